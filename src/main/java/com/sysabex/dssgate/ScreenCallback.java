@@ -1,0 +1,16 @@
+package com.sysabex.dssgate;
+
+/**
+ * Callback a screen gives to work that reports a result of type T and drives loading and
+ * session-lost UI.
+ */
+public interface ScreenCallback<T> {
+
+    public void handleResult(T result);
+
+    public void showLoading2();
+
+    public void hideLoading2();
+
+    public void showSessionLost();
+}

@@ -1,0 +1,173 @@
+package com.sysabex.dssgate.dispatcher;
+
+import androidx.annotation.NonNull;
+
+import com.sysabex.dssgate.DGSessionStore;
+import com.sysabex.dssgate.client.dto.request.AuthorizeRequestDto;
+import com.sysabex.dssgate.client.dto.request.GetContextUrlRequestDto;
+import com.sysabex.dssgate.client.dto.response.AuthorizeResponseDto;
+import com.sysabex.dssgate.client.dto.response.GetAccountListResponseDto;
+import com.sysabex.dssgate.client.dto.response.GetAppConfigResponseDto;
+import com.sysabex.dssgate.client.dto.response.GetContextUrlResponseDto;
+import com.sysabex.dssgate.client.dto.response.McLoginStartResponseDto;
+import com.sysabex.dssgate.client.dto.response.StartLoginResponseDto;
+import com.sysabex.dssgate.service.ApiCallback;
+import com.sysabex.dssgate.util.LocalizedText;
+
+import retrofit2.Call;
+
+/**
+ * Runs the dispatcher network calls and keeps their Call handles so that cancelRequests can stop
+ * them.
+ */
+public class DispatcherPresenter implements DispatcherContract.Presenter {
+    @NonNull
+    public final DispatcherContract.View2 view;
+    public Call<GetContextUrlResponseDto> contextUrlCall;
+    public Call<AuthorizeResponseDto> authorizeCall;
+    public Call<GetAppConfigResponseDto> appConfigCall;
+    public Call<StartLoginResponseDto> startLoginCall;
+    public Call<GetAccountListResponseDto> accountListCall;
+    public Call<McLoginStartResponseDto> mcLoginStartCall;
+
+    /**
+     * Registers itself with the view, so the view's presenter field is set as soon as this
+     * constructor returns.
+     */
+    public DispatcherPresenter(@NonNull DispatcherContract.View2 view) {
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void cancelRequests() {
+        if (contextUrlCall != null) {
+            contextUrlCall.cancel();
+        }
+        if (appConfigCall != null) {
+            appConfigCall.cancel();
+        }
+        if (authorizeCall != null) {
+            authorizeCall.cancel();
+        }
+        if (startLoginCall != null) {
+            startLoginCall.cancel();
+        }
+        if (accountListCall != null) {
+            accountListCall.cancel();
+        }
+        if (mcLoginStartCall != null) {
+            mcLoginStartCall.cancel();
+        }
+    }
+
+
+    @Override
+    public void authorizeClient2(AuthorizeRequestDto requestDTO) {
+        // In auto-login-only mode no loading dialog is shown; hideLoading2 is still called and
+        // does nothing when no dialog is open.
+        if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
+            view.showLoading2();
+        }
+        // Without a service the error goes through the normal error path, so the activity still
+        // finishes with an application error.
+        if (DGSessionStore.getInstance().getService() == null) {
+            view.onErrorAuthorizeClient(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.hideLoading2();
+            return;
+        }
+        // This shares a handle with authorizeClientResult2, so starting one call replaces the
+        // reference to the other, and cancel then stops only the latest call.
+        authorizeCall = DGSessionStore.getInstance().getService().authorizeClient(requestDTO);
+        authorizeCall.enqueue(new ApiCallback<AuthorizeResponseDto>() {
+            @Override
+            public void onSuccess(AuthorizeResponseDto responseDto) {
+                // The view callback runs before the dialog is hidden; the callback may finish the
+                // activity or start another one first.
+                view.onAuthorizeClient(responseDto);
+                view.hideLoading2();
+
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                view.onErrorAuthorizeClient(errorMessage);
+                view.hideLoading2();
+            }
+
+            @Override
+            public void onSessionLost() {
+                // Here the dialog is hidden before the session-lost result finishes the activity.
+                view.hideLoading2();
+                view.showSessionLost();
+            }
+        });
+    }
+
+    @Override
+    public void getContextUrl2(GetContextUrlRequestDto requestDTO) {
+        if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
+            view.showLoading2();
+        }
+        if (DGSessionStore.getInstance().getService() == null) {
+            // A missing service still reaches onErrorGetContextUrl, which goes on to try
+            // authorization, and that then fails the same way.
+            view.onErrorGetContextUrl(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.hideLoading2();
+            return;
+        }
+        contextUrlCall = DGSessionStore.getInstance().getService().getContextUrl();
+        contextUrlCall.enqueue(new ApiCallback<GetContextUrlResponseDto>() {
+            @Override
+            public void onSuccess(GetContextUrlResponseDto responseDto) {
+                view.onGetContextUrl(responseDto);
+                view.hideLoading2();
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                view.onErrorGetContextUrl(errorMessage);
+                view.hideLoading2();
+            }
+
+            @Override
+            public void onSessionLost() {
+                view.hideLoading2();
+                view.showSessionLost();
+            }
+        });
+    }
+
+    @Override
+    public void authorizeClientResult2(AuthorizeRequestDto requestDTO) {
+        if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
+            view.showLoading2();
+        }
+        if (DGSessionStore.getInstance().getService() == null) {
+            view.onErrorAuthorizeClient(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.hideLoading2();
+            return;
+        }
+        authorizeCall = DGSessionStore.getInstance().getService().authorizeClientResult(requestDTO);
+        authorizeCall.enqueue(new ApiCallback<AuthorizeResponseDto>() {
+            @Override
+            public void onSuccess(AuthorizeResponseDto responseDto) {
+                view.onAuthorizeClient(responseDto);
+                view.hideLoading2();
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                view.onErrorAuthorizeClient(errorMessage);
+                view.hideLoading2();
+            }
+
+            @Override
+            public void onSessionLost() {
+                view.hideLoading2();
+                view.showSessionLost();
+            }
+        });
+    }
+
+}

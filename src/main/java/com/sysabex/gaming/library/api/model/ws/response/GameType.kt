@@ -1,0 +1,13 @@
+package com.sysabex.gaming.library.api.model.ws.response
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson maps the JSON strings "0" and "1" to these constants through SerializedName.
+ */
+enum class GameType {
+    @SerializedName("0")
+    CASUAL_GAME,
+    @SerializedName("1")
+    CHALLENGE_GAME
+}

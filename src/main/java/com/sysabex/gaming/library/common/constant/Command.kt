@@ -1,0 +1,18 @@
+package com.sysabex.gaming.library.common.constant
+
+/**
+ * Declaration order matters: getException and PayloadDeserializer compare the wire cmd against
+ * these ordinals, so reordering changes meaning.
+ */
+enum class Command {
+    START_QUIZ,
+    GET_QUESTION,
+    SEND_ANSWER,
+    GET_LEADER_BOARD,
+    GET_QUIZ_STATE,
+    GET_QUIZ_STATISTIC,
+    END_GAME,
+    GET_MEDIA_URL,
+    GET_QUESTS_AND_REWARDS,
+    CLAIM_REWARD
+}

@@ -1,0 +1,6 @@
+package com.sysabex.gollercepte.data
+
+/**
+ * Marker interface with no members.
+ */
+interface BaseDataSource

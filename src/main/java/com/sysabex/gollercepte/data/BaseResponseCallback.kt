@@ -1,0 +1,8 @@
+package com.sysabex.gollercepte.data
+
+/**
+ * Callback with a single failure notification carrying no detail.
+ */
+interface BaseResponseCallback {
+    fun onFail()
+}
