@@ -12,19 +12,19 @@ top=$PWD
 t=${BUILD_DIR:-$top/target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 APP_PACKAGE=com.weltato.sysabexGollerCepte
-OWN_R_PACKAGES="com.sysabex.gollercepte1967 com.sysabex.resourcemodule com.sysabex.dssgate com.sysabex.gaming.library"
+OWN_R_PACKAGES="com.sysabex.gollercepte1967 com.sysabex.resourcemodule com.sysabex.dssgate com.sysabex.gaming.library admost.sdk"
 
 # 1. AARs: classes into target/aar-classes, resources into target/aar/<name>/res
 if [ ! -f "$t/aar/.done" ]; then
-  rm -rf "$t/aar" "$t/aar-classes"; mkdir -p "$t/aar" "$t/aar-classes"
+  rm -rf "$t/aar" "$t/aar-classes" "$t/test-aar-classes"; mkdir -p "$t/aar" "$t/aar-classes" "$t/test-aar-classes"
   for f in "$t"/aars/*.aar; do
     n=$(basename "$f" .aar)
     unzip -q -o "$f" -d "$t/aar/$n"
     if [ -f "$t/aar/$n/classes.jar" ]; then
-      unzip -q -o "$t/aar/$n/classes.jar" -d "$t/aar-classes" -x 'META-INF/*' 2>/dev/null
+      unzip -q -o "$t/aar/$n/classes.jar" -d "$t/aar-classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/MANIFEST.MF' 2>/dev/null
     fi
     for libjar in "$t/aar/$n"/libs/*.jar; do
-      [ -f "$libjar" ] && unzip -q -o "$libjar" -d "$t/aar-classes" -x 'META-INF/*' 2>/dev/null
+      [ -f "$libjar" ] && unzip -q -o "$libjar" -d "$t/aar-classes" -x 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/MANIFEST.MF' 2>/dev/null
     done
     # aapt 1 does not take <id name="x"/> in values files
     if [ -d "$t/aar/$n/res" ]; then
@@ -34,6 +34,10 @@ if [ ! -f "$t/aar/.done" ]; then
       # nor an @id/ reference to an id that a later layout defines
       find "$t/aar/$n/res" -path '*layout*' -name '*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     fi
+  done
+  # Robolectric's own test AARs: their classes only, for the tests
+  for f in "$t"/test-aars/*.aar; do
+    unzip -q -o -p "$f" classes.jar > "$t/aar/test.jar" && unzip -q -o "$t/aar/test.jar" -d "$t/test-aar-classes" -x 'META-INF/*'
   done
   # android-all for the compilers, without the Kotlin 1.9 module files that Kotlin 1.7 refuses
   aa=$(find ~/.m2/repository/org/robolectric/android-all -name "android-all-15-robolectric-14663667-2.jar" | head -1)
@@ -54,9 +58,11 @@ done
 extra=$(printf '%s\n' $OWN_R_PACKAGES "${lib_pkgs[@]}" | sort -u | paste -sd: -)
 rm -rf "$t/gen"; mkdir -p "$t/gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M src/main/AndroidManifest.xml -S src/main/res "${lib_res[@]}" \
+  -M src/main/AndroidManifest.xml -S src/main/res "${lib_res[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$t/gen" -F "$t/resources.ap_" --extra-packages "$extra"
+# the libraries' classes go with the app's, for the tests and the start command
 mkdir -p "$t/classes/com/android/tools"
+cp -r "$t/aar-classes/." "$t/test-aar-classes/." "$t/classes/"
 cat > "$t/classes/com/android/tools/test_config.properties" <<EOF
 android_resource_apk=$t/resources.ap_
 android_merged_manifest=$top/src/main/AndroidManifest.xml
@@ -66,7 +72,7 @@ EOF
 
 # 3. Kotlin, then Java
 left_out=$(mktemp)
-sed -e 's/#.*//' -e 's/[[:space:]]*$//' build/left-out.txt | grep -v '^$' | sort -u > "$left_out" || true
+sed -e 's/#.*//' -e 's/[[:space:]]*$//' "${LEFT_OUT:-build/left-out.txt}" | grep -v '^$' | sort -u > "$left_out" || true
 all_sources() {
   for d in src/main/java stubs/src/main/java; do
     if [ -d "$d" ]; then find "$d" -name "*.kt" -o -name "*.java"; fi

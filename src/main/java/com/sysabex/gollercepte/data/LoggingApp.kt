@@ -23,6 +23,6 @@ interface LoggingApp {
         ))
         // Firebase is set up after the loggers, so its startup can already be logged.
         FirebaseApp.initializeApp(this as Context)
-        isGooglePlayServicesAvailable(this)
+        isGooglePlayServicesAvailable()
     }
 }

@@ -129,7 +129,7 @@ class NowPlayingFragmentViewModel(
             FirebaseEventHelper.EventType.NEWS_LISTEN_COMPLETED.apply { label = newsTitle }
         }
 
-        sendEventWithExtraBundle(getApplication<Application>(), eventType, bundle)
+        getApplication<Application>().sendEventWithExtraBundle(eventType, bundle)
     }
 
     /**

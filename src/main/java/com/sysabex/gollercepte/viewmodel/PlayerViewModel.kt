@@ -99,7 +99,7 @@ class PlayerViewModel : ViewModel() {
         val type = FirebaseEventHelper.EventType.PLAYER_INFO.apply {
             // label is null for any view id other than the three info views; the else branch shows
             // its dialog first and then this throws.
-            this.setLabel(label!!)
+            this.label = label!!
         }
         // The analytics event is sent only when the view's context is a BaseActivity; the dialog
         // is shown either way.

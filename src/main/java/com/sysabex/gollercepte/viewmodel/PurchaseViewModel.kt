@@ -87,7 +87,7 @@ class PurchaseViewModel(private val purchaseDataSource: PurchaseDataSource) : Vi
         // Pending and other non-purchased states are logged and shown as an error; they are not
         // sent to the backend.
         if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
-            senEvent(this, purchase)
+            senEvent(purchase)
             sendPurchaseData(purchase, isRenew = isRenew)
         } else {
             ExceptionManager.logException(Exception(" Purchase error " + purchase.getPurchaseState()))

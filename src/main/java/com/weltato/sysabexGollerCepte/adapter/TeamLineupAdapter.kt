@@ -55,25 +55,22 @@ class TeamLineupAdapter(var players: Array<SquadPlayer>) :
         if (position != players.size - 1) {
             if (position % 2 == 0) {
                 holder.rowLayout.background =
-                    getNewApiDrawable(context, R.drawable.bg_rectangle)
+                    context.getNewApiDrawable(R.drawable.bg_rectangle)
             } else {
                 holder.rowLayout.background =
-                    getNewApiDrawable(
-                        context,
+                    context.getNewApiDrawable(
                         R.drawable.nd_standing_item_bg_dark
                     )
             }
         } else {
             if (position % 2 == 0) {
                 holder.rowLayout.background =
-                    getNewApiDrawable(
-                        context,
+                    context.getNewApiDrawable(
                         R.drawable.last_item_bg_light
                     )
             } else {
                 holder.rowLayout.background =
-                    getNewApiDrawable(
-                        context,
+                    context.getNewApiDrawable(
                         R.drawable.last_item_bg_dark
                     )
             }

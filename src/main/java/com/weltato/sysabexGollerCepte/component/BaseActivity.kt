@@ -53,7 +53,7 @@ abstract class BaseActivity : AppCompatActivity() {
      */
     fun logEvent(name: String?) {
         // A null name throws NullPointerException here.
-        sendScreenViewEvent(this, name!!, null)
+        sendScreenViewEvent(name!!, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

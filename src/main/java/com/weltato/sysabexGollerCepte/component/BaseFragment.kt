@@ -158,7 +158,7 @@ abstract class BaseFragment : Fragment(), BaseView {
         // Silently does nothing if either name or activity is null.
         if (name != null)
             if (activity != null)
-                sendScreenViewEvent(activity, name)
+                activity.sendScreenViewEvent(name)
     }
 
     fun logEvent(name: String?) {

@@ -8,10 +8,11 @@ import com.sysabex.gaming.library.api.model.ws.response.QuizState
 import com.sysabex.gollercepte.viewmodel.GameViewModel
 import com.sysabex.gollercepte1967.R
 import com.sysabex.utils.GameUserCase
+import com.sysabex.utils.backImageResource
 import com.sysabex.utils.getBackImageResource
 import com.sysabex.utils.getContinueText
 import com.sysabex.utils.getLeftImageResource
-import com.sysabex.utils.getQuizState
+import com.sysabex.utils.quizState
 import com.sysabex.utils.isChallengeGame
 
 data class GameDialogData(
@@ -66,7 +67,7 @@ data class GameDialogData(
         }
 
         private fun getContinueText(latestQuizState: QuizState,m: GameViewModel): String {
-            return if (m.selectedGame.isChallengeGame)
+            return if (m.selectedGame.isChallengeGame())
                 // In challenge games mActivity must be non-null here, or this throws.
                 latestQuizState.getContinueText(m.mActivity!!)
             else m.continueText
@@ -74,11 +75,11 @@ data class GameDialogData(
 
         private fun getImageLeftResource(q: QuizState, isCasualGame: Boolean): Int {
             // Casual games skip the quiz state entirely and pick images by ad availability.
-            return if (isCasualGame) getCasualLeftImageResource() else getLeftImageByState(getQuizState(q))
+            return if (isCasualGame) getCasualLeftImageResource() else getLeftImageByState(q.quizState)
         }
 
         private fun getImageResource(q: QuizState, isCasualGame: Boolean): Int {
-            return if (isCasualGame) getCasualGameImageResource() else getQuizState(q).getBackImageResource()
+            return if (isCasualGame) getCasualGameImageResource() else q.quizState.backImageResource
         }
 
         private fun getLeftImageByState(quizState: GameUserCase): Int {
@@ -99,7 +100,7 @@ data class GameDialogData(
                 return q.totalScore.toString() + " puanlı yarım kalan oyununuza devam etmek ister misiniz?"
             }
 
-            val quizState = getQuizState(q)
+            val quizState = q.quizState
             return when (quizState){
 
                 GameUserCase.CAN_CONT_WITH_EXTRA ->{
@@ -141,7 +142,7 @@ data class GameDialogData(
          * The title is always continueText; only the message varies with the user case.
          */
         private fun getMessage(q: Question): String {
-            val quizState = getQuizState(q)
+            val quizState = q.quizState
             return when (quizState){
                 GameUserCase.CAN_CONT_WITH_EXTRA ->{
                     "Devam et"

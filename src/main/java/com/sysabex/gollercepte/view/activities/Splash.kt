@@ -179,7 +179,7 @@ class Splash : BaseActivity() {
             override fun onLoginFailLed(message: String) {
                 val bundle = Bundle()
                 bundle.putString("error", message)
-                sendEventToFirebase(this@Splash, bundle, "GenerateApiToken")
+                this@Splash.sendEventToFirebase(bundle, "GenerateApiToken")
             }
         })
     }
@@ -241,7 +241,7 @@ class Splash : BaseActivity() {
                 val status = if (it) "Success" else "Failure"
                 FirebaseEventHelper.EventType.LOGIN.apply {
                     label = status
-                    sendEvent(this@Splash, this)
+                    this@Splash.sendEvent(this)
                 }
             }
         }
@@ -449,7 +449,7 @@ class Splash : BaseActivity() {
         }catch (e: DGException){
             val bundle = Bundle()
             bundle.putString("error", e.message)
-            sendEventToFirebase(this, bundle, "DGLoginCoordinator")
+            sendEventToFirebase(bundle, "DGLoginCoordinator")
             e.printStackTrace()
         }
 

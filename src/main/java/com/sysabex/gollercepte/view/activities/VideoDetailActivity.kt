@@ -466,8 +466,8 @@ class VideoDetailActivity : BaseActivity(), AdEvent.AdEventListener, VideoDataSo
             firebaseType = FirebaseEventHelper.EventType.VIDEO_START
             startUpdateTimer()
         }
-        firebaseType.setLabel(videoTitle)
-        sendEventWithExtraBundle(this, firebaseType, params, "GAEvent")
+        firebaseType.label = videoTitle
+        sendEventWithExtraBundle(firebaseType, params, "GAEvent")
     }
 
     private fun startUpdateTimer() {

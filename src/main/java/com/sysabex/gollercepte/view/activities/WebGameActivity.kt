@@ -33,8 +33,7 @@ class WebGameActivity : BaseActivity() {
         with(Bundle()) {
             putString("eventValue", "0")
             putString("contentName", contentName)
-            sendEventWithExtraBundle(
-                this@WebGameActivity,
+            this@WebGameActivity.sendEventWithExtraBundle(
                 FirebaseEventHelper.EventType.GAME.also { it.label = "Yeni Oyun" }, this,
                 "GAEvent"
             )

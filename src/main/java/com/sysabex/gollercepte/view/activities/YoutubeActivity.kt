@@ -93,7 +93,7 @@ class YoutubeActivity : YouTubeBaseActivity() {
         extra.putString("contentName", videoTitle)
         extra.putString("sourceType", from)
 
-        sendEventWithExtraBundle(this, event, extra, "GAEvent")
+        sendEventWithExtraBundle(event, extra, "GAEvent")
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

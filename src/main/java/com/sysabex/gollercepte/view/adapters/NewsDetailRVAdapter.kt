@@ -421,7 +421,7 @@ class NewsDetailRVAdapter(
             if (!imageList.contains(source)) {
                 imageList.add(source ?: "")
             }
-            return getNewApiDrawable(context, com.sysabex.resourcemodule.R.drawable.add_alert)!!
+            return context.getNewApiDrawable(com.sysabex.resourcemodule.R.drawable.add_alert)!!
         }
     }
 

@@ -58,7 +58,7 @@ open class GameBaseDialogFragment : BaseDialogFragment(), GameView {
             // on screen.
             onScreenObservable?.observe(viewLifecycleOwner, { isOnScreen ->
                 if (!isOnScreen)
-                    navigateDestination(this, R.id.game_select)
+                    navigateDestination(R.id.game_select)
             })
 
             // Back presses are swallowed on this screen

@@ -145,7 +145,7 @@ open class GameBaseFragment : BaseFragment(), GameView {
     fun goSelectScreen() {
         // Avoids navigating to the select screen from itself.
         if (this !is GameSelectFragment) {
-            navigateDestination(this, R.id.game_select)
+            navigateDestination(R.id.game_select)
         }
     }
 }

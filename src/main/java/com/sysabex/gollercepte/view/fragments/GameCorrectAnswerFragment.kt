@@ -58,7 +58,7 @@ class GameCorrectAnswerFragment : GameBaseDialogFragment() {
                 // during the 2500 ms delay.
                 if (isVisible) {
                     if (it == true) {
-                        navigateDestination(this, R.id.game_record)
+                        navigateDestination(R.id.game_record)
                     } else {
                         mGameViewModel?.getNewQuestionMedia()
                     }

@@ -133,16 +133,16 @@ class GameSelectFragment : GameBaseFragment(), View.OnClickListener,
         if (checkLastClickTime()) return
         when (v.id) {
             R.id.settings_card -> {
-                navigateDestination(this, R.id.gameSettingsFragment)
+                navigateDestination(R.id.gameSettingsFragment)
             }
             R.id.play_button -> {
                 startGame()
             }
             R.id.profile_button -> {
-                navigateDestination(this, R.id.gameProfileFragment)
+                navigateDestination(R.id.gameProfileFragment)
             }
             R.id.leader_button -> {
-                navigateDestination(this, R.id.leaderBoardFragment)
+                navigateDestination(R.id.leaderBoardFragment)
             }
         }
     }
@@ -255,7 +255,7 @@ class GameSelectFragment : GameBaseFragment(), View.OnClickListener,
                         // The current application is stored before navigating so the award screen
                         // can read it.
                         mGameViewModel?.setCurrentApplication(mApp)
-                        navigateDestination(this@Holder.itemView, R.id.game_award)
+                        this@Holder.itemView.navigateDestination(R.id.game_award)
                     }
                 )
                 // Applies the binding now so recycled rows never show the previous item's data for

@@ -91,8 +91,8 @@ class PlayerFragment : BaseFragment() {
                 // new player value.
                 mSource?.let { source ->
                     activity?.let { activity ->
-                        sendScreenViewEvent(
-                            activity, source, Bundle().apply {
+                        activity.sendScreenViewEvent(
+                            source, Bundle().apply {
                                 // Sent as name and id joined by a pipe, e.g. "Name|42".
                                 putString("playerName", it.playerName+"|"+it.playerId)
                             })

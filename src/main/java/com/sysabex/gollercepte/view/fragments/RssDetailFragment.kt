@@ -60,8 +60,8 @@ class RssDetailFragment : Fragment() {
             startUpdateTimer()
         }
 
-        sendEventWithExtraBundle(
-                requireContext(), if (isReadEnd) EventType.YAANI_READ_COMPLETED else EventType.YAANI_READ_START, bundle)
+        requireContext().sendEventWithExtraBundle(
+                if (isReadEnd) EventType.YAANI_READ_COMPLETED else EventType.YAANI_READ_START, bundle)
     }
 
     private fun startUpdateTimer() {
@@ -114,7 +114,7 @@ class RssDetailFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        activity?.let { sendScreenViewEvent(it, "Güncel/Tüm Haberler/RSS") }
+        activity?.let { it.sendScreenViewEvent("Güncel/Tüm Haberler/RSS") }
 
         // Called here so that reading time counts from when the view is shown.
         sendNewsReadEvent(false)

@@ -728,7 +728,7 @@ class StoryFragment : BaseFragment(), AdEvent.AdEventListener {
             startUpdateTimer()
         }
         eventType.label = videoTitle
-        context?.let { sendEventWithExtraBundle(it, eventType, eventBundle, "GAEvent") }
+        context?.let { it.sendEventWithExtraBundle(eventType, eventBundle, "GAEvent") }
     }
 
     /**
