@@ -60,7 +60,8 @@ rm -rf "$t/gen"; mkdir -p "$t/gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${lib_res[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$t/gen" -F "$t/resources.ap_" --extra-packages "$extra"
-# the libraries' classes go with the app's, for the tests and the start command
+# the libraries' classes go with the app's, for the tests and the start command; a new build starts clean
+rm -rf "$t/classes"
 mkdir -p "$t/classes/com/android/tools"
 cp -r "$t/aar-classes/." "$t/test-aar-classes/." "$t/classes/"
 cat > "$t/classes/com/android/tools/test_config.properties" <<EOF
@@ -92,5 +93,5 @@ java -Xmx3g -cp "$kcp" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler \
   -P "plugin:org.jetbrains.kotlin.android:experimental=true" \
   -classpath "$cp_compile" -d "$t/classes" $(cat "$t/sources.txt")
 grep '\.java$' "$t/sources.txt" > "$t/java-sources.txt"
-javac -nowarn -encoding UTF-8 -proc:none -source 8 -target 8 -Xlint:-options \
+javac -nowarn -encoding UTF-8 -proc:none -source 8 -target 8 -Xlint:-options -Xmaxerrs 100000 \
   -cp "$t/classes:$cp_compile" -d "$t/classes" @"$t/java-sources.txt"

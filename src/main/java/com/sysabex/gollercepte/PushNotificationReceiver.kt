@@ -33,8 +33,8 @@ class PushNotificationReceiver : ObsalioPushBroadcastReceiver() {
                 }
                 // Stored in the shared AppDataManager as well as the intent, with pushDataHandled
                 // reset so the app processes the push again.
-                AppDataManager.getInstance().newsUrl = url
-                AppDataManager.getInstance().pushDataHandled = false
+                AppDataManager.instance.newsUrl = url
+                AppDataManager.instance.pushDataHandled = false
                 val openApp = Intent(mContext.applicationContext, Splash::class.java)
                 // NEW_TASK is needed to start an activity from a receiver context; CLEAR_TOP with
                 // SINGLE_TOP reuses an existing Splash instance.

@@ -53,7 +53,7 @@ class Welcome : BaseActivity() {
 
         val adapter = WelcomeAdapter(this@Welcome, imagesList)
         // Null responses are ignored, so the adapter keeps whatever pages it already has.
-        mOnBoardModel.getOnBoardLiveData().observe(this, Observer { response ->
+        mOnBoardModel.onBoardLiveData.observe(this, Observer { response ->
             response ?: return@Observer
             adapter.refresh(response.data.onboardings)
         })

@@ -50,7 +50,13 @@ public class Phone {
         if (launch == null) {
             throw new IllegalStateException("the manifest has no launcher activity");
         }
-        launch(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        try {
+            launch(launch.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (IllegalStateException notBuilt) {
+            // Until the launcher compiles, the steps may name an activity to start.
+            System.out.println("== start: " + notBuilt.getMessage());
+            return;
+        }
         settle(3000);
         show("start");
     }

@@ -123,7 +123,7 @@ class Quiz {
         GlobalScope.async(Dispatchers.IO) {
             // Without a stored device id there is nothing to locate, so the attempt ends quietly:
             // no error is reported to the listener and no retry is scheduled.
-            val deviceId = preferencesManager.getDeviceId() ?: return@async null
+            val deviceId = preferencesManager.deviceId ?: return@async null
             val result = quizRestRepository.locate(deviceId)
             // Set on failure as well as success, so a later OPEN command retries even when the
             // first connect never succeeded.
@@ -170,7 +170,7 @@ class Quiz {
     }
 
     val hashedMsisdn: String?
-        get() = preferencesManager.getMsisdnGap()
+        get() = preferencesManager.msisdnGap
 
     fun setObserverListener(listener: QuizStateListener) {
         this.listener = listener
@@ -178,7 +178,7 @@ class Quiz {
     }
 
     val isLoggedIn: Boolean
-        get() = preferencesManager.isLoggedIn()
+        get() = preferencesManager.isLoggedIn
 
     val isConnected: Boolean
         get() = quizSocketManager.isConnected()
@@ -191,10 +191,10 @@ class Quiz {
             val headers = HashMap<String, String>()
             // Each header is added only when its stored value exists; a missing value sends the
             // request without that header.
-            preferencesManager.getDeviceId()?.let {
+            preferencesManager.deviceId?.let {
                 headers["deviceId"] = it
             }
-            preferencesManager.getAuthenticationC()?.let {
+            preferencesManager.authenticationC?.let {
                 headers["Authentication-C"] = it
             }
             when (val result = quizRestRepository.getPlatformApplications(platformId.toString(), headers)) {

@@ -32,7 +32,7 @@ interface GameRewardedContainerView : GameView {
             GameRewardedContainerView.showWhenLoaded = false
             this.activity?.let { activity ->
                 if (activity is GameActivity) {
-                    activity.rewardedAd = loadRewarded(activity) { call ->
+                    activity.rewardedAd = activity.loadRewarded { call ->
                         // call codes reported by the rewarded ad loader
                         when (call) {
                             0 -> {

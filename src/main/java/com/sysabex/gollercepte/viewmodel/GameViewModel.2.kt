@@ -36,7 +36,7 @@ import com.sysabex.gollercepte.view.fragments.GamePackageFragment
 import com.sysabex.gollercepte.view.fragments.GameView
 import com.sysabex.gollercepte1967.R
 import com.sysabex.utils.checkLastClickTime
-import com.sysabex.utils.getContinueText
+import com.sysabex.utils.continueText
 import com.sysabex.utils.isChallengeGame
 import com.sysabex.utils.isUserHaveHaveLive
 import com.sysabex.utils.navigateDestination
@@ -180,7 +180,7 @@ class GameViewModel(val app: Application) : AndroidViewModel(app), QuizStateList
         } else {
             val questionMedia = questionChainCallback.questionMedia
             questionMedia?.let {
-                if (questionMedia.getMedia() != null) {
+                if (questionMedia.media != null) {
                     liveProgress.postValue(true)
                     // A missing order becomes -9 so that it cannot equal a real order reported
                     // back by the media view.
@@ -329,7 +329,7 @@ class GameViewModel(val app: Application) : AndroidViewModel(app), QuizStateList
 
     fun checkRewarded() {
         doActionWithControl { activity ->
-            if (isChallengeGame(selectedGame)) {
+            if (selectedGame.isChallengeGame()) {
                 // In a challenge game the player continues for free if lives remain. Otherwise the
                 // next media is fetched only after a successful purchase.
                 if (lastQuestion?.isUserHaveHaveLive() == true) {
@@ -381,8 +381,8 @@ class GameViewModel(val app: Application) : AndroidViewModel(app), QuizStateList
     }
 
     fun getContinueText(): String {
-        return if (isChallengeGame(selectedGame)) {
-            lastQuestion?.getContinueText() ?: ""
+        return if (selectedGame.isChallengeGame()) {
+            lastQuestion?.continueText ?: ""
         } else {
             // The "watch" label is shown only when the rewarded placement is both enabled and
             // loaded.
@@ -443,7 +443,7 @@ class GameViewModel(val app: Application) : AndroidViewModel(app), QuizStateList
     }
 
     fun isCasualGame(): Boolean {
-        return !(isChallengeGame(selectedGame))
+        return !(selectedGame.isChallengeGame())
     }
 
     fun navigateToDirect(target: Int) {

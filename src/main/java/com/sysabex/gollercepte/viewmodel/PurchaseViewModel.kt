@@ -159,7 +159,7 @@ class PurchaseViewModel(private val purchaseDataSource: PurchaseDataSource) : Vi
                 // without waiting for its result.
                 isPurchaseCompleted.postValue(
                     PurchaseResult(
-                        data.getMessageText(),
+                        data.messageText,
                         PurchaseResultCase.SUCCESSFUL
                     )
                 )

@@ -213,7 +213,7 @@ class MatchStaffRVAdapter(
             else
                 itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.tv_dark_item))
             // A null player id is passed as an empty string.
-            startPlayerActivity(itemView, staffData.player.id?: "", "Maç Detay/Kadro/Futbolcu Detay")
+            itemView.startPlayerActivity(staffData.player.id?: "", "Maç Detay/Kadro/Futbolcu Detay")
 
         }
     }
@@ -317,7 +317,7 @@ class MatchStaffRVAdapter(
                         titleHeader.text = nameToDisplay + "\n"
                 }
 
-                startPlayerActivity(v, t.id, "Maç Detay/Kadro/Saha/Futbolcu Detay")
+                v.startPlayerActivity(t.id, "Maç Detay/Kadro/Saha/Futbolcu Detay")
                 titleHeader.load(null, t.uniformUrl, null, null)
 
                 val itemLayout = container.getChildAt(t.positionScore) as LinearLayout

@@ -47,7 +47,7 @@ class PanoramaAdapter(private val items: List<LeadershipPlayerResponse>) :
                     (if (Validate.isNullOrEmpty(item.goalCount)) item.assistCount else item.goalCount).toString()
             }
             // Runs on every bind so the click target follows the item now in this recycled row.
-            startPlayerActivity(itemView, item.id, "Panorama/Futbolcu Detay")
+            itemView.startPlayerActivity(item.id, "Panorama/Futbolcu Detay")
         }
     }
 }

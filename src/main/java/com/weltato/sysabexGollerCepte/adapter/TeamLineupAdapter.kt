@@ -44,8 +44,7 @@ class TeamLineupAdapter(var players: Array<SquadPlayer>) :
         holder.yellowCard.text = "${player.yellowCard}"
         holder.redCard.text = "${player.redCard}"
         // Click handler is rebound each time so a recycled row opens the player now shown.
-        startPlayerActivity(
-            holder.rowLayout,
+        holder.rowLayout.startPlayerActivity(
             player.playerId,
             "Maç Detay/Analiz/Kadro/Futbolcu Detay"
         )

@@ -238,7 +238,7 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
                         // are correct. When none are cached they are fetched first and the
                         // registeredMatches observer in onViewCreated runs initViews and
                         // registerSse once they arrive.
-                        if (getRegisteredMatchTags() == null || getRegisteredMatchTags()!!.isEmpty()) {
+                        if (registeredMatchTags == null || registeredMatchTags!!.isEmpty()) {
                             fetchRegisteredPushTagsOnRemoteSource()
                         } else {
                             initViews()
@@ -546,7 +546,7 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
         initPicker()
         mPushViewModel = ViewModelProvider(this, ViewModelFactory.getInstance())[PushViewModel::class.java]
         mPushViewModel!!.registeredMatches.observe(viewLifecycleOwner) {
-            setRegisteredMatchTags(it)
+            registeredMatchTags = it
             if (currentTournaments != null) {
                 initViews()
                 registerSse()
@@ -579,7 +579,7 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
         val toolBar = (requireActivity() as MainActivity).findViewById<View>(com.sysabex.gollercepte1967.R.id.toolbarMain) as Toolbar
 
         // The navigation ad branding is applied only when teamId is 0 and the ad slot is enabled.
-        if (GollerCepteBaseApp.getInstance().globals.teamId == 0 && advertisementManager.isEnabled(
+        if (GollerCepteBaseApp.getInstance().globals.teamId == 0L && advertisementManager.isEnabled(
                 "ad.navigationLiveScore"
             )
         ) {
@@ -648,7 +648,7 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
         // Streaming and the minute ticker run only for today's fixtures that contain at least one
         // live match; any other day closes the stream and stops the timer so no stale connection
         // keeps updating the list.
-        if (dailyLiveMatches == null || dailyLiveMatches!!.isToday.not() || !dailyLiveMatches!!.hasLiveMatch) {
+        if (dailyLiveMatches == null || dailyLiveMatches!!.isToday().not() || !dailyLiveMatches!!.hasLiveMatch) {
             unregisterSse()
             stopTimer()
             return

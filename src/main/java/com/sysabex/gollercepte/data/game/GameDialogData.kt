@@ -60,9 +60,9 @@ data class GameDialogData(
             myActivity = m.mActivity
             return GameDialogData(
                     getContinueText(state,m),
-                    getImageResource(state,m.isCasualGame),
-                    getMessage(state, m.isCasualGame),
-                    getImageLeftResource(state, m.isCasualGame)
+                    getImageResource(state,m.isCasualGame()),
+                    getMessage(state, m.isCasualGame()),
+                    getImageLeftResource(state, m.isCasualGame())
             )
         }
 
@@ -70,7 +70,7 @@ data class GameDialogData(
             return if (m.selectedGame.isChallengeGame())
                 // In challenge games mActivity must be non-null here, or this throws.
                 latestQuizState.getContinueText(m.mActivity!!)
-            else m.continueText
+            else m.getContinueText()
         }
 
         private fun getImageLeftResource(q: QuizState, isCasualGame: Boolean): Int {
@@ -122,10 +122,10 @@ data class GameDialogData(
          */
         fun createFromQuestion(question: Question, m: GameViewModel): GameDialogData {
             return GameDialogData(
-                    m.continueText,
-                    getImageResource(question, m.isCasualGame),
+                    m.getContinueText(),
+                    getImageResource(question, m.isCasualGame()),
                     getMessage(question),
-                    getImageLeftResource(question, m.isCasualGame)
+                    getImageLeftResource(question, m.isCasualGame())
             )
         }
 

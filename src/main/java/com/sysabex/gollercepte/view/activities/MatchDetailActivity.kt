@@ -286,7 +286,7 @@ class MatchDetailActivity : TtsActivity(), FragmentCommunicator {
         // and has no click handler.
         val detail = matchDetail ?: return
 
-        findViewById<AppCompatImageView>(R.id.notification_bell)?.visibility = if(detail.isNotifiable()
+        findViewById<AppCompatImageView>(R.id.notification_bell)?.visibility = if(detail.isNotifiable
         )
         View.VISIBLE else View.GONE
         findViewById<AppCompatImageView>(R.id.notification_bell)?.setOnClickListener {

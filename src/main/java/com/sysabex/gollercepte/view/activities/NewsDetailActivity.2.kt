@@ -352,7 +352,7 @@ class NewsDetailActivity : TtsActivity(), FragmentCommunicator {
         this@NewsDetailActivity.changeTitle(resources.getString(com.sysabex.resourcemodule.R.string.news_detail))
         this@NewsDetailActivity.setBackButton()
 
-        mModel = ViewModelProvider(this@NewsDetailActivity, ViewModelFactory.instance).get(NewsDetailViewModel::class.java)
+        mModel = ViewModelProvider(this@NewsDetailActivity, ViewModelFactory.getInstance()).get(NewsDetailViewModel::class.java)
         mModel?.newsDetailLiveData?.observe(this, Observer<NewsDetailResponse> { data ->
             Activity@ this.findViewById<ProgressBar>(R.id.progress)?.apply { visibility = View.GONE }
             // The progress bar is hidden for every update, while only non-null data is appended to

@@ -34,7 +34,7 @@ class NewsSettingsActivity : BaseActivity() {
         setSupportActionBar(toolbar)
         // Sets a shared flag on RecentNewsFragment before the screen is shown, so its code can
         // tell it is being used from the news settings screen.
-        RecentNewsFragment.setSourceSelectionFlag(true)
+        RecentNewsFragment.sourceSelectionFlag = true
 
         findViewById<TextView>(R.id.team_name_tv).text = "HABER AYARLARI"
         findViewById<ImageView>(R.id.back_icon).setOnClickListener { onBackPressed() }

@@ -218,14 +218,14 @@ class Splash : BaseActivity() {
                 handlePushData()
 
                 return
-            } else if (AppDataManager.getInstance().pushDataHandled.not() && intent.data != null && intent.data?.scheme != null) {
+            } else if (AppDataManager.instance.pushDataHandled.not() && intent.data != null && intent.data?.scheme != null) {
                 // A deep link is turned into push data once.
                 val child = intent.data.toString().substringAfterLast("/")
                 if (!child.isNullOrEmpty()) {
                     intent.putExtra("hasPushNotification", true)
                     intent.putExtra("deepKey", intent.data.toString().substringAfterLast("/"))
-                    intent.putExtra("url", AppDataManager.getInstance().newsUrl)
-                    AppDataManager.getInstance().pushDataHandled = true
+                    intent.putExtra("url", AppDataManager.instance.newsUrl)
+                    AppDataManager.instance.pushDataHandled = true
                     handlePushData()
 
                     return

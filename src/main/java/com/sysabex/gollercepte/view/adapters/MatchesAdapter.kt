@@ -132,7 +132,7 @@ class MatchesAdapter(private val bannerId: String? = null, private val clickList
         fun onBind(data: RecyclerViewItemData){
             if (data is MatchData) {
                 val item = data.match
-                val isLive = item.isLive()
+                val isLive = item.isLive
 
                 binding.item = item
 

@@ -107,7 +107,7 @@ class PlayedMatchesRVAdapter(
                 try {
                     // Completed claimable matches show the score, others the time part of the start date
                     minute.text =
-                            if (mPlayedMatch!!.buttonIsActive!! && mPlayedMatch!!.match?.isCompleted() == true)
+                            if (mPlayedMatch!!.buttonIsActive!! && mPlayedMatch!!.match?.isCompleted == true)
                                 match.score(DailyMatch.SCORE.ORDINARY)
                             else {
                                 match.startDate!!.split(Regex(" ")).dropLastWhile { it.isEmpty() }

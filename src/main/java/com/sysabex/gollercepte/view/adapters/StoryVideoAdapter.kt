@@ -114,7 +114,7 @@ class StoryVideoAdapter(var matchVideos: Array<StoryVideoRow>?,
                 // matchVideos and position are read when the tap happens, not at bind time.
                 holder.itemView.setOnClickListener {
                     it?.context?.let { itContext ->
-                        if (AuthenticationManager.instance.session.isLoggedIn) {
+                        if (AuthenticationManager.getInstance().session.isLoggedIn) {
                             // Passes the whole array plus the story index, so the detail screen
                             // can open at this match.
                             itContext.startActivity(StoryDetailActivity.createIntent(it.context, matchVideos!!, position - 1))

@@ -156,20 +156,20 @@ class SubscriptionRVAdapter(
     override fun getItemCount(): Int {
         // When renewal is enabled, the count is itemSize plus one, so with 3 packages there are 4
         // rows and the restore row sits at position 3.
-        return if (mModel.isRenewEnabled()) itemSize + 1 else itemSize
+        return if (mModel.isRenewEnabled) itemSize + 1 else itemSize
     }
 
     override fun getItemViewType(position: Int): Int {
         // The restore row is checked first, because position itemSize has no entry when validation
         // is off and itemSize is 0.
-        return if (position == itemSize && mModel.isRenewEnabled())
+        return if (position == itemSize && mModel.isRenewEnabled)
             RESTORE_ITEM
-        else if (! mModel.isValidateEnabled())
+        else if (! mModel.isValidateEnabled)
             RESTORE_ITEM
         else when (recyclerViewItems[position]) {
 
             is PackageData -> {
-                if (mModel.isValidateEnabled()) PACKAGE_ITEM
+                if (mModel.isValidateEnabled) PACKAGE_ITEM
                 else throw IllegalStateException("Unexpected value: ${recyclerViewItems[position].javaClass.simpleName}")
             }
 
@@ -224,7 +224,7 @@ class SubscriptionRVAdapter(
         }
         // itemSize follows the whole list, not just this call's packages, because items are
         // appended and never cleared. Two calls of 2 packages each give itemSize 4.
-        itemSize = if (mModel.isValidateEnabled()) recyclerViewItems.size else 0
+        itemSize = if (mModel.isValidateEnabled) recyclerViewItems.size else 0
         notifyDataSetChanged()
     }
 

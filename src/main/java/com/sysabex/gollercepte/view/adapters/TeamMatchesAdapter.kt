@@ -11,7 +11,7 @@ class TeamMatchesAdapter(mFragment: BaseNotificationDialogFragment, val data: Li
      * The inflater comes from the fragment, so inflating follows the fragment's context and theme.
      */
     init {
-        setInflater(mFragment.layoutInflater)
+        inflater = mFragment.layoutInflater
     }
 
     /**

@@ -49,7 +49,7 @@ class ConfirmationFragment : ConfirmationBaseFragment() {
                 // This seeds the stored response from the intent before any server reply, so
                 // getConfirmationResponse() may already have data, such as expiredDisplayMessage,
                 // before the fetch returns.
-                setConfirmationResponse(bundle.getParcelable(ARG_CONFIRMATION_DATA))
+                confirmationResponse = bundle.getParcelable(ARG_CONFIRMATION_DATA)
             }
         }
     }
@@ -90,7 +90,7 @@ class ConfirmationFragment : ConfirmationBaseFragment() {
                     {
                         setTimer(time.toLong())
                         showRemainingTime(time.toLong())
-                        setConfirmationResponse(it)
+                        confirmationResponse = it
                         view.findViewById<LatoRegularTextView>(com.weltato.sysabexGollerCepte.R.id.tvDescript).text = it.doubleOptinInfoMessage
                     }
                 }
@@ -149,7 +149,7 @@ class ConfirmationFragment : ConfirmationBaseFragment() {
                 dialog.dismiss()
             }
             // The message is taken from the last stored response and is empty if there is none.
-            tvMessage.text = getConfirmationResponse()?.expiredDisplayMessage
+            tvMessage.text = confirmationResponse?.expiredDisplayMessage
             tvbResend.setOnClickListener {
                 dialog.dismiss()
                 // Refetching lets the confirmationData observer restart the timer with the new

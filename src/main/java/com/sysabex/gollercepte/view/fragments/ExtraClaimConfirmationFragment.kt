@@ -69,7 +69,7 @@ class ExtraClaimConfirmationFragment : ConfirmationBaseFragment() {
 
         // For the BU_GIBI intent type both titles are cleared. Later confirmation data may set
         // them again.
-        if (parentActivity.getIntentType() == ConfirmationActivity.IntentType.BU_GIBI) {
+        if (parentActivity.intentType == ConfirmationActivity.IntentType.BU_GIBI) {
             parentActivity.updateTitle("")
             requireView().findViewById<LatoBoldTextView>(com.weltato.sysabexGollerCepte.R.id.tv_title).text = ""
         }
@@ -98,7 +98,7 @@ class ExtraClaimConfirmationFragment : ConfirmationBaseFragment() {
 
                     setTimer(timeInterval.toLong())
                     showRemainingTime(timeInterval.toLong())
-                    setConfirmationResponse(it)
+                    confirmationResponse = it
 
                     requireView().findViewById<LatoRegularTextView>(com.weltato.sysabexGollerCepte.R.id.tvDescript).text =
                         it.doubleOptinInfoMessage
@@ -117,7 +117,7 @@ class ExtraClaimConfirmationFragment : ConfirmationBaseFragment() {
 
         // Every confirm-and-pay response shows a dialog that cannot be cancelled. What happens
         // next is decided when OK is pressed.
-        mModelExtraClaim.getConfirmAndPay().observe(viewLifecycleOwner, {
+        mModelExtraClaim.confirmAndPay.observe(viewLifecycleOwner, {
             it?.let { response ->
                 activity?.apply {
                     showAlert(

@@ -212,7 +212,7 @@ class FunFragment : BaseFragment(), View.OnClickListener {
         // The view model is scoped to this fragment, and its observers use the view lifecycle, so
         // they stop when the view is destroyed.
         val viewModel = ViewModelProvider(this, ViewModelFactory.getInstance()).get(InviteFriendViewModel::class.java)
-        viewModel.isLoading().observe(viewLifecycleOwner, Observer { isLoading ->
+        viewModel.isLoading.observe(viewLifecycleOwner, Observer { isLoading ->
             if (isLoading) showProgress()
             else dismissProgress()
         })
@@ -220,7 +220,7 @@ class FunFragment : BaseFragment(), View.OnClickListener {
             it.visibility = View.VISIBLE
             it.setOnClickListener(this)
         }
-        viewModel.getInviteFriendInfo().observe(viewLifecycleOwner, Observer { info ->
+        viewModel.inviteFriendInfo.observe(viewLifecycleOwner, Observer { info ->
             view?.findViewById<AppCompatTextView>(R.id.tvInviteCardTitle)?.text = info.cardTitle
             view?.findViewById<AppCompatTextView>(R.id.tvInviteCardText)?.text = info.cardText
         })
@@ -419,7 +419,7 @@ class FunFragment : BaseFragment(), View.OnClickListener {
         if (context == null) {
             return
         }
-        val alert = getAlertBuilder(requireContext(), resources.getString(com.sysabex.resourcemodule.R.string.info))
+        val alert = requireContext().getAlertBuilder(resources.getString(com.sysabex.resourcemodule.R.string.info))
 
         val titles = mutableListOf<String>()
         // Packages without a description are left out of the list, so the rows line up with

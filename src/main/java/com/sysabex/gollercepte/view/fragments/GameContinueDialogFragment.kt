@@ -65,7 +65,7 @@ class GameContinueDialogFragment : GameBaseDialogFragment(), GameRewardedContain
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         mGameViewModel?.hideProgress()
-        mGameViewModel?.setGameStarting(false)
+        mGameViewModel?.isGameStarting = false
     }
 
     override fun onStart() {

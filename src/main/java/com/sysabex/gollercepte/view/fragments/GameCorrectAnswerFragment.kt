@@ -46,7 +46,7 @@ class GameCorrectAnswerFragment : GameBaseDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The observer can fire again while shown; each emission schedules its own delayed step.
-        mGameViewModel?.isFinished()?.observe(viewLifecycleOwner) {
+        mGameViewModel?.isFinished?.observe(viewLifecycleOwner) {
             if (it == true) {
                 requireView().findViewById<AppCompatTextView>(com.weltato.sysabexGollerCepte.R.id.message_test)
                     .text = getString(com.sysabex.resourcemodule.R.string.game_you_are_finished_well)

@@ -19,7 +19,7 @@ class GameProfileFragment : GameBaseDialogFragment() {
         // The ViewModel is scoped to this fragment, so it is kept across configuration changes and
         // cleared when the fragment is destroyed.
         mProfileModel = ViewModelProvider(this).get(GameProfileViewModel::class.java)
-        (getBinding() as GameProfileBinding).apply {
+        (binding as GameProfileBinding).apply {
             viewmodel = mGameViewModel
             profile = mProfileModel
             // Bindings are flushed before the profile request so the layout already observes both

@@ -137,7 +137,7 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
             override fun onAnimationEnd(animation: Animator?) {
                 // The animation also ends when it is cancelled, so this guard keeps a cancel after
                 // a click, a result or the exit dialog from sending a second, timed-out answer.
-                if (currentAnswer == NOT_ANSWERED && isOnScreen() && !cancelClick) {
+                if (currentAnswer == NOT_ANSWERED && isOnScreen && !cancelClick) {
                     onTimeOutEvent(requireActivity())
                     userCanClick = false
                     pauseMedia()
@@ -173,7 +173,7 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
                 // Only a clicked answer is marked in the list; a timeout has no chosen row to
                 // colour.
                 if (currentAnswer != NOT_ANSWERED) {
-                    if (!result.correct && GameData.ins.isVibrate() && isOnScreen()) context?.vibrate()
+                    if (!result.correct && GameData.ins.isVibrate && isOnScreen) context?.vibrate()
                     answerAdapter.update(result, currentAnswer)
                 }
 
@@ -183,8 +183,8 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
                     // The extra second after a click keeps the marked answers on screen before the
                     // list is cleared.
                     if (currentAnswer != NOT_ANSWERED) delay(1000)
-                    if (isOnScreen()) list.adapter =
-                        GameAnswerAdapter.getEmptyAnswer()
+                    if (isOnScreen) list.adapter =
+                        GameAnswerAdapter.emptyAnswer
                 }
             }, 1000)
 
@@ -195,16 +195,16 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
             } else {
                 loadRewarded()
                 if (currentAnswer == NOT_ANSWERED) {
-                    mGameViewModel?.setWrongAnswerTitle(getString(R.string.game_your_time_is_expired))
+                    mGameViewModel?.wrongAnswerTitle = getString(R.string.game_your_time_is_expired)
                 } else {
                     onWrongAnswer(requireActivity())
-                    mGameViewModel?.setWrongAnswerTitle(getString(R.string.game_wrong_answer))
+                    mGameViewModel?.wrongAnswerTitle = getString(R.string.game_wrong_answer)
                 }
 
-                if (mGameViewModel?.isFinished()?.value == true) {
-                    mGameViewModel?.setWrongAnswerDescription(getString(R.string.game_do_you_want_play_again))
+                if (mGameViewModel?.isFinished?.value == true) {
+                    mGameViewModel?.wrongAnswerDescription = getString(R.string.game_do_you_want_play_again)
                 } else {
-                    mGameViewModel?.setWrongAnswerDescription(getString(R.string.game_do_want_to_continue))
+                    mGameViewModel?.wrongAnswerDescription = getString(R.string.game_do_want_to_continue)
                 }
 
                 GameWrongAnswerTakeOver()
@@ -225,7 +225,7 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
                 showAnswerFragment(answerFragment)
             } else {
                 Handler().postDelayed({
-                    if (isOnScreen()) showAnswerFragment(answerFragment)
+                    if (isOnScreen) showAnswerFragment(answerFragment)
                     else pendingRunnable = Runnable {
                         showAnswerFragment(
                             answerFragment
@@ -241,7 +241,7 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
         pendingRunnable = null
         pauseMedia()
         progressAnim?.cancel()
-        if (isOnScreen() && answerFragment != null)
+        if (isOnScreen && answerFragment != null)
             answerFragment.show(childFragmentManager, "c")
     }
 
@@ -256,7 +256,7 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
     }
 
     private fun toggleSpeaker(v: View?) {
-        if (!isOnScreen()) return
+        if (!isOnScreen) return
         if (isMediaMuted) {
             isMediaMuted = false
             mBinding?.song?.volumeOn()
@@ -331,6 +331,6 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
     }
 
     private fun setBackListener(listener: GameActivity.OnBackPressListener?) {
-        (requireActivity() as GameActivity).setMBackPressListener(listener)
+        (requireActivity() as GameActivity).mBackPressListener = listener
     }
 }

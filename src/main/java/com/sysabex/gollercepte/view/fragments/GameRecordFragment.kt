@@ -13,11 +13,11 @@ import com.sysabex.utils.navigateDestination
 class GameRecordFragment : GameBaseFragment() {
 
     init {
-        setLayoutId(R.layout.game_record)
+        layoutId = R.layout.game_record
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        (getBinding() as GameRecordBinding).apply {
+        (binding as GameRecordBinding).apply {
             imageView15.setOnClickListener (DelayCheckClickListener { navigateDestination(R.id.leaderBoardFragment) })
             // Consumes back presses so this screen cannot be left with the back button
             val callback = object : OnBackPressedCallback(true){

@@ -31,7 +31,7 @@ class GameSelectFragment : GameBaseFragment(), View.OnClickListener,
         AdvertisementManager.getInstance().get("feature.game.android.unsupported")
 
     init {
-        setLayoutId(R.layout.game_select_screen)
+        layoutId = R.layout.game_select_screen
     }
 
     private fun startGame() {
@@ -162,7 +162,7 @@ class GameSelectFragment : GameBaseFragment(), View.OnClickListener,
         // Must run after super.onViewCreated because it reads views through requireView and
         // observes with viewLifecycleOwner.
         setListAdapter()
-        mGameViewModel?.setGameStarting(false)
+        mGameViewModel?.isGameStarting = false
         requireView().findViewById<AppCompatButton>(R.id.back)
             .setOnClickListener { activity?.finish() }
         requireView().findViewById<ImageView>(R.id.profile_button).setOnClickListener(this)
@@ -254,7 +254,7 @@ class GameSelectFragment : GameBaseFragment(), View.OnClickListener,
                     DelayCheckClickListener {
                         // The current application is stored before navigating so the award screen
                         // can read it.
-                        mGameViewModel?.setCurrentApplication(mApp)
+                        mGameViewModel?.currentApplication = mApp
                         this@Holder.itemView.navigateDestination(R.id.game_award)
                     }
                 )

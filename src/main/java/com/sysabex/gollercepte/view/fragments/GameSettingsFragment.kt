@@ -24,7 +24,7 @@ class GameSettingsFragment : GameBaseDialogFragment() {
         val binding = binding ?: throw NullPointerException("null cannot be cast to non-null type com.weltato.sysabexGollerCepte.databinding.GameSettingsBinding")
         val mBinding = (binding as GameSettingsBinding)
         val backButton = mBinding.back
-        setAsBackButton(backButton)
+        backButton.setAsBackButton()
         val gameData = GameData.ins
         // Switch states are set before listeners are attached so the initial values do not trigger
         // a save.

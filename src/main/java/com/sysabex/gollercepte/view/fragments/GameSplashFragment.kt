@@ -45,7 +45,7 @@ class GameSplashFragment : GameBaseFragment() {
         // Navigation only happens once the game is initialised and this fragment is still on
         // screen; updates arriving after the user left are ignored.
         mGameViewModel?.liveApplicationList?.observe(viewLifecycleOwner, {
-            if (mGameViewModel?.isGameInit() == true && isOnScreen()) {
+            if (mGameViewModel?.isGameInit == true && isOnScreen) {
                 // A null or empty application list shows the empty-state dialog instead of
                 // navigating to game selection.
                 if (it.isNullOrEmpty()) {

@@ -87,7 +87,7 @@ interface GameView : BaseView {
      */
     fun switchView() {
         // The view model keeps one current game view; calling this replaces any earlier one.
-        mGameViewModel?.setMGameView(this)
+        mGameViewModel?.mGameView = this
     }
 
     /**
@@ -109,7 +109,7 @@ interface GameView : BaseView {
         // GameViewModel instance.
         if (this is Fragment) {
             mGameViewModel = ViewModelProvider(this.requireActivity()).get(GameViewModel::class.java)
-            mGameViewModel?.setMGameView(this)
+            mGameViewModel?.mGameView = this
         }
     }
 

@@ -177,8 +177,7 @@ class InviteFriendFragment : BaseFragment() {
         })
         viewModel.errorMessage.observe(viewLifecycleOwner, Observer {
             context?.let { context ->
-                showAppAlert(
-                    context,
+                context.showAppAlert(
                     DialogType.ERROR,
                     null,
                     it,
@@ -210,8 +209,8 @@ class InviteFriendFragment : BaseFragment() {
                 showLogin()
             else {
                 context?.let {
-                    showAlert(
-                        it, inviteFriendInfoData?.warningTitle ?: resources.getString(com.sysabex.resourcemodule.R.string.info),
+                    it.showAlert(
+                        inviteFriendInfoData?.warningTitle ?: resources.getString(com.sysabex.resourcemodule.R.string.info),
                         inviteFriendInfoData?.warningInfoText ?: resources.getString(com.sysabex.resourcemodule.R.string.warning_one_contact),
                         resources.getString(com.sysabex.resourcemodule.R.string.ok),
                         null,
@@ -235,8 +234,8 @@ class InviteFriendFragment : BaseFragment() {
 
         view?.findViewById<TextView>(R.id.tvInviteAgreement)?.setOnClickListener {
             activity?.let {
-                showPopupWebview(
-                    it, getString(com.sysabex.resourcemodule.R.string.title_rules_of_participation),
+                it.showPopupWebview(
+                    getString(com.sysabex.resourcemodule.R.string.title_rules_of_participation),
                     resources.getString(com.sysabex.resourcemodule.R.string.ok),
                     URLs.CAMPAIGN_TERMS_URL
                 )
@@ -368,8 +367,7 @@ class InviteFriendFragment : BaseFragment() {
                         !Validate.isNullOrEmpty(it.message)
                     }?.let {
                         this@InviteFriendFragment.activity?.let {
-                            showAlert(
-                                it,
+                            it.showAlert(
                                 it.resources.getString(com.sysabex.resourcemodule.R.string.info),
                                 response.body()!!.data!!.message,
                                 it.resources.getString(com.sysabex.resourcemodule.R.string.ok),

@@ -235,8 +235,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
                 // screen (request code 13), and the comment falls back to short mode.
                 if (response.code() == 403) {
                     if (activity != null) {
-                        showAlert(
-                            activity!!,
+                        activity!!.showAlert(
                             resources.getString(R.string.membership),
                             resources.getString(R.string.no_sub_string2),
                             resources.getString(R.string.yes),
@@ -405,8 +404,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
                 view!!.findViewById<AppCompatButton>(R.id.btn_read_iddaa_comment).setOnClickListener {
                     if (!AuthenticationManager.getInstance().session.isLoggedIn) {
                         if (activity != null) {
-                            showAlert(
-                                activity!!,
+                            activity!!.showAlert(
                                 requireActivity().resources.getString(
                                     R.string.warning
                                 ),
@@ -1480,7 +1478,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
 
             // Links the row view to this player's screen. Called again whenever a recycled row is
             // bound.
-            startPlayerActivity(holder.v, injury.id, "Maç Detay/Analiz/Futbolcu Detay")
+            holder.v.startPlayerActivity(injury.id, "Maç Detay/Analiz/Futbolcu Detay")
 
             // If the player's team id matches neither side, the team text is left as is, so a
             // recycled row may show the team from its earlier binding.

@@ -355,7 +355,7 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
             wv_sport_radar?.settings?.javaScriptEnabled = true
             wv_sport_radar?.settings?.builtInZoomControls = false
             wv_sport_radar?.settings?.displayZoomControls = false
-            wv_sport_radar?.settings?.supportZoom = false
+            wv_sport_radar?.settings?.setSupportZoom(false)
             wv_sport_radar?.settings?.allowUniversalAccessFromFileURLs = true
 
             // The base URL is the asset folder, so relative references inside preview.html resolve
@@ -558,7 +558,7 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                 // A tap on the whole row opens the player's details, but only when the event has a
                 // non-blank player id.
                 if (!playerId.isNullOrBlank())
-                    startPlayerActivity(view, playerId, PLAYER_EVENT)
+                    view.startPlayerActivity(playerId, PLAYER_EVENT)
 
                 // Holders are recycled, so every text is cleared and the name colours are reset
                 // before each bind. Values from an earlier row cannot leak into this one.
@@ -630,8 +630,8 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                         if (event.team.equals("1", ignoreCase = true)) {
                             leftText.setTextColor(ContextCompat.getColor(leftText.context, R.color.tr_green))
                             leftText.text = event.playerInName
-                            startPlayerActivity(leftText, event.playerInId, PLAYER_EVENT)
-                            startPlayerActivity(leftTextOut, event.playerOutId, PLAYER_EVENT)
+                            leftText.startPlayerActivity(event.playerInId, PLAYER_EVENT)
+                            leftTextOut.startPlayerActivity(event.playerOutId, PLAYER_EVENT)
                             // Only substitutions make this line visible, and the bind never hides
                             // it again. A recycled holder can therefore keep it visible with
                             // cleared text.
@@ -640,8 +640,8 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                         } else {
                             rightText.setTextColor(ContextCompat.getColor(rightText.context, R.color.tr_green))
                             rightText.text = event.playerInName
-                            startPlayerActivity(rightText, event.playerInId, PLAYER_EVENT)
-                            startPlayerActivity(rightTextOut, event.playerOutId, PLAYER_EVENT)
+                            rightText.startPlayerActivity(event.playerInId, PLAYER_EVENT)
+                            rightTextOut.startPlayerActivity(event.playerOutId, PLAYER_EVENT)
                             rightTextOut.visibility = View.VISIBLE
                             rightTextOut.text = event.playerOutName
                         }

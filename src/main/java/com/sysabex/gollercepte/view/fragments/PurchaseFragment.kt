@@ -90,7 +90,7 @@ class PurchaseFragment : BaseFragment(), BaseView {
                         // The package fetch runs after the profile response so that owned packages
                         // can be filtered against profileResponse. On failure it still runs, with
                         // profileResponse unchanged, so no packages are filtered out.
-                        if (isActivityAlive)
+                        if (isActivityAlive())
                             fetchSubscriptionPackages()
                         // The progress for this call is released after the package fetch has
                         // registered its own, so the count does not reach zero between the two
@@ -295,7 +295,7 @@ class PurchaseFragment : BaseFragment(), BaseView {
     }
 
     private fun setShowProgresses(taskId: String) {
-        if (isActivityAlive) APITaskManager.getInstance().addProgress(requireActivity(), taskId)
+        if (isActivityAlive()) APITaskManager.getInstance().addProgress(requireActivity(), taskId)
     }
 
     private fun showLogin() {

@@ -19,7 +19,7 @@ class SocketHeaderInterceptor(
         val userAgent = UserAgent(
                 deviceVersion = Build.VERSION.SDK_INT.toString(),
                 apiVersion = "2.0.0",
-                appVersion = quizPreferencesManager.getCurrentApplicationVersionName()
+                appVersion = quizPreferencesManager.currentApplicationVersionName
         )
 
         request.addHeader("userAgent", gson.toJson(userAgent))
@@ -28,10 +28,10 @@ class SocketHeaderInterceptor(
 
         // Authentication-C, when stored, wins: B is removed and cleared from storage; B is sent
         // only without C.
-        quizPreferencesManager.getAuthenticationC()
+        quizPreferencesManager.authenticationC
                 ?.let { request.addHeader("Authentication-C", it).removeHeader("Authentication-B") }
                 ?.also { quizPreferencesManager.clearAuthenticationB() }
-                ?: quizPreferencesManager.getAuthenticationB()?.let {
+                ?: quizPreferencesManager.authenticationB?.let {
                     request.addHeader("Authentication-B", it)
                 }
 
@@ -41,7 +41,7 @@ class SocketHeaderInterceptor(
         // still called.
         response.header("Authentication-C").apply {
             if (isNullOrEmpty()) {
-                quizPreferencesManager.getAuthenticationC()?.let {
+                quizPreferencesManager.authenticationC?.let {
                     if (it.isNotEmpty()) {
                         quizPreferencesManager.login()
                     }
