@@ -17,7 +17,7 @@ object ObsalioKoinJavaComponent {
     @JvmStatic
     @JvmOverloads
     @Throws(NoBeanDefFoundException::class)
-    fun <P, S> bind(
+    fun <P : Any, S : Any> bind(
         primary: Class<P>,
         secondary: Class<S>,
         parameters: (() -> DefinitionParameters)? = null
@@ -34,7 +34,7 @@ object ObsalioKoinJavaComponent {
      */
     @JvmStatic
     @JvmOverloads
-    fun <T> get(
+    fun <T : Any> get(
         clazz: Class<T>,
         qualifier: Qualifier? = null,
         parameters: (() -> DefinitionParameters)? = null,
@@ -58,7 +58,7 @@ object ObsalioKoinJavaComponent {
      */
     @JvmStatic
     @JvmOverloads
-    inline fun <T> inject(
+    inline fun <T : Any> inject(
         clazz: Class<T>,
         qualifier: Qualifier? = null,
         mode: LazyThreadSafetyMode = LazyThreadSafetyMode.SYNCHRONIZED,

@@ -277,12 +277,12 @@ public abstract class BaseFragment2 extends Fragment implements McLoginContract.
        return createDialog(localize("popup.error.title"),message,localize("common.ok"),buttonOnClick);
     }
     public Dialog showInfoDialog(String message, View.OnClickListener buttonOnClick) {
-        return DialogFactory.createInfoDialog(getContext(), localize("popup.info.title"), message, localize("common.ok"), buttonOnClick);
+        return DialogFactory.showInfoDialog(getContext(), localize("popup.info.title"), message, localize("common.ok"), buttonOnClick);
     }
     public Dialog createDialog(String titleText, String messageText, String buttonText,View.OnClickListener buttonOnClick) {
-        return DialogFactory.createDialog(getContext(), titleText, messageText,  buttonText,  buttonOnClick);
+        return DialogFactory.showErrorDialog(getContext(), titleText, messageText,  buttonText,  buttonOnClick);
     }
     public Dialog createDualDialog(String titleText, String messageText, String leftButtonText, View.OnClickListener leftButtonClick,  String rightButtonText, View.OnClickListener rightButtonClick) {
-        return DialogFactory.createDialog(getContext(), titleText, messageText, leftButtonText, leftButtonClick, rightButtonText, rightButtonClick);
+        return DialogFactory.showInfoTwoButtonDialog(getContext(), titleText, messageText, leftButtonText, leftButtonClick, rightButtonText, rightButtonClick);
     }
 }

@@ -254,8 +254,8 @@ public class DGSessionStore {
 		String applicationId = DgUtils.getClientId(context);
 		String postData = applicationId;
 		String token = DgUtils.getStoredToken(context);
-		String userAgent1 = DgUtils.getUserAgent(context);
-		String userAgent2 = DgUtils.getUserAgent(context);
+		String userAgent1 = getUserAgent(context);
+		String userAgent2 = getUserAgent(context);
 		GoogleAnalyticsService service = getAnalyticsService(context);
 		return service.sendScreenView(
 				applicationId,
@@ -278,8 +278,8 @@ public class DGSessionStore {
 		// event and message both become "Success" only when error is null; any non-null error,
 		// even empty, counts as a failure.
 		String event = null == error ? "Success" : "Failure";
-		String userAgent1 = DgUtils.getUserAgent(context);
-		String userAgent2 = DgUtils.getUserAgent(context);
+		String userAgent1 = getUserAgent(context);
+		String userAgent2 = getUserAgent(context);
 		String message = null == error ? "Success" : "Failure";
 		GoogleAnalyticsService service = getAnalyticsService(context);
 		return service.sendGaEvent(

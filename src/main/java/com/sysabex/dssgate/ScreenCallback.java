@@ -6,7 +6,7 @@ package com.sysabex.dssgate;
  */
 public interface ScreenCallback<T> {
 
-    public void handleResult(T result);
+    public void setPresenter(T presenter);
 
     public void showLoading2();
 

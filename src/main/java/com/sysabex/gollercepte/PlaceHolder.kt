@@ -14,6 +14,7 @@ import com.sysabex.utils.getInflater
 data class PlaceHolder(val view: View) : RecyclerView.ViewHolder(view) {
     class NoData: RecyclerViewItemData
     companion object {
+        val TYPE = R.layout.no_data
 
         /**
          * Inflates the no_data layout and fills its description and title views before returning

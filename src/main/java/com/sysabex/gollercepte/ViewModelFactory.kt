@@ -32,21 +32,21 @@ class ViewModelFactory private constructor(private val repoManager: RepoManager)
         // requested type can be assigned from wins; keep more specific classes above ones they
         // could match.
         val viewModel: ViewModel = when {
-            modelClass.isAssignableFrom(CommentaryViewModel::class.java) -> CommentaryViewModel(repoManager.fixtureRepo)
-            modelClass.isAssignableFrom(FixtureViewModel::class.java) -> FixtureViewModel(repoManager.fixtureRepo)
-            modelClass.isAssignableFrom(VideoViewModel::class.java) -> VideoViewModel(repoManager.videoRepo)
-            modelClass.isAssignableFrom(PurchaseViewModel::class.java) -> PurchaseViewModel(repoManager.purchaseRepo)
+            modelClass.isAssignableFrom(CommentaryViewModel::class.java) -> CommentaryViewModel(repoManager.getFixtureRepo())
+            modelClass.isAssignableFrom(FixtureViewModel::class.java) -> FixtureViewModel(repoManager.getFixtureRepo())
+            modelClass.isAssignableFrom(VideoViewModel::class.java) -> VideoViewModel(repoManager.getVideoRepo())
+            modelClass.isAssignableFrom(PurchaseViewModel::class.java) -> PurchaseViewModel(repoManager.getPurchaseRepo())
             // NewsViewModel is the only one fed three repositories; videoRepo and fixtureRepo are
             // shared with other ViewModels through the same RepoManager.
-            modelClass.isAssignableFrom(NewsViewModel::class.java) -> NewsViewModel(repoManager.newsRepo, repoManager.videoRepo, repoManager.fixtureRepo)
-            modelClass.isAssignableFrom(StoryViewModel::class.java) -> StoryViewModel(repoManager.storyVideoRepo)
-            modelClass.isAssignableFrom(PlayGoalConfirmationViewModel::class.java) -> PlayGoalConfirmationViewModel(repoManager.playGoalConfirmationRepo)
-            modelClass.isAssignableFrom(ExtraClaimConfirmationViewModel::class.java) -> ExtraClaimConfirmationViewModel(repoManager.extraClaimConfirmationRepo)
-            modelClass.isAssignableFrom(NewsDetailViewModel::class.java) -> NewsDetailViewModel(repoManager.newsDetailRepo)
-            modelClass.isAssignableFrom(PushViewModel::class.java) -> PushViewModel(repoManager.pushRepo)
-            modelClass.isAssignableFrom(OnBoardViewModel::class.java) -> OnBoardViewModel(repoManager.onBoardRepo)
-            modelClass.isAssignableFrom(PaycellViewModel::class.java) -> PaycellViewModel(repoManager.paycellRepo)
-            modelClass.isAssignableFrom(InviteFriendViewModel::class.java) -> InviteFriendViewModel(repoManager.inviteFriendRepo)
+            modelClass.isAssignableFrom(NewsViewModel::class.java) -> NewsViewModel(repoManager.getNewsRepo(), repoManager.getVideoRepo(), repoManager.getFixtureRepo())
+            modelClass.isAssignableFrom(StoryViewModel::class.java) -> StoryViewModel(repoManager.getStoryVideoRepo())
+            modelClass.isAssignableFrom(PlayGoalConfirmationViewModel::class.java) -> PlayGoalConfirmationViewModel(repoManager.getPlayGoalConfirmationRepo())
+            modelClass.isAssignableFrom(ExtraClaimConfirmationViewModel::class.java) -> ExtraClaimConfirmationViewModel(repoManager.getExtraClaimConfirmationRepo())
+            modelClass.isAssignableFrom(NewsDetailViewModel::class.java) -> NewsDetailViewModel(repoManager.getNewsDetailRepo())
+            modelClass.isAssignableFrom(PushViewModel::class.java) -> PushViewModel(repoManager.getPushRepo())
+            modelClass.isAssignableFrom(OnBoardViewModel::class.java) -> OnBoardViewModel(repoManager.getOnBoardRepo())
+            modelClass.isAssignableFrom(PaycellViewModel::class.java) -> PaycellViewModel(repoManager.getPaycellRepo())
+            modelClass.isAssignableFrom(InviteFriendViewModel::class.java) -> InviteFriendViewModel(repoManager.getInviteFriendRepo())
             else -> throw IllegalArgumentException("Unknown ViewModel class: ${modelClass.name}")
         }
         // Unchecked cast; the matched branch guarantees the instance fits the requested class.
@@ -66,7 +66,7 @@ class ViewModelFactory private constructor(private val repoManager: RepoManager)
 
         fun getInstance(): ViewModelFactory {
             return mInstance ?: synchronized(ViewModelFactory::class.java) {
-                mInstance ?: ViewModelFactory(Injection.repo).also { mInstance = it }
+                mInstance ?: ViewModelFactory(Injection.getRepo()).also { mInstance = it }
             }
         }
 

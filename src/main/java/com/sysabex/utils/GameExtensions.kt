@@ -180,7 +180,7 @@ object GameExtensions {
                             // The pending function runs one second after the image is ready, with
                             // this media's order as its argument; the Handler is bound to the
                             // calling thread's Looper.
-                            Handler().postDelayed({ exeFun(order) }, 1000)
+                            Handler().postDelayed({ exeFun(order ?: -9) }, 1000)
                             return false
                         }
 

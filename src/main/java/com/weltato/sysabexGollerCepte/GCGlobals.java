@@ -3,8 +3,9 @@ package com.weltato.sysabexGollerCepte;
 import com.weltato.sysabexGollerCepte.utils.GCGlobalsBase;
 
 /**
- * The values of this build: the general app, tied to no club (team id 0). The keys name this build at
- * the app's own backend and push service; no key of an outside service is given.
+ * The values of this build: the club app of the club founded in 1967 (R package com.sysabex.gollercepte1967),
+ * team 6 at the backend.
+ * The keys name this build at the app's own backend; no key of an outside service is given.
  */
 public class GCGlobals extends GCGlobalsBase {
 
@@ -20,17 +21,17 @@ public class GCGlobals extends GCGlobalsBase {
 
     @Override
     public String getAppName() {
-        return "GollerCepte";
+        return "GollerCepte 1967";
     }
 
     @Override
     public String getTeamNameShort() {
-        return "GC";
+        return "TS";
     }
 
     @Override
     public long getTeamId() {
-        return 0;
+        return 6;
     }
 
     @Override

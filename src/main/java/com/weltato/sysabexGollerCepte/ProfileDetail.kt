@@ -117,7 +117,7 @@ class ProfileDetail : TtsActivity(), PurchaseFragment.OnPackagesLoadedListener {
         }
     }
 
-    override fun onOptionsItemSelected(item: MenuItem?): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item?.getItemId()) {
             android.R.id.home -> {
                 onBackPressed()
@@ -136,7 +136,7 @@ class ProfileDetail : TtsActivity(), PurchaseFragment.OnPackagesLoadedListener {
      * Hides the container when the package list is empty; a null list leaves it visible, but null
      * and empty both count as having no subscriptions for the placeholder.
      */
-    override fun onPackagesLoaded(premiumPackages: MutableList<SubscriptionPackage>?) {
+    override fun onPackagesLoaded(premiumPackages: List<SubscriptionPackage>?) {
         findViewById<FragmentContainerView?>(R.id.ss)?.let {
             it.visibility = if (premiumPackages?.isEmpty() == true) View.GONE else View.VISIBLE
         }

@@ -51,7 +51,7 @@ class Welcome : BaseActivity() {
 
         mOnBoardModel.getOnBoard()
 
-        val adapter = WelcomeAdapter(this@Welcome, imagesList)
+        val adapter = WelcomeAdapter(this@Welcome, imagesList.toMutableList())
         // Null responses are ignored, so the adapter keeps whatever pages it already has.
         mOnBoardModel.onBoardLiveData.observe(this, Observer { response ->
             response ?: return@Observer

@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,8 +26,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Backend;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +42,23 @@ import java.util.List;
  * beyond what the phone's system calls: components are found through the manifest and intents.
  */
 public class Phone {
+    /** Where the app's server setting ("app.server") points by default: the stand-in backend. */
+    private static final int BACKEND_PORT = 8089;
+    private static Backend backend;
+
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /**
+     * Starts the stand-in backend of stubs/server once, before the app's first call (tests call it in
+     * their @BeforeClass, since the Application starts before a test method runs).
+     */
+    public static synchronized Backend backend() {
+        if (backend == null) {
+            backend = Backend.start(BACKEND_PORT);
+            System.setProperty("app.server", backend.baseUrl());
+        }
+        return backend;
+    }
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final File screens = new File("target/screens");
     private int shot;
@@ -46,6 +66,8 @@ public class Phone {
 
     /** Starts the launcher activity of the manifest, as the launcher does. */
     public void start() {
+        backend();
+        bindableServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest has no launcher activity");
@@ -118,6 +140,14 @@ public class Phone {
             case "open":
                 launch(new Intent().setClassName(app, arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
+            case "offline":
+            case "online":
+                ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Application.CONNECTIVITY_SERVICE);
+                shadowOf(connectivity).setActiveNetworkInfo(verb.equals("online")
+                        ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED)
+                        : null);
+                return;
             case "wait":
                 settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 return;
@@ -140,6 +170,23 @@ public class Phone {
             collect(root, out);
         }
         return out;
+    }
+
+    /**
+     * Lets the app bind its media browser services as the system does: the service is created and
+     * its binder handed to the app's connection.
+     */
+    private void bindableServices() {
+        Intent browse = new Intent("android.media.browse.MediaBrowserService").setPackage(app.getPackageName());
+        for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse, 0)) {
+            try {
+                Service service = Robolectric.buildService(load(info.serviceInfo.name, Service.class), browse).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindService(
+                        new ComponentName(app, info.serviceInfo.name), service.onBind(browse));
+            } catch (IllegalStateException notBuilt) {
+                System.out.println("== " + notBuilt.getMessage());
+            }
+        }
     }
 
     /** Delivers a push as the phone's push service does: an intent to the app's messaging service. */
@@ -215,7 +262,8 @@ public class Phone {
     public void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the phone's clock runs with the real one, so delayed work comes due
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next != null) {
                 launch(next);

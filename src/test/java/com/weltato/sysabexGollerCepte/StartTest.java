@@ -1,7 +1,9 @@
 package com.weltato.sysabexGollerCepte;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -9,24 +11,78 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.util.List;
 
 /**
- * The start command: `mvn test -Dtest=StartTest -Dstart.steps="tap:Skip; back"` starts the app as a
- * phone does and follows the steps (see Phone). With no steps it is the test that the start runs.
+ * The start command: `mvn test -Dtest=StartTest#start -Dstart.steps="tap:Skip; back"` starts the app as a
+ * phone does and follows the steps (see Phone). The other tests are the start's jobs.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 public class StartTest {
 
+    @BeforeClass
+    public static void backend() {
+        Phone.backend();
+    }
+
     @Test
     public void start() {
         Phone phone = new Phone();
         phone.start();
         phone.run(System.getProperty("start.steps", ""));
-        if (phone.top() != null) {
-            File png = phone.show("end");
-            assertTrue("the screen is on a PNG", png.length() > 0);
+        File png = phone.show("end");
+        assertTrue("a screen of the app is on a PNG", png != null && png.length() > 0);
+    }
+
+    @Test
+    public void firstStartGoesThroughWelcomeAndTheNotificationChoiceToMain() {
+        Phone phone = new Phone();
+        phone.start();
+        assertEquals("Welcome", screen(phone));
+        phone.step("tap:w_skip");
+        assertEquals("New_NotificationRegisterActivity", screen(phone));
+        phone.step("tap:ns_btn_ok");
+        assertEquals("MainActivity", screen(phone));
+    }
+
+    @Test
+    public void aSecondStartGoesStraightToMain() {
+        Phone first = new Phone();
+        first.start();
+        first.step("tap:w_skip");
+        first.step("tap:ns_btn_ok");
+
+        Phone second = new Phone();
+        second.start();
+        assertEquals("MainActivity", screen(second));
+    }
+
+    @Test
+    public void aForcedUpdateBlocks() {
+        Phone.backend().setMinimumVersion("99.0.0");
+        try {
+            Phone phone = new Phone();
+            phone.start();
+            assertEquals("Splash", screen(phone));
+            assertTrue(phone.texts().toString(), phone.texts().contains("Güncelle"));
+        } finally {
+            Phone.backend().setMinimumVersion("8.0.0");
         }
+    }
+
+    @Test
+    public void offlineShowsItsMessage() {
+        Phone phone = new Phone();
+        phone.step("offline");
+        phone.start();
+        List<String> texts = phone.texts();
+        assertEquals("Splash", screen(phone));
+        assertTrue(texts.toString(), texts.toString().contains("No internet connection found."));
+    }
+
+    private static String screen(Phone phone) {
+        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }
 }

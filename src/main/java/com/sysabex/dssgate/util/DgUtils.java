@@ -115,6 +115,13 @@ public class DgUtils {
     }
 
     /**
+     * A failed login: the error message is sent as the failure reason.
+     */
+    public static void handleLoginResult(Activity activity, String errorMessage, String msisdn) {
+        submitData(activity, errorMessage, msisdn);
+    }
+
+    /**
      * Fire-and-forget: the asynchronous call's result and failure are both ignored.
      */
     public static void submitData(Activity activity, String reason, String msisdn) {

@@ -136,7 +136,7 @@ class Quiz {
                     reconnect(ConnectionStatus.CONNECTED)
                 }
                 is Result.Error -> {
-                    listener?.onError(QuizException(exceptionType = ExceptionType.SERVER))
+                    listener?.onError(QuizException(type = ExceptionType.SERVER))
                     reconnect(ConnectionStatus.FAILED)
                 }
             }
@@ -158,7 +158,7 @@ class Quiz {
                     reconnect(ConnectionStatus.CONNECTED)
                 }
                 is Result.Error -> {
-                    listener?.onError(QuizException(exceptionType = ExceptionType.SERVER, exception = result.exception))
+                    listener?.onError(QuizException(type = ExceptionType.SERVER, exception = result.exception))
                     reconnect(ConnectionStatus.FAILED)
                 }
             }
@@ -216,7 +216,7 @@ class Quiz {
         quizSocketManager.getQuestsAndRewards(applicationId, pageIndex, callback)
     }
 
-    fun getQuizStatistic(applicationId: Int, callback: (GameScore) -> Unit) {
+    fun getQuizStatistic(applicationId: Int, callback: (GameScore?) -> Unit) {
         quizSocketManager.getQuizStatistic(applicationId, callback)
     }
 
@@ -251,7 +251,7 @@ class Quiz {
                                         startQuiz(game, callback)
                                     })
                                 } else {
-                                    callback.invoke(StartGameCallback(quizState = it, status = GameStatus.STARTED_BEFORE))
+                                    callback.invoke(StartGameCallback(quizState = it, gameStatus = GameStatus.STARTED_BEFORE))
                                 }
                             }
                             GameType.CHALLENGE_GAME -> {
@@ -269,17 +269,17 @@ class Quiz {
                                     if (it.usingLiveRequired) {
                                         if (!it.maxLiveCountExceeded) {
                                             if (it.remainingExtraLives > 0) {
-                                                callback.invoke(StartGameCallback(quizState = it, status = GameStatus.USE_GAME_LIFE))
+                                                callback.invoke(StartGameCallback(quizState = it, gameStatus = GameStatus.USE_GAME_LIFE))
                                             } else if (it.remainingProfileLives > 0) {
-                                                callback.invoke(StartGameCallback(quizState = it, status = GameStatus.USE_PROFILE_LIFE))
+                                                callback.invoke(StartGameCallback(quizState = it, gameStatus = GameStatus.USE_PROFILE_LIFE))
                                             } else {
-                                                callback.invoke(StartGameCallback(quizState = it, status = GameStatus.NEED_LIFE))
+                                                callback.invoke(StartGameCallback(quizState = it, gameStatus = GameStatus.NEED_LIFE))
                                             }
                                         } else {
-                                            callback.invoke(StartGameCallback(quizState = it, status = GameStatus.MAXLIVE_COUNT_EXCEEDED))
+                                            callback.invoke(StartGameCallback(quizState = it, gameStatus = GameStatus.MAXLIVE_COUNT_EXCEEDED))
                                         }
                                     } else {
-                                        callback.invoke(StartGameCallback(quizState = it, status = GameStatus.STARTED_BEFORE))
+                                        callback.invoke(StartGameCallback(quizState = it, gameStatus = GameStatus.STARTED_BEFORE))
                                     }
                                 }
                             }
@@ -317,7 +317,7 @@ class Quiz {
 
     private fun startQuiz(game: Game, callback: (StartGameCallback) -> Unit) {
         quizSocketManager.startQuiz(game.applicationId) {
-            callback.invoke(StartGameCallback(gameScore = it, status = GameStatus.FRESH_START))
+            callback.invoke(StartGameCallback(startQuiz = it, gameStatus = GameStatus.FRESH_START))
         }
     }
 

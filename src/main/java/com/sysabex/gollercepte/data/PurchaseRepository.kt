@@ -36,7 +36,7 @@ class PurchaseRepository(premiumService: PremiumService) : BaseRepo(),
 
     override suspend fun claimPackWithSysabex(
         subscriptionPackage: SubscriptionPackage,
-        callback: BaseDataCallback<BaseResponseK<PurchaseResponse?>?>
+        callback: BaseDataCallback<BaseResponseK<PurchaseResponse>>
     ) {
         try {
             cachedResponse?.body()
@@ -62,9 +62,9 @@ class PurchaseRepository(premiumService: PremiumService) : BaseRepo(),
                         exception.messageText = data.meta?.message_text
                         throw exception
                     }
-                    callback.onDataLoad(data as BaseResponseK<PurchaseResponse?>?)
+                    callback.onDataLoad(data as BaseResponseK<PurchaseResponse>)
                 } else {
-                    callback.onDataLoad(data as BaseResponseK<PurchaseResponse?>?)
+                    callback.onDataLoad(data as BaseResponseK<PurchaseResponse>)
                 }
             } else {
                 val errorData = Gson().fromJson(
@@ -108,7 +108,7 @@ class PurchaseRepository(premiumService: PremiumService) : BaseRepo(),
 
     override suspend fun fetchBuGibiPackages(
         payProvider: GamePackageFragment.PAY_PROVIDER,
-        baseDataCallback: BaseDataCallback<List<SubscriptionPackage?>?>
+        baseDataCallback: BaseDataCallback<List<SubscriptionPackage>>
     ) {
         // Google payment loads the "BUGIBI_GOOGLE" package list; every other provider falls back
         // to "VRC_BUGIBI".
@@ -130,9 +130,9 @@ class PurchaseRepository(premiumService: PremiumService) : BaseRepo(),
                         exception.messageText = data.meta?.message_text
                         throw exception
                     }
-                    baseDataCallback.onDataLoad(data as List<SubscriptionPackage?>?)
+                    baseDataCallback.onDataLoad(data as List<SubscriptionPackage>)
                 } else {
-                    baseDataCallback.onDataLoad(data as List<SubscriptionPackage?>?)
+                    baseDataCallback.onDataLoad(data as List<SubscriptionPackage>)
                 }
             } else {
                 val errorData = Gson().fromJson(
@@ -171,7 +171,7 @@ class PurchaseRepository(premiumService: PremiumService) : BaseRepo(),
     override suspend fun sendPurchaseData(
         purchase: Purchase,
         analytics: FirebaseAnalytics?,
-        callback: BaseDataCallback<BaseResponseK<PurchaseResponse?>?>,
+        callback: BaseDataCallback<BaseResponseK<PurchaseResponse>>,
         isRenew: Boolean,
         skuType: String?
     ) {
@@ -214,7 +214,7 @@ class PurchaseRepository(premiumService: PremiumService) : BaseRepo(),
                 override fun onDataLoad(data: BaseResponseK<PurchaseResponse?>) {
                     // The caller is notified before the analytics event is logged, so the event's
                     // outcome does not affect delivery.
-                    callback.onDataLoad(data)
+                    callback.onDataLoad(data as BaseResponseK<PurchaseResponse>)
                     if (analytics != null) {
                         val bundle = Bundle()
                         bundle.putString("sku", purchase.skus?.get(0))

@@ -1,5 +1,6 @@
 package com.sysabex.gollercepte.data
 
+import com.sysabex.gollercepte.data.StoryDataSource.StoryCallback
 import com.weltato.sysabexGollerCepte.network.services.video.MatchVideo
 import com.weltato.sysabexGollerCepte.network.services.video.VideoService
 import com.weltato.sysabexGollerCepte.utils.Logger

@@ -164,7 +164,7 @@ class NotificationUtils(
             // are lost unless newIntent adds its own. Both context and id must be non-null here or
             // the !! throws.
             resultIntent = NewsDetailActivity.newIntent(
-                context=context!!,id=id!!,from="push",pageName="Push",type=NewsDetailActivity.IntentType.Push
+                context=context!!,newsId=id!!,from="push",comesFrom="Push",intentType=NewsDetailActivity.IntentType.Push
             )
 
         } else if (cat.equals("Fixture", true)) {

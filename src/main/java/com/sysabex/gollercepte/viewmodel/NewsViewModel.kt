@@ -52,7 +52,7 @@ class NewsViewModel(private val repo: NewsRepository, private val newsRepo: Vide
         var resp = ArrayList<YaaniNews>()
         val sourcesAll: ArrayList<String> = PrefsEncrypted.getJson("rssSourceNews", "[]", object : TypeToken<ArrayList<String>>() {}.type)
         // Known sources the user has not selected
-        val allVideoSources = (sourcesAll minus selectedArr).toCollection(arrayListOf())
+        val allVideoSources = (sourcesAll - selectedArr).toCollection(arrayListOf())
 
         repo.getYaaniNewsFiltered(category, index, allVideoSources, object : NewsDataSource.YaaniNewsCallbackFiltered {
             override fun onYaaniNewsLoadedFiltered(response: YaaniNewsResponse) {

@@ -27,7 +27,7 @@ class OnBoardViewModel(val repo: OnBoardingRepo) : ViewModel() {
                     super.onMessage(data)
                 }
 
-                override fun onDataLoad(data: OnBoardingResponse?) {
+                override fun onDataLoad(data: OnBoardingResponse) {
                     onBoardLiveData.postValue(data)
                 }
             })

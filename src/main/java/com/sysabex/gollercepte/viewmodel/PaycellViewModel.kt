@@ -194,7 +194,7 @@ class PaycellViewModel constructor(private val repo: PaycellRepository) : BaseVi
     fun get3dSessionId(paymentData: HashMap<String, String>? = null) {
         addLoadingTask("get3dSessionId")
 
-        var request: Session3dIdRequest
+        lateinit var request: Session3dIdRequest
         cardToken?.let {
             request = Session3dIdRequest(cardToken = it, packageID = packageId!!)
         } ?: run {

@@ -41,7 +41,7 @@ class PlayerViewModel : ViewModel() {
             progressStatus.postValue(true)
             playerDataSource.getPlayerDataById(playerId, object : BaseDataCallback<PlayerData> {
 
-                override fun onDataLoad(data: PlayerData?) {
+                override fun onDataLoad(data: PlayerData) {
                     // A null result returns before touching any LiveData, so the progress
                     // indicator stays on and no error is posted.
                     if (data == null) return

@@ -74,6 +74,24 @@ class PurchaseViewModel(private val purchaseDataSource: PurchaseDataSource) : Vi
         isPurchaseCompleted.setValue(PurchaseResult())
     }
 
+    /**
+     * Binds the view model to the hosting activity and opens the billing connection; pending
+     * purchases must be enabled before build().
+     */
+    fun init(activity: Activity) {
+        mActivity = activity as? FragmentActivity
+        mAnalyticIns = FirebaseAnalytics.getInstance(activity)
+        mBillingClient = BillingClient.newBuilder(activity)
+            .setListener(this)
+            .enablePendingPurchases()
+            .build()
+        mBillingClient?.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {}
+
+            override fun onBillingServiceDisconnected() {}
+        })
+    }
+
     private fun consumePurchase(
         purchase: Purchase,
         func: (() -> Unit)? = null

@@ -25,7 +25,7 @@ class PushViewModel(private val pushRepository: PushRepository) : ViewModel() {
 
     fun getInboxPushes(refresh: Boolean, status: PushStatus? = null) {
         pushRepository.getInboxPushes(status, refresh, object : InboxCallback {
-            override fun onSuccess(inboxPushes: List<ObsalioPushObject>) {
+            override fun onSuccess(inboxPushes: MutableList<ObsalioPushObject>) {
                 // Sorted newest first, on the assumption that higher pushId values are more
                 // recent.
                 _inboxPushes.postValue(inboxPushes.sortedByDescending { it.pushId })

@@ -8,11 +8,11 @@ import com.sysabex.gollercepte.view.activities.FragmentContainerActivity
 
 class AboutActivity: FragmentContainerActivity() {
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_about
     }
 
-    override fun getMyTitle(): String {
+    override val myTitle: String get() {
         // Fixed title string shown for this screen; it is not read from resources.
         return "HAKKINDA"
     }

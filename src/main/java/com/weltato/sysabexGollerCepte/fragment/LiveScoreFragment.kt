@@ -523,7 +523,7 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
                 view?.findViewById<SwipeRefreshLayout>(R.id.swipe_container)?.isRefreshing = true
 
                 if (activity != null && activity is MainActivity) {
-                    (activity as MainActivity).getPushViewModel().fetchInboxCount(PushDataSource.PushStatus.UNREAD)
+                    (activity as MainActivity).pushViewModel.fetchInboxCount(PushDataSource.PushStatus.UNREAD)
                 }
 
                 initTasks()

@@ -36,7 +36,7 @@ class TeamMatchesFragment : BaseNotificationDialogFragment() {
      */
     private val adapter: MatchesAdapter by lazy {
 
-        MatchesAdapter(adapterCallback = object : MatchesAdapter.MatchesAdapterClickListener {
+        MatchesAdapter(clickListeners = object : MatchesAdapter.MatchesAdapterClickListener {
             override fun onMatchClicked(match: DailyMatch) {
                 checkLastClickTime(500)
                 context?.let {

@@ -95,7 +95,7 @@ public class ActiveSessionsFragment extends BaseFragment2 implements ActiveSessi
 
 
         // login olunması istenen hesabı seçtiğinde çağrılır, eğer lojin zorunlu deilse login işlemini yapar.
-        adapter.setOnItemClickListener(new ItemClickListener() {
+        adapter.setItemClickListener(new ItemClickListener() {
             @Override
             public void onItemClick(Object item, int position) {
                 Account account = (Account) item;
@@ -114,7 +114,7 @@ public class ActiveSessionsFragment extends BaseFragment2 implements ActiveSessi
         });
 
         // listenden çıkartılması istenen hesaba ilişkin dialogu açar.
-        adapter.setOnRemoveClickListener(new ItemClickListener() {
+        adapter.setRemoveListener(new ItemClickListener() {
             @Override
             public void onItemClick(final Object item, int position) {
                 String title = localize("accountmngpage.popup.remove.title");
@@ -245,7 +245,7 @@ public class ActiveSessionsFragment extends BaseFragment2 implements ActiveSessi
             presenter2.cancelCalls();
         }
         if (mcLoginPresenter != null) {
-            mcLoginPresenter.cancelCalls();
+            mcLoginPresenter.cancelRequests();
         }
         super.onDestroy();
     }

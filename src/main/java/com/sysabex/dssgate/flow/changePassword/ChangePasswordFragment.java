@@ -158,7 +158,7 @@ public class ChangePasswordFragment extends BaseFragment2 implements ChangePassw
                 @Override
                 public void onClick(View v) {
                     // Request code 777 must match the check in onActivityResult.
-                    startActivityForResult(DGRegionSelectActivity.newIntent(getContext(), regionCode.getId()), 777);
+                    startActivityForResult(DGRegionSelectActivity.createIntent(getContext(), regionCode.getId()), 777);
                 }
             });
         }else{

@@ -79,7 +79,7 @@ public class GsmEntryFragment extends BaseFragment2 implements GsmEntryContract.
             public void onClick(View v) {
                 // Request code 777 marks the region picker result handled in onActivityResult; the
                 // current id is passed so the picker knows the present choice.
-                startActivityForResult(DGRegionSelectActivity.newIntent(getContext(), selectedRegion.getId()), 777);
+                startActivityForResult(DGRegionSelectActivity.createIntent(getContext(), selectedRegion.getId()), 777);
             }
         });
         continueButton.setOnClickListener(new View.OnClickListener() {
@@ -108,7 +108,7 @@ public class GsmEntryFragment extends BaseFragment2 implements GsmEntryContract.
     @Override
     public void showMcLogin(UpdateMsisdnResponseDto responseDto) {
         // Request code 666 is used for the login screen; this fragment does not handle its result.
-        startActivityForResult(DGMCLoginActivity.newIntent(getContext(), responseDto.getMcUrl()), 666);
+        startActivityForResult(DGMCLoginActivity.createIntent(getContext(), responseDto.getMcUrl()), 666);
     }
 
     @Override

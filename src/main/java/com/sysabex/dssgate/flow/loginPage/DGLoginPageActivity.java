@@ -23,7 +23,7 @@ public class DGLoginPageActivity extends BaseActivity2 {
         // absent.
         LoginPageFragment fragment = LoginPageFragment.newInstance(getIntent().getBooleanExtra("bundle.key.item", false), getIntent().getBooleanExtra("bundle.key.item.two", false));
 
-        new LoginPagePresenter(fragment);
+        new LoginPagePresenterImpl(fragment);
         // Built after LoginPagePresenter; if it also calls setPresenter on the fragment, the field
         // ends up holding whichever ran last.
         new McLoginPresenterImpl(fragment);

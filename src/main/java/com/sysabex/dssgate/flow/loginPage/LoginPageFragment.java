@@ -167,7 +167,7 @@ public class LoginPageFragment extends BaseFragment2 implements LoginPageContrac
             @Override
             public void onClick(View v) {
                 // 777 marks the region picker result handled in onActivityResult.
-                startActivityForResult(DGRegionSelectActivity.newIntent(getContext(), selectedRegion.getId()), 777);
+                startActivityForResult(DGRegionSelectActivity.createIntent(getContext(), selectedRegion.getId()), 777);
             }
         });
 
@@ -177,7 +177,7 @@ public class LoginPageFragment extends BaseFragment2 implements LoginPageContrac
             public void onClick(View v) {
                 // 666 is shared with flows started from handleLoginType; this fragment does not
                 // handle its result.
-                startActivityForResult(DGRegisterActivity.newIntent(getContext(), false), 666);
+                startActivityForResult(DGRegisterActivity.createIntent(getContext(), false), 666);
             }
         });
 
@@ -516,9 +516,19 @@ public class LoginPageFragment extends BaseFragment2 implements LoginPageContrac
     public void onDestroy() {
         // Cancels any pending request so it does not call back into a destroyed view.
         if (presenter!=null){
-            presenter.cancel();
+            presenter.cancelRequests();
         }
         super.onDestroy();
+    }
+
+    /**
+     * Puts an empty configuration in the session store: no region list (the default region is
+     * then the built-in +90 one), region, register and remember-me all off.
+     */
+    private void initDefaultConfig() {
+        com.sysabex.dssgate.client.dto.response.GetAppConfigResponseDto config = new com.sysabex.dssgate.client.dto.response.GetAppConfigResponseDto();
+        config.setRegionCodeList(new java.util.ArrayList<RegionCode>());
+        DGSessionStore.getInstance().appConfig = config;
     }
 
 }

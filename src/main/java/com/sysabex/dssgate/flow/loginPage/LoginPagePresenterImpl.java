@@ -26,13 +26,13 @@ import retrofit2.Response;
 public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
 
     @NonNull
-    public final LoginPageContract.View view;
+    public final LoginPageContract.View2 view;
 
     public Call<ResponseBody> captchaCall;
 
     public Call<GetLoginTypeResponseDto> loginTypeCall;
 
-    public LoginPagePresenterImpl(@NonNull LoginPageContract.View view) {
+    public LoginPagePresenterImpl(@NonNull LoginPageContract.View2 view) {
         this.view = view;
         // Registers itself with the view on construction, so creating the presenter is enough to
         // wire the pair together.
@@ -59,7 +59,7 @@ public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
         // With no service in the session store, the error is shown and loading is hidden at once,
         // so the view never stays in a loading state.
         if (DGSessionStore.getInstance().getService() == null) {
-            view.showError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.showError7(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
             view.hideLoading2();
             return;
         }
@@ -75,7 +75,7 @@ public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
 
             @Override
             public void onError(String message) {
-                view.showError(message);
+                view.showError7(message);
                 view.hideLoading2();
             }
 

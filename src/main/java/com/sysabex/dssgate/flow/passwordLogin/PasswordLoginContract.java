@@ -24,6 +24,10 @@ public interface PasswordLoginContract {
          * Called when a captcha cannot be fetched, including when no service is configured.
          */
         void showCaptchaError();
+
+        void showLoading();
+
+        void hideLoading();
     }
 
     interface PasswordLoginPresenter extends BasePresenter {

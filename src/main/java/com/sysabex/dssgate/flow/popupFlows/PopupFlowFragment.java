@@ -100,7 +100,7 @@ public class PopupFlowFragment extends BaseFragment2 {
                 if (getActivity() != null) {
                     // The application context is used to build the intent; it is launched only
                     // while the fragment is attached.
-                    startActivityForResult(DGRegisterActivity.newIntent(getActivity().getApplicationContext(), false), 666);
+                    startActivityForResult(DGRegisterActivity.createIntent(getActivity().getApplicationContext(), false), 666);
                 }
             }
         });
@@ -125,7 +125,7 @@ public class PopupFlowFragment extends BaseFragment2 {
             @Override
             public void onClick(View view) {
                 if (getActivity() != null) {
-                    startActivityForResult(DGRegisterActivity.newIntent(getActivity().getApplicationContext(), false), 666);
+                    startActivityForResult(DGRegisterActivity.createIntent(getActivity().getApplicationContext(), false), 666);
                 }
             }
         });
@@ -152,7 +152,7 @@ public class PopupFlowFragment extends BaseFragment2 {
             @Override
             public void onClick(View view) {
                 if (getActivity() != null) {
-                    startActivityForResult(DGRegisterActivity.newIntent(getActivity().getApplicationContext(), false), 666);
+                    startActivityForResult(DGRegisterActivity.createIntent(getActivity().getApplicationContext(), false), 666);
                 }
             }
         });

@@ -112,7 +112,7 @@ public class RegionSelectFragment extends BaseFragment2 {
                     // setup.
                     regionCodes = DGSessionStore.getInstance().getRegionCodeList();
                 }
-                adapter.setItems(regionCodes);
+                adapter.setRegions(regionCodes);
                 // Whole-list refresh, since the filtered list can change in any position.
                 adapter.notifyDataSetChanged();
             }

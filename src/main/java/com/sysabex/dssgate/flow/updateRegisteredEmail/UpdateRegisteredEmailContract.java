@@ -21,5 +21,9 @@ public interface UpdateRegisteredEmailContract {
         void showResult(UpdateRegisteredEmailResponseDto responseDto);
 
         void showError(String message);
+
+        void showLoading();
+
+        void hideLoading();
     }
 }

@@ -108,7 +108,7 @@ public class UpdateRegisteredEmailFragment extends BaseFragment2 implements Upda
                 if (resultDialog != null) {
                     resultDialog.dismiss();
                 }
-                closeFragment();
+                finishHostActivity();
             }
         });
 

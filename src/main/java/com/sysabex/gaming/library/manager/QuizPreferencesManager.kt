@@ -11,7 +11,7 @@ import com.sysabex.gaming.library.api.model.api.response.DeviceLocation
 
 import java.util.Random
 
-internal class QuizPreferencesManager(
+class QuizPreferencesManager(
     private val application: Application,
     private val gson: Gson
 ) {

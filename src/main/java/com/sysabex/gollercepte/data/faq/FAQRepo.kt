@@ -26,7 +26,7 @@ class FAQRepo : BaseRepo(), FAQDataSource {
                     // callback.
                     body ?: return
                     cachedResponse =null
-                    if (body is BaseResponseK) {
+                    if (body is BaseResponseK<*>) {
                         	// Return code "0" is success; any other code becomes a BaseException
                         	// carrying the server message.
                         	when (body.meta?.return_code) {

@@ -49,7 +49,7 @@ class OnBoardingRepo : BaseRepo() {
                 // The response is cached before the return code is checked, so a body whose meta
                 // code is not "0" is still served from the cache on the next call.
                 cachedResponse = response1
-                if (dataResponse is BaseResponseK) {
+                if (dataResponse is BaseResponseK<*>) {
                     // Only a meta return_code of exactly "0" counts as success; any other value,
                     // or a missing meta, becomes a BaseException carrying the server's message
                     // fields.

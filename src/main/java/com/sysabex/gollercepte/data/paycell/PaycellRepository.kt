@@ -1,5 +1,12 @@
 package com.sysabex.gollercepte.data.paycell
 
+import com.sysabex.gollercepte.data.paycell.PaycellDataSource.AgreementCallback
+import com.sysabex.gollercepte.data.paycell.PaycellDataSource.CardListDataCallback
+import com.sysabex.gollercepte.data.paycell.PaycellDataSource.CardTokenDataCallback
+import com.sysabex.gollercepte.data.paycell.PaycellDataSource.DeletePaymentMethodCallback
+import com.sysabex.gollercepte.data.paycell.PaycellDataSource.PaymentCallback
+import com.sysabex.gollercepte.data.paycell.PaycellDataSource.PaymentMethodCallback
+import com.sysabex.gollercepte.data.paycell.PaycellDataSource.Session3dDataCallback
 import com.weltato.sysabexGollerCepte.network.services.authentication.BaseResponse
 import com.weltato.sysabexGollerCepte.network.services.paycell.CardListResponse
 import com.weltato.sysabexGollerCepte.network.services.paycell.CardTokenRequest

@@ -44,14 +44,14 @@ class PlayerRepo : BaseRepo(), PlayerDataSource {
             if (response.isSuccessful) {
                 // A successful response with an empty body also returns silently and leaves the
                 // callback uncalled.
-                val data = response.body() ?: return
+                val data: Any = response.body() ?: return
                 cachedResponse = null
 
-                if (data is BaseResponseK) {
+                if (data is BaseResponseK<*>) {
                     // Only a return_code of exactly "0" counts as success. A missing meta is
                     // treated as an error.
                     if (data.meta?.return_code == "0") {
-                        callBack.onDataLoad(data)
+                        callBack.onDataLoad(data as PlayerData)
                     } else {
                         throw BaseException().apply {
                             this.serverMessage = data.meta?.message
@@ -59,7 +59,7 @@ class PlayerRepo : BaseRepo(), PlayerDataSource {
                         }
                     }
                 } else {
-                    callBack.onDataLoad(data)
+                    callBack.onDataLoad(data as PlayerData)
                 }
 
             } else {

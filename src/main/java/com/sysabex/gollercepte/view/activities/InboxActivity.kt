@@ -106,13 +106,12 @@ class InboxActivity : BaseActivity() {
                 // informational alert.
                 pushViewModel?.inboxPushes?.value?.takeIf { it.isNullOrEmpty().not() }
                     ?.let { obsalioPushObjectList ->
-                        showAlert(
-                            this@InboxActivity,
+                        this@InboxActivity.showAlert(
                             title = resources.getString(R.string.info),
                             message = resources.getString(R.string.warning_read_pushes),
-                            btnYesText = resources.getString(R.string.yes),
-                            btnNoText = resources.getString(R.string.no),
-                            listener = DialogInterface.OnClickListener { dialog, which ->
+                            positiveButtonText = resources.getString(R.string.yes),
+                            negativeButtonText = resources.getString(R.string.no),
+                            positiveButtonListener = DialogInterface.OnClickListener { dialog, which ->
                                 dialog.dismiss()
                                 // The list captured when the menu item was tapped is marked read,
                                 // not whatever is loaded when the dialog is confirmed.
@@ -127,11 +126,10 @@ class InboxActivity : BaseActivity() {
                         )
                     }
                     ?: run {
-                        showAlert(
-                            this@InboxActivity,
+                        this@InboxActivity.showAlert(
                             title = resources.getString(R.string.info),
                             message = resources.getString(R.string.message_no_pushes),
-                            btnYesText = resources.getString(R.string.okey)
+                            positiveButtonText = resources.getString(R.string.okey)
                         )
                     }
             }

@@ -9,7 +9,7 @@ class NotificationSettingsActivity : FragmentContainerActivity() {
     /**
      * The layout and title are given to FragmentContainerActivity, which does the setup.
      */
-    override fun getLayoutId() = R.layout.activity_notification_settings
+    override val layoutId get() = R.layout.activity_notification_settings
 
     companion object {
         fun newIntent(context: Context): Intent {
@@ -20,5 +20,5 @@ class NotificationSettingsActivity : FragmentContainerActivity() {
     /**
      * The title is fixed text, not a string resource.
      */
-    override fun getMyTitle() = "BİLDİRİM AYARLARI"
+    override val myTitle get() = "BİLDİRİM AYARLARI"
 }

@@ -11,9 +11,9 @@ import com.sysabex.gollercepte1967.R
 
 class PlayerActivity : FragmentContainerActivity() {
 
-    override fun getLayoutId() = R.layout.activity_player
+    override val layoutId get() = R.layout.activity_player
 
-    override fun getMyTitle() = getString(R.string.title_player)
+    override val myTitle get() = getString(R.string.title_player)
 
     private fun updateTitle(title: String?) {
         findViewById<TextView>(R.id.team_name_tv).text = title

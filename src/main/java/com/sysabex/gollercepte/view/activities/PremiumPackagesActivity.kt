@@ -24,11 +24,11 @@ class PremiumPackagesActivity : FragmentContainerActivity() {
         const val REQUEST_CODE_FOR_SUBSCRIBE = 69
     }
 
-    override fun getMyTitle(): String? {
+    override val myTitle: String? get() {
         return resources.getString(R.string.title_premium_packages)
     }
 
-    override fun getLayoutId(): Int {
+    override val layoutId: Int get() {
         return R.layout.activity_premium_packages
     }
 

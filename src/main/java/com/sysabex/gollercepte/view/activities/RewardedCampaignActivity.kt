@@ -6,9 +6,9 @@ import android.content.Intent
 import com.sysabex.gollercepte1967.R
 
 class RewardedCampaignActivity : FragmentContainerActivity() {
-    override fun getMyTitle(): String = "KAMPANYA DETAY"
+    override val myTitle: String get() = "KAMPANYA DETAY"
 
-    override fun getLayoutId() = R.layout.activity_rewarded_campaign
+    override val layoutId get() = R.layout.activity_rewarded_campaign
 
     companion object {
         /**

@@ -135,7 +135,7 @@ class Splash : BaseActivity() {
         if (mobileUpdateInformationType == "SOFT_UPDATE") {
             // Choosing "Güncelle" on a soft update finishes Splash even when no activity can open
             // the store URL. Only "Vazgeç" lets the app go on.
-            showAlert("", message, "Güncelle", "Vazgeç", positiveUnit = { _, _ ->
+            showAlert("", message, "Güncelle", "Vazgeç", positiveButtonListener = { _, _ ->
                 try {
                     val i = Intent(Intent.ACTION_VIEW)
                     i.data =
@@ -145,14 +145,14 @@ class Splash : BaseActivity() {
                 }
 
                 this.finish()
-            }, negativeUnit = { dialog, _ ->
+            }, negativeButtonListener = { dialog, _ ->
                 dialog.dismiss()
                 rideOn()
-            }, cancelable = false)
+            }, isCancelable = false)
         } else if (mobileUpdateInformationType == "FORCE_UPDATE") {
             // A force update has no negative button and cannot be cancelled. Splash finishes
             // whether or not the store intent could be started, so the app does not go on.
-            showAlert("", message, "Tamam", positiveUnit = { _, _ ->
+            showAlert("", message, "Tamam", positiveButtonListener = { _, _ ->
                 try {
                     val i = Intent(Intent.ACTION_VIEW)
                     i.data =
@@ -162,7 +162,7 @@ class Splash : BaseActivity() {
                 }
 
                 this.finish()
-            }, cancelable = false)
+            }, isCancelable = false)
         } else
             rideOn()
     }
@@ -346,7 +346,7 @@ class Splash : BaseActivity() {
         val deepKey = this.intent.getStringExtra("deepKey")
 
         val notificationUtils = NotificationUtils(type, eventId, url, title, deepKey, this)
-        val notificationIntent = notificationUtils.intent
+        val notificationIntent = notificationUtils.getIntent()
 
         if (null != notificationIntent) {
             mIntent = notificationIntent

@@ -24,7 +24,7 @@ import com.sysabex.utils.showToast
  * Hosts the video list and opens the detail screen once the play URL for a chosen video has
  * loaded.
  */
-class VideoActivity : TtsActivity(), VideoDataSource.VideoCallback, FragmentCommunicator {
+open class VideoActivity : TtsActivity(), VideoDataSource.VideoCallback, FragmentCommunicator {
 
     lateinit var mModel: VideoViewModel
     var subsDialog: AlertDialog? = null
@@ -99,7 +99,7 @@ class VideoActivity : TtsActivity(), VideoDataSource.VideoCallback, FragmentComm
                 matchVideo.videoId,
                 matchVideo.matchId,
                 matchVideo.videoTitle,
-                contextName = "Videolar"
+                from = "Videolar"
             )
         )
     }

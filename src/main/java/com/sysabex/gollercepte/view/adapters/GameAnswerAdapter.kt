@@ -43,21 +43,21 @@ class GameAnswerAdapter(
             listOf(
                 Answer(
                     id = 1,
-                    answerText = "",
+                    text = "",
                     answer = -9,
-                    isCorrect = false
+                    status = false
                 ),
                 Answer(
                     id = 1,
-                    answerText = "",
+                    text = "",
                     answer = -9,
-                    isCorrect = false
+                    status = false
                 ),
                 Answer(
                     id = 1,
-                    answerText = "",
+                    text = "",
                     answer = -9,
-                    isCorrect = false
+                    status = false
                 ),
             ),
             null,

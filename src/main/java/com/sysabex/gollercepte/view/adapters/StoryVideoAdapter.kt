@@ -127,9 +127,9 @@ class StoryVideoAdapter(var matchVideos: Array<StoryVideoRow>?,
 
                                                        it.context.showAlert(title = title,
                                                        message = message,
-                                     positiveText = positiveText,
-                                 negativeText = negativeText,
-                                         onPositiveClick = { _, _ ->
+                                     positiveButtonText = positiveText,
+                                 negativeButtonText = negativeText,
+                                         positiveButtonListener = { _, _ ->
                                              listener.onLoginClicked()
                                          }
                                  )

@@ -85,6 +85,6 @@ class AddCardFragment: BaseFragment(), PaymentRVAdapter.PaymentCallbacks, Paymen
      * Null when the adapter has no payment type selected yet.
      */
     override fun getPaymentType(): PaymentActivity.PaymentType? {
-        return (view!!.findViewById<RecyclerView>(R.id.rvAddCard).adapter as PaymentRVAdapter).paymentType
+        return (view!!.findViewById<RecyclerView>(R.id.rvAddCard).adapter as PaymentRVAdapter).getPaymentType()
     }
 }

@@ -63,7 +63,7 @@ class ConfirmationFragment : ConfirmationBaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mModelPlayGoal!!.confirmationData.observe(viewLifecycleOwner) {
+        mModelPlayGoal!!.getConfirmationData().observe(viewLifecycleOwner) {
             if (it != null) {
                 // A reply without remaningExpireTime is treated as an error. The alert passes
                 // false and its button finishes the whole activity.
@@ -97,7 +97,7 @@ class ConfirmationFragment : ConfirmationBaseFragment() {
             }
         }
 
-        mModelPlayGoal!!.confirmAndPlayData.observe(viewLifecycleOwner) {
+        mModelPlayGoal!!.getConfirmAndPlayData().observe(viewLifecycleOwner) {
             if (it != null) {
                 activity?.let { activity ->
                     activity.showAlert(

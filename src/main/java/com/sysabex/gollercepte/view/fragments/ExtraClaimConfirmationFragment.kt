@@ -74,7 +74,7 @@ class ExtraClaimConfirmationFragment : ConfirmationBaseFragment() {
             requireView().findViewById<LatoBoldTextView>(com.weltato.sysabexGollerCepte.R.id.tv_title).text = ""
         }
 
-        mModelExtraClaim.getConfirmationData().observe(viewLifecycleOwner, {
+        mModelExtraClaim.confirmationData.observe(viewLifecycleOwner, {
             it?.let {
                 val remaningExpireTime = it.remaningExpireTime
                 // Data without an expiry time counts as an error. The alert cannot be cancelled,
@@ -85,9 +85,9 @@ class ExtraClaimConfirmationFragment : ConfirmationBaseFragment() {
                         showAlert(
                             this.resources.getString(R.string.title_error),
                             this.resources.getString(R.string.error2),
-                            this.resources.getString(R.string.ok), okbtnClickListener = { _, _ ->
+                            this.resources.getString(R.string.ok), positiveButtonListener = { _, _ ->
                                 activity?.finish()
-                            }, cancelable = false)
+                            }, isCancelable = false)
                     }
                 } else {
                     // The expiry time is converted with toInt, so a non-integer value throws. A
@@ -124,7 +124,7 @@ class ExtraClaimConfirmationFragment : ConfirmationBaseFragment() {
                         this.resources.getString(R.string.info),
                         response.message,
                         this.resources.getString(R.string.ok),
-                        okbtnClickListener = { dialog, _ ->
+                        positiveButtonListener = { dialog, _ ->
                             dialog.dismiss()
                             if (response.status == true) {
                                 // A pending callback gets the success status and the activity
@@ -160,7 +160,7 @@ class ExtraClaimConfirmationFragment : ConfirmationBaseFragment() {
                                 )
                             }
                         },
-                        cancelable = false)
+                        isCancelable = false)
                 }
             }
         })

@@ -62,7 +62,7 @@ class GamePackageFragment : GameBaseDialogFragment() {
         // selection.
         isCancelable = false
         //init
-        pModel = obtainViewModel(this, PurchaseViewModel::class.java)
+        pModel = obtainViewModel(PurchaseViewModel::class.java)
         pModel.init(requireActivity())
         val boardBinding = binding as GamePackBinding
         boardBinding.pack = pModel

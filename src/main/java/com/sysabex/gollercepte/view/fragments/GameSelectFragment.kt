@@ -115,15 +115,15 @@ class GameSelectFragment : GameBaseFragment(), View.OnClickListener,
     }
 
     override fun doPostActionAfterRewarded() {
-        super.doPostActionAfterRewarded()
+        super<GameRewardedContainerView>.doPostActionAfterRewarded()
     }
 
-    override fun getRewardedAd(): RewardedVideoAd? {
-        return super.getRewardedAd()
+    override val rewardedAd: RewardedVideoAd? get() {
+        return super<GameRewardedContainerView>.rewardedAd
     }
 
     override fun loadRewarded() {
-        super.loadRewarded()
+        super<GameRewardedContainerView>.loadRewarded()
     }
 
     override fun onClick(v: View?) {
@@ -183,7 +183,7 @@ class GameSelectFragment : GameBaseFragment(), View.OnClickListener,
     }
 
     override fun showRewarded(function: () -> Unit) {
-        super.showRewarded(function)
+        super<GameRewardedContainerView>.showRewarded(function)
     }
 
     inner class Holder(val binding: ItemGameSelectionBinding) :

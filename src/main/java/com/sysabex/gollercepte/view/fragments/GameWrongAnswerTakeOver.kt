@@ -32,8 +32,8 @@ class GameWrongAnswerTakeOver : GameBaseDialogFragment(), GameRewardedContainerV
      * Get rewarded ad
      *
      */
-    override fun getRewardedAd(): RewardedVideoAd? {
-        return super<GameRewardedContainerView>.getRewardedAd()
+    override val rewardedAd: RewardedVideoAd? get() {
+        return super<GameRewardedContainerView>.rewardedAd
     }
 
     /**

@@ -214,13 +214,13 @@ class GolMBFragment : BaseFragment(), PlayedMatchesRVAdapter.PlayedMatchClickLis
                 activity.showAlert(
                     title = activity.resources?.getString(R.string.warning) ?: "",
                     message = activity.resources?.getString(R.string.login_required),
-                    positiveAction = activity.resources?.getString(R.string.login),
-                    negativeAction = activity.resources?.getString(R.string.cancel),
-                    okListener = DialogInterface.OnClickListener { dialog, _ ->
+                    positiveButtonText = activity.resources?.getString(R.string.login),
+                    negativeButtonText = activity.resources?.getString(R.string.cancel),
+                    positiveButtonListener = DialogInterface.OnClickListener { dialog, _ ->
                         dialog.dismiss()
                         AccountAccessManager.startLoginForResult(this@GolMBFragment, LOGIN_REQUEST_CODE)
                     },
-                    cancelable = true
+                    isCancelable = true
                 )
             }
         }
@@ -406,11 +406,11 @@ class GolMBFragment : BaseFragment(), PlayedMatchesRVAdapter.PlayedMatchClickLis
                         activity?.let {
                             it.showAlert(title = resources.getString(R.string.confirm),
                                 message = userClaims?.message,
-                                positiveAction = resources.getString(R.string.okey),
-                                okListener = DialogInterface.OnClickListener { dialog, _ ->
+                                positiveButtonText = resources.getString(R.string.okey),
+                                positiveButtonListener = DialogInterface.OnClickListener { dialog, _ ->
                                     dialog.dismiss()
                                 },
-                                cancelable = true
+                                isCancelable = true
                             )
                         }
                         dismissProgresses(checkUserClaimsMerger)
@@ -436,10 +436,10 @@ class GolMBFragment : BaseFragment(), PlayedMatchesRVAdapter.PlayedMatchClickLis
                     activity?.let {
                         it.showAlert(title = it.resources.getString(R.string.confirm),
                             message = message,
-                            positiveAction = it.resources.getString(R.string.ok),
-                            okListener = listener,
-                            negativeAction = if (userClaims?.canPlay == true) it.resources.getString(R.string.cancel) else null,
-                            cancelable = false)
+                            positiveButtonText = it.resources.getString(R.string.ok),
+                            positiveButtonListener = listener,
+                            negativeButtonText = if (userClaims?.canPlay == true) it.resources.getString(R.string.cancel) else null,
+                            isCancelable = false)
                     }
                 }
                 dismissProgresses(checkUserClaimsMerger)
@@ -480,15 +480,15 @@ class GolMBFragment : BaseFragment(), PlayedMatchesRVAdapter.PlayedMatchClickLis
                         activity?.let {
                             it.showAlert(title = resources.getString(R.string.info),
                                 message = response.body()!!.message,
-                                positiveAction = resources.getString(R.string.okey),
-                                okListener = DialogInterface.OnClickListener { dialog, _ ->
+                                positiveButtonText = resources.getString(R.string.okey),
+                                positiveButtonListener = DialogInterface.OnClickListener { dialog, _ ->
                                     dialog.dismiss()
                                     // The played and playable lists are reloaded only after the
                                     // user dismisses the result dialog.
                                     fetchPlayedMatches()
                                     fetchEntertainmentMatches()
                                 },
-                                cancelable = false)
+                                isCancelable = false)
                         }
                     }
                 }
@@ -515,14 +515,14 @@ class GolMBFragment : BaseFragment(), PlayedMatchesRVAdapter.PlayedMatchClickLis
                             it.showAlert(
                                 title = resources.getString(R.string.info),
                                 message = response.body()!!.message,
-                                positiveAction = resources.getString(R.string.okey),
-                                okListener = DialogInterface.OnClickListener { dialog, _ ->
+                                positiveButtonText = resources.getString(R.string.okey),
+                                positiveButtonListener = DialogInterface.OnClickListener { dialog, _ ->
                                     dialog.dismiss()
                                     // Only the played list is reloaded after a claim, since the
                                     // playable matches are not affected.
                                     fetchPlayedMatches()
                                 },
-                                cancelable = false)
+                                isCancelable = false)
                         }
                     }
                 }

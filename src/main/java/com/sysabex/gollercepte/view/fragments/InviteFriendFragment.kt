@@ -346,7 +346,7 @@ class InviteFriendFragment : BaseFragment() {
         if(path.equals("gc", ignoreCase = true)) {
             path = "general"
         }
-        val req = InviteFriendRequest(msiSdn, path)
+        val req = InviteFriendRequest(msiSdn.toMutableList(), path)
         ServiceGenerator.createService(EntertainmentService::class.java).sendInvitation(req).enqueue(object: Callback<BaseResponse<InviteFriendResponse>>{
             override fun onFailure(call: Call<BaseResponse<InviteFriendResponse>>, t: Throwable) {
                 // A network failure only hides the progress indicator, and no message is shown.

@@ -190,7 +190,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
     /**
      * Success and failure both call dismissProgresses, so the tag added here is always released.
      */
-    private fun fetchAnalysis(matchId: String) {
+    private fun fetchAnalysis(matchId: String?) {
         setShowProgresses(analysisProgressMerger)
         fixtureService.getMatchAnalysis(matchId).enqueue(object : Callback<AnalysisResponse> {
             override fun onResponse(call: Call<AnalysisResponse>, response: Response<AnalysisResponse>) {
@@ -227,7 +227,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
         })
     }
 
-    private fun fetchBetCommentAnalysis(date: String, iddaaCode: String) {
+    private fun fetchBetCommentAnalysis(date: String, iddaaCode: String?) {
         setShowProgresses(commentAnalysisProgressMerger)
         fixtureService.getBetAnalysisComments(date, iddaaCode).enqueue(object : Callback<BetCommentAnalysis> {
             override fun onResponse(call: Call<BetCommentAnalysis>, response: Response<BetCommentAnalysis>) {
@@ -275,7 +275,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
         })
     }
 
-    private fun fetchBetCommentSummary(date: String, iddaaCode: String) {
+    private fun fetchBetCommentSummary(date: String, iddaaCode: String?) {
         setShowProgresses(commentSummaryProgressMerger)
         fixtureService.getBetAnalysisSummary(date, iddaaCode).enqueue(object : Callback<BetCommentSummary> {
             override fun onResponse(call: Call<BetCommentSummary>, response: Response<BetCommentSummary>) {
@@ -295,7 +295,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
     /**
      * betHashKey is the three-part key built in updateMatch, not the four-part seasonHasKey field.
      */
-    private fun fetchBetRates(betHashKey: String, matchCode: String, iddaaCode: String) {
+    private fun fetchBetRates(betHashKey: String, matchCode: String?, iddaaCode: String?) {
         setShowProgresses(betRatesProgressMerger)
         fixtureService.getBetRates(betHashKey, matchCode, iddaaCode).enqueue(object : Callback<BetResponse> {
             override fun onResponse(call: Call<BetResponse>, response: Response<BetResponse>) {
@@ -314,7 +314,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
         })
     }
 
-    private fun fetchMatchDetails(matchCode: String) {
+    private fun fetchMatchDetails(matchCode: String?) {
         setShowProgresses(matchDetailProgressMerger)
         fixtureService.getMatchDetail(matchCode).enqueue(object : Callback<DailyMatch> {
             override fun onResponse(call: Call<DailyMatch>, response: Response<DailyMatch>) {
@@ -442,7 +442,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
 
                         fetchBetCommentSummary(
                             matchDetail!!.startDate!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
-                                .toTypedArray()[0], matchDetail!!.Code
+                                .toTypedArray()[0], matchDetail!!.code
                         )
                     } else {
                         // Expanding: the cached analysis is reused when present. Otherwise the
@@ -457,7 +457,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
                         isFullCommentOpened = true
                         fetchBetCommentAnalysis(
                             matchDetail!!.startDate!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
-                                .toTypedArray()[0], matchDetail!!.Code
+                                .toTypedArray()[0], matchDetail!!.code
                         )
                     }
                 }
@@ -569,17 +569,17 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
         matchDetail ?: return
 
         // Each missing field is shown as "-", so stale text never stays in a field.
-        view?.findViewById<TextView>(R.id.iddaa_code)?.text = if (!matchDetail!!.Code.isNullOrEmpty()) matchDetail!!.Code else "-"
+        view?.findViewById<TextView>(R.id.iddaa_code)?.text = if (!matchDetail!!.code.isNullOrEmpty()) matchDetail!!.code else "-"
         view?.findViewById<TextView>(R.id.txt_stadium)?.text = if (!Validate.isNullOrEmpty(matchDetail!!.stadium?.name)) matchDetail!!.stadium!!.name else "-"
         view?.findViewById<TextView>(R.id.txt_refree)?.text = if (!matchDetail!!.referee.isNullOrEmpty()) matchDetail!!.referee else "-"
-        view?.findViewById<TextView>(R.id.txt_tv)?.text = if (!matchDetail!!.TvChannel.isNullOrEmpty()) matchDetail!!.TvChannel else "-"
+        view?.findViewById<TextView>(R.id.txt_tv)?.text = if (!matchDetail!!.tvChannel.isNullOrEmpty()) matchDetail!!.tvChannel else "-"
         view?.findViewById<TextView>(R.id.txt_last_matches_home_name)?.text = if (!Validate.isNullOrEmpty(matchDetail!!.homeTeam?.name)) matchDetail!!.homeTeam!!.name else "-"
         view?.findViewById<TextView>(R.id.txt_last_matches_away_name)?.text = if (!Validate.isNullOrEmpty(matchDetail!!.awayTeam?.name)) matchDetail!!.awayTeam!!.name else "-"
 
-        if (!Validate.isNullOrEmpty(matchDetail!!.WeatherCode)) {
+        if (!Validate.isNullOrEmpty(matchDetail!!.weatherCode)) {
 
 
-            val weatherCodeIndex = matchDetail!!.WeatherCode
+            val weatherCodeIndex = matchDetail!!.weatherCode
             var weatherImage = 0
             // A code outside 1–11 leaves weatherImage at 0, and setImageResource(0) clears the
             // icon.
@@ -619,11 +619,11 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
             view?.findViewById<ImageView>(R.id.wheather_icon)?.visibility = View.GONE
         }
 
-        if (!Validate.isNullOrEmpty(matchDetail!!.Weather)) {
+        if (!Validate.isNullOrEmpty(matchDetail!!.weather)) {
             try {
                 // The first space-separated token of Weather is shown as the temperature. If
                 // anything throws, the weather text is hidden instead.
-                val temperature = matchDetail!!.Weather!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
+                val temperature = matchDetail!!.weather!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
                     .toTypedArray()[0]
                 view?.findViewById<TextView>(R.id.txt_weather)?.text = "$temperature C"
             } catch (exception: java.lang.Exception) {
@@ -893,7 +893,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
             }
             if (matchDetail == null || matchDetail!!.status == null) return
             if (!Validate.stringsEqualOrEmpty(matchDetail!!.status!!, "MS")) {
-                globalView!!.findViewById<TextView>(R.id.txt_odds_match_code).text = matchDetail!!.Code
+                globalView!!.findViewById<TextView>(R.id.txt_odds_match_code).text = matchDetail!!.code
                 for (rate in rates!!) {
                     // The MBS figure is the min of the "Final 1" rate, and only the first match is
                     // used.
@@ -1007,11 +1007,11 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
         if (isFullCommentOpened) {
             val date = matchDetail!!.startDate!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()[0]
-            fetchBetCommentAnalysis(date, matchDetail!!.Code)
+            fetchBetCommentAnalysis(date, matchDetail!!.code)
         } else {
             val date = matchDetail!!.startDate!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
                 .toTypedArray()[0]
-            fetchBetCommentSummary(date, matchDetail!!.Code)
+            fetchBetCommentSummary(date, matchDetail!!.code)
         }
 
         if (!Validate.isNullOrEmpty(matchDetail!!.roundHashKey)) {
@@ -1023,7 +1023,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
             fetchBetRates(
                 seasonHasKey,
                 matchDetail!!.matchId,
-                matchDetail!!.Code
+                matchDetail!!.code
             )
         }
         fetchWhoWinsData()

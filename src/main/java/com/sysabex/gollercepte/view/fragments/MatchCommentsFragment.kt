@@ -466,7 +466,7 @@ class MatchCommentsFragment : com.weltato.sysabexGollerCepte.component.BaseFragm
 
 
                     } else {
-                        activity?.showAlert(resources.getString(R.string.warning), responseBase.data, resources.getString(R.string.ok), positiveListener = { _, _ ->
+                        activity?.showAlert(resources.getString(R.string.warning), responseBase.data, resources.getString(R.string.ok), positiveButtonListener = { _, _ ->
                             etComment.setText("")
                         }, isCancelable = false)
                     }
@@ -493,7 +493,7 @@ class MatchCommentsFragment : com.weltato.sysabexGollerCepte.component.BaseFragm
 
                     respBase?.message?.let { message ->
                         if (context != null && message.isNotEmpty()) {
-                            activity?.showAlert(resources.getString(R.string.warning), message, resources.getString(R.string.ok), positiveListener = { _, _ ->
+                            activity?.showAlert(resources.getString(R.string.warning), message, resources.getString(R.string.ok), positiveButtonListener = { _, _ ->
                                 etComment.setText("")
                             }, isCancelable = false)
                         }

@@ -144,7 +144,7 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                         val title = activity.resources.getString(R.string.membership)
                         val message = activity.resources.getString(R.string.no_sub_string2)
 
-                        val videoList: Array<CharSequence>? = null
+                        val videoList: String? = null
 
                         val btnPositiveText = activity.resources.getString(R.string.yes)
                         val btnNegativeText = activity.resources.getString(R.string.no)
@@ -685,6 +685,7 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                         imgEvent.setImageResource(R.drawable.ic_double_yellow_red)
 
                     }
+                    null -> {}
                 }
             }
         }

@@ -349,7 +349,7 @@ class NotificationRegisterFragment : BottomSheetDialogFragment() {
                 notificationTypeAdapter?.notifyDataSetChanged()
                 requireView().findViewById<NestedGridView>(R.id.ns_list).isEnabled = false
             }
-            return view
+            return view!!
         }
 
         inner class ViewHolder(view: View) {
@@ -362,7 +362,7 @@ class NotificationRegisterFragment : BottomSheetDialogFragment() {
     companion object {
 
 
-        private fun checkIfTagRegistered(matchId: String): Boolean {
+        private fun checkIfTagRegistered(matchId: String?): Boolean {
             return PushNotificationManager.checkIfTagRegistered(matchId)
         }
 

@@ -48,7 +48,7 @@ class PaymentFragment : BaseFragment(), PaymentActivity.IPaymentData, PaymentRVA
 
         (activity as? PaymentActivity)?.apply {
             // The list is built only once both the cards and the prices have arrived
-            paycellViewModel?.cardListLiveData?.observe(viewLifecycleOwner, Observer {
+            paycellViewModel?.getCardListLiveData()?.observe(viewLifecycleOwner, Observer {
                 // A null response or an empty card list both become an empty list, so a non-null
                 // cards field means the card list has arrived.
                 this@PaymentFragment.cards = if (it != null && !it.cards.isNullOrEmpty()) {
@@ -63,7 +63,7 @@ class PaymentFragment : BaseFragment(), PaymentActivity.IPaymentData, PaymentRVA
                 }
             })
 
-            paycellViewModel?.priceAndMethodResult?.observe(viewLifecycleOwner, Observer {
+            paycellViewModel?.getPriceAndMethodResult()?.observe(viewLifecycleOwner, Observer {
                 // A null result becomes an empty list, so priceAndMethods is non-null after this
                 // and the card observer can tell the prices have arrived.
                 priceAndMethods = it ?: emptyList()
@@ -72,7 +72,7 @@ class PaymentFragment : BaseFragment(), PaymentActivity.IPaymentData, PaymentRVA
                 }
             })
 
-            paycellViewModel?.deletePaymentResult?.observe(viewLifecycleOwner, Observer {
+            paycellViewModel?.getDeletePaymentResult()?.observe(viewLifecycleOwner, Observer {
                 // The first element of the pair is the success flag and the second is passed with
                 // it to the adapter's removalResult.
                 val statusText = if (it.first) getString(com.sysabex.resourcemodule.R.string.success) else
@@ -143,7 +143,7 @@ class PaymentFragment : BaseFragment(), PaymentActivity.IPaymentData, PaymentRVA
                 message = "Kartınızı silmeyi onaylıyor musunuz?",
                 positiveButtonText = it.resources.getString(com.sysabex.resourcemodule.R.string.yes),
                 negativeButtonText = it.resources.getString(com.sysabex.resourcemodule.R.string.no),
-                positiveClickListener = DialogInterface.OnClickListener { p0, p1 ->
+                positiveButtonListener = DialogInterface.OnClickListener { p0, p1 ->
                     p0.dismiss()
                     // The delete request goes to the activity's view model; its result comes back
                     // through the deletePaymentResult observer.
@@ -151,7 +151,7 @@ class PaymentFragment : BaseFragment(), PaymentActivity.IPaymentData, PaymentRVA
                         it.paycellViewModel?.deletePaymentMethod(cardId)
                     }
                 },
-                canceledOnTouchOutside = true,
+                isCancelable = true,
             )
         }
     }

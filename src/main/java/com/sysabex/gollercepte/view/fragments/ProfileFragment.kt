@@ -133,8 +133,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, FragmentVisibility
                         activity?.showAlert(
                             title = resources.getString(R.string.info),
                             message = res.data?.message,
-                            positiveButtonTitle = resources.getString(R.string.ok),
-                            positiveListener = { dialog, _ ->
+                            positiveButtonText = resources.getString(R.string.ok),
+                            positiveButtonListener = { dialog, _ ->
                                 dialog?.dismiss()
                                 updatePage()
                                 val subsFragment = childFragmentManager.findFragmentById(R.id.ss)
@@ -268,8 +268,8 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, FragmentVisibility
                     activity?.showAlert(
                         title = resources.getString(R.string.info),
                         message = message,
-                        positiveButtonTitle = resources.getString(R.string.ok),
-                        positiveListener = { dialog, _ ->
+                        positiveButtonText = resources.getString(R.string.ok),
+                        positiveButtonListener = { dialog, _ ->
                             SharedPrefHandler.getInstance(context).putBoolean("isUserLogoutBySelf", true)
                             dialog.dismiss()
                             activity?.finish()
@@ -393,15 +393,15 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, FragmentVisibility
                 // Fetch the current subscription info before showing the package popup
                 fetchSubscriptionInfo(ownedSub.subscriptionId) { resp ->
                     context?.showPackagePopUp(
-                        subsPackage = ownedSub,
-                        showOwnedSubInfo = true,
-                        subStatus = resp,
-                        positiveListener = { _ ->
+                        premiumPackage = ownedSub,
+                        isPackageOwned = true,
+                        subsDetail = resp,
+                        buttonListener = { _ ->
                             if (ownedSub.cancelable!!) {
                                 cancelSubscription(ownedSub.subscriptionId)
                             }
                         },
-                        negativeListener = { subs ->
+                        changePaymentMethodButtonListener = { subs ->
                             startActivityForResult(
                                 PaymentActivity.newIntent(requireContext(),
                                     SubscriptionPackage(id = subs.id()!!,
@@ -611,9 +611,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, FragmentVisibility
 
         activity?.showAlert(title = GollerCepteBaseApp.getInstance().globals.appName,
             message = getString(R.string.profile_warning_for_changing_current_user),
-            positiveButtonTitle = resources.getString(R.string.yes),
-            negativeButtonTitle = resources.getString(R.string.no),
-            positiveListener = positiveListener)
+            positiveButtonText = resources.getString(R.string.yes),
+            negativeButtonText = resources.getString(R.string.no),
+            positiveButtonListener = positiveListener)
     }
 
     private fun startAllRosettesActivity() {
@@ -685,9 +685,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, FragmentVisibility
 
                     activity?.showAlert(title = requireContext().resources.getString(R.string.warning),
                         message = message,
-                        positiveButtonTitle = requireContext().resources.getString(R.string.yes),
-                        negativeButtonTitle = requireContext().resources.getString(R.string.no),
-                        positiveListener = { dialog, _ ->
+                        positiveButtonText = requireContext().resources.getString(R.string.yes),
+                        negativeButtonText = requireContext().resources.getString(R.string.no),
+                        positiveButtonListener = { dialog, _ ->
                             dialog.dismiss()
                             logout()
                         },

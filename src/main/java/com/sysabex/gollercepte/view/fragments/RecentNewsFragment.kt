@@ -59,7 +59,7 @@ class RecentNewsFragment : BaseFragment(),
     private var mRecentNewsRVAdapter: RecentNewsRVAdapter? = null
     private var sse: ServerSentEvent? = null
     private var upcomingMatches: UpcomingMatches? = null
-    private var yaaniNewsListAdap: ArrayList<YaaniNews?>? = null
+    private var yaaniNewsListAdap: ArrayList<YaaniNews>? = null
     private var isSseRegistered = false
     private var isTimerStarted = false
     private var bannerCount = 0
@@ -248,7 +248,7 @@ class RecentNewsFragment : BaseFragment(),
                             // Items are deduplicated by url before reaching the adapter, so
                             // repeated articles across pages appear once; items with a null url
                             // collapse into a single entry.
-                            var yaaniNewsList: ArrayList<YaaniNews?>? = null
+                            var yaaniNewsList: ArrayList<YaaniNews>? = null
 
                             if (yaaniNewsListAdap != null) {
                                 // The safe cast yields null if distinctBy returns a list that is
@@ -257,7 +257,7 @@ class RecentNewsFragment : BaseFragment(),
                                     newsList.distinctBy {
                                         it?.url
                                     }
-                                } as? ArrayList<YaaniNews?>
+                                } as? ArrayList<YaaniNews>
                             }
 
                             mRecentNewsRVAdapter?.updateData(upcomingMatches,

@@ -150,13 +150,13 @@ class VideoListFragment : BaseFragment() {
                     resources.getString(com.sysabex.resourcemodule.R.string.no_sub_string2),
                     resources.getString(com.sysabex.resourcemodule.R.string.yes),
                     resources.getString(com.sysabex.resourcemodule.R.string.no),
-                    openPairs = DialogInterface.OnClickListener { _, _ ->
+                    positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
                         activity?.startActivityForResult(
                             Intent(this@VideoListFragment.activity, PremiumPackagesActivity::class.java),
                             13
                         )
                     },
-                    cancelable = false
+                    isCancelable = false
                 )
             }
         }
@@ -168,10 +168,10 @@ class VideoListFragment : BaseFragment() {
                 startActivity(
                     VideoDetailActivity.newIntent(
                         context = it,
-                        videoUrl = matchVideo.videoFullUrl,
+                        videoURL = matchVideo.videoFullUrl,
                         videoID = matchVideo.videoId,
-                        title = matchVideo.videoTitle,
-                        category = "Güncel",
+                        videoTitle = matchVideo.videoTitle,
+                        from = "Güncel",
                     )
                 )
             }

@@ -24,9 +24,9 @@ interface BaseView {
         if(this !is Fragment) return
         activity?.also { ctx ->
             ctx.showAlert(
-                header = getString(R.string.warning),
-                mainText = errorMessage,
-                btnTextPositive = getString(android.R.string.ok)
+                title = getString(R.string.warning),
+                message = errorMessage,
+                positiveButtonText = getString(android.R.string.ok)
             )
         }
     }
@@ -38,14 +38,14 @@ interface BaseView {
         if(this !is Fragment) return
         activity?.also { ctx ->
             ctx.showAlert(
-                header = getString(R.string.info),
-                mainText = message,
-                btnTextPositive = getString(R.string.ok),
-                openPairs = DialogInterface.OnClickListener { dialogInterface, _ ->
+                title = getString(R.string.info),
+                message = message,
+                positiveButtonText = getString(R.string.ok),
+                positiveButtonListener = DialogInterface.OnClickListener { dialogInterface, _ ->
                     dialogInterface.dismiss()
                     f?.invoke()
                 },
-                cancelable = false
+                isCancelable = false
             )
         }
     }

@@ -47,7 +47,7 @@ class QVideoView(context: Context, attributeSet: AttributeSet) :
                     // load changes. It is never reset, so a second playVideoURL call on the same
                     // view won't call back.
                     if (!isLoading && call != null && !isCalled) {
-                        call.invoke(media.order)
+                        call.invoke(media.order ?: -9)
                         isCalled = true
                     }
                 }

@@ -44,7 +44,7 @@ class SongView(context: Context, val attrs: AttributeSet?)
 				// The listener is set after prepareAsync, so the callback depends on preparation
 				// finishing after this line.
 				it.setOnPreparedListener {
-					call?.invoke(media.order)
+					call?.invoke(media.order ?: -9)
 				}
 			}
 		} catch (e: Exception) {

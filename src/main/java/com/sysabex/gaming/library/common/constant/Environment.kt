@@ -1,18 +1,20 @@
 package com.sysabex.gaming.library.common.constant
 
+import com.weltato.sysabexGollerCepte.utils.URLs
+
 /**
  * Each environment bundles REST, websocket and live-ad endpoints; PROD shares its adLiveUrl with
  * TEST.
  */
 enum class Environment(val apiUrl: String, val wsUrl: String, val adLiveUrl: String) {
     TEST(
-            "https://quiz-test.example:443/gs/api",
-            "wss://quiz-test.example:443",
-            "https://quiz-test-api.example/gs/api/lives",
+            URLs.BASE_HOST + "/gs/api",
+            URLs.BASE_HOST.replaceFirst("http", "ws"),
+            URLs.BASE_HOST + "/gs/api/lives",
     ),
     PROD(
-            "https://quiz.example:443/gs/api",
-            "wss://quiz.example:443",
-            "https://quiz-test-api.example/gs/api/lives",
+            URLs.BASE_HOST + "/gs/api",
+            URLs.BASE_HOST.replaceFirst("http", "ws"),
+            URLs.BASE_HOST + "/gs/api/lives",
     )
 }

@@ -17,13 +17,13 @@ class SocketHeaderInterceptor(
 
         // Sent as a JSON string in one header.
         val userAgent = UserAgent(
-                deviceVersion = Build.VERSION.SDK_INT.toString(),
-                apiVersion = "2.0.0",
-                appVersion = quizPreferencesManager.currentApplicationVersionName
+                osVer = Build.VERSION.SDK_INT.toString(),
+                libVer = "2.0.0",
+                clientVer = quizPreferencesManager.currentApplicationVersionName
         )
 
         request.addHeader("userAgent", gson.toJson(userAgent))
-        request.addHeader("Realm", quizPreferencesManager.platformId.toString())
+        request.addHeader("Realm", quizPreferencesManager.getPlatformId().toString())
         quizPreferencesManager.deviceId?.let { request.addHeader("deviceId", it) }
 
         // Authentication-C, when stored, wins: B is removed and cleared from storage; B is sent

@@ -214,7 +214,7 @@ internal class QuizSocketManager : CoroutineScope {
             }
             // The callback slot holds whichever request was sent last. With overlapping requests,
             // a reply is handed to the newest callback, not the one that asked for it.
-            listener?.defaultCallback(preferencesManager, callback)?.invoke(it)
+            listener?.let { l -> defaultCallback(l, preferencesManager, callback) }?.invoke(it)
         }
     }
 
@@ -292,7 +292,7 @@ internal class QuizSocketManager : CoroutineScope {
                         Message(
                                 appId,
                                 preferencesManager.deviceId,
-                                preferencesManager.getDeviceLocation()?.partition.toString(),
+                                preferencesManager.deviceLocation?.partition.toString(),
                                 preferencesManager.authenticationC,
                                 cmd,
                                 pyld = value
@@ -311,7 +311,7 @@ internal class QuizSocketManager : CoroutineScope {
         exception = QuizException(
                 exception = Exception(
                         QuizModule.getString(exceptionMessage)
-                ), exceptionType = type
+                ), type = type
         )
     }
 
@@ -322,7 +322,7 @@ internal class QuizSocketManager : CoroutineScope {
             if (it.toInt() == 0) {
                 listener?.onError(
                         QuizException(
-                                message = "Zaman aşımı hatası!", exceptionType = ExceptionType.TIMEOUT,
+                                title = "Zaman aşımı hatası!", type = ExceptionType.TIMEOUT,
                                 exception = Exception("Zaman aşımı hatası!"), errorCode = 408
                         )
                 )

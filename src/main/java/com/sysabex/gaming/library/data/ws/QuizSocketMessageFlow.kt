@@ -39,9 +39,9 @@ object QuizSocketMessageFlow {
                     4 -> {
                         listener?.onError(
                             QuizException(
-                                exceptionType = ExceptionType.END_GAME,
-                                throwable = Exception(message),
-                                code = returnCode
+                                type = ExceptionType.END_GAME,
+                                exception = Exception(message),
+                                errorCode = returnCode
                             )
                         )
                     }
@@ -49,9 +49,9 @@ object QuizSocketMessageFlow {
                     5 -> {
                         listener?.onError(
                             QuizException(
-                                exceptionType = ExceptionType.SEND_QUIZ,
-                                throwable = Exception(message),
-                                code = returnCode
+                                type = ExceptionType.SEND_QUIZ,
+                                exception = Exception(message),
+                                errorCode = returnCode
                             )
                         )
                     }
@@ -61,9 +61,9 @@ object QuizSocketMessageFlow {
                         // command of the message.
                         listener?.onError(
                             QuizException(
-                                exceptionType = getException(it.app, it.cmd),
-                                throwable = Exception(message),
-                                code = returnCode
+                                type = getException(it.app, it.cmd),
+                                exception = Exception(message),
+                                errorCode = returnCode
                             )
                         )
                     }
@@ -102,9 +102,9 @@ object QuizSocketMessageFlow {
                         preferencesManager.clearAll()
                         listener?.onError(
                             QuizException(
-                                exceptionType = ExceptionType.UNAUTHORIZED,
-                                throwable = Exception(QuizModule.getString(R.string.auth_exception_message)),
-                                exceptionTitle = QuizModule.getString(R.string.auth_exception_title)
+                                type = ExceptionType.UNAUTHORIZED,
+                                exception = Exception(QuizModule.getString(R.string.auth_exception_message)),
+                                title = QuizModule.getString(R.string.auth_exception_title)
                             )
                         )
                     }

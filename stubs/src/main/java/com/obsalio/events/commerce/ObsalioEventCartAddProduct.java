@@ -1,0 +1,34 @@
+// Stand-in for the Obsalio push SDK, which can't be had here: the event "n:cap" (ObsalioEventCartAddProduct);
+// its Gson fields are the event's data.
+package com.obsalio.events.commerce;
+
+import com.google.gson.annotations.SerializedName;
+import com.obsalio.ObsalioEvent;
+
+
+public class ObsalioEventCartAddProduct extends ObsalioEvent {
+    public static final String EVENT_CODE = "n:cap";
+    @SerializedName("pr")
+    public ObsalioProduct product;
+    @SerializedName("ec")
+    public Integer count;
+    @SerializedName("er")
+    public Double basketTotal;
+
+    public ObsalioEventCartAddProduct(ObsalioProduct product) {
+        this.product = product;
+    }
+
+    @Override
+    public String eventCode() {
+        return EVENT_CODE;
+    }
+
+    public void setCount(Integer count) {
+        this.count = count;
+    }
+
+    public void setBasketTotal(Double basketTotal) {
+        this.basketTotal = basketTotal;
+    }
+}

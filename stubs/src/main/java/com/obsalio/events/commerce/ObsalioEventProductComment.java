@@ -1,0 +1,22 @@
+// Stand-in for the Obsalio push SDK, which can't be had here: the event "n:pc" (ObsalioEventProductComment);
+// its Gson fields are the event's data.
+package com.obsalio.events.commerce;
+
+import com.google.gson.annotations.SerializedName;
+import com.obsalio.ObsalioEvent;
+
+
+public class ObsalioEventProductComment extends ObsalioEvent {
+    public static final String EVENT_CODE = "n:pc";
+    @SerializedName("pr")
+    public ObsalioProduct product;
+
+    public ObsalioEventProductComment(ObsalioProduct product) {
+        this.product = product;
+    }
+
+    @Override
+    public String eventCode() {
+        return EVENT_CODE;
+    }
+}
