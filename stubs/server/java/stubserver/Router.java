@@ -188,6 +188,7 @@ final class Router implements HttpHandler {
             String path = exchange.getRequestURI().getRawPath();
             String[] segments = (path.endsWith("/") ? path.substring(1, path.length() - 1) : path.substring(1)).split("/");
             String method = exchange.getRequestMethod().toUpperCase();
+            if (Boolean.getBoolean("stubserver.log")) System.out.println("   backend: " + method + " " + exchange.getRequestURI());
             boolean pathKnown = false;
             for (Route route : routes) {
                 Map<String, String> params = new HashMap<>();

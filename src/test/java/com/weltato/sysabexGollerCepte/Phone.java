@@ -54,12 +54,18 @@ public class Phone {
      */
     public static synchronized Backend backend() {
         if (backend == null) {
+            // The runtime that libraries look for to know they are on a phone (Retrofit then hands
+            // its answers to the main thread, as on a device).
+            System.setProperty("java.vm.name", "Dalvik");
             backend = Backend.start(BACKEND_PORT);
             System.setProperty("app.server", backend.baseUrl());
         }
         return backend;
     }
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Who started each activity for a result, and with which request code. */
+    private final java.util.Map<Activity, Object[]> callers = new java.util.IdentityHashMap<>();
+    private final java.util.Set<Intent> launched = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final File screens = new File("target/screens");
     private int shot;
     private String lastToast;
@@ -79,7 +85,7 @@ public class Phone {
             System.out.println("== start: " + notBuilt.getMessage());
             return;
         }
-        settle(3000);
+        settle(20000);
         show("start");
     }
 
@@ -234,10 +240,29 @@ public class Phone {
         if (under != null) {
             stack.get(stack.size() - 1).pause().stop();
         }
+        System.out.println("   (launch " + component.getShortClassName() + ")");
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(load(component.getClassName(), Activity.class), intent);
         stack.add(controller);
         controller.setup();
+    }
+
+    /** Starts an activity that one in the stack asked for with a request code. */
+    private boolean startForResult() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity caller = stack.get(i).get();
+            org.robolectric.shadows.ShadowActivity.IntentForResult request = shadowOf(caller).getNextStartedActivityForResult();
+            while (request != null && request.requestCode < 0) {
+                // a plain start: it comes through the application's list, in order
+                request = shadowOf(caller).getNextStartedActivityForResult();
+            }
+            if (request != null && launched.add(request.intent)) {
+                launch(request.intent);
+                callers.put(top(), new Object[] {caller, request.requestCode});
+                return true;
+            }
+        }
+        return false;
     }
 
     @SuppressWarnings("unchecked")
@@ -251,11 +276,23 @@ public class Phone {
 
     private void finishTop() {
         ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+        System.out.println("   (finish " + controller.get().getClass().getSimpleName() + ")");
         Activity activity = controller.get();
         if (!activity.isFinishing()) {
             activity.finish();
         }
         controller.pause().stop().destroy();
+        Object[] caller = callers.remove(activity);
+        if (caller != null) {
+            // the system hands the result back to the activity that asked for it
+            org.robolectric.shadows.ShadowActivity shadow = shadowOf(activity);
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(caller[0], "dispatchActivityResult",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, null),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, caller[1]),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, shadow.getResultCode()),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, shadow.getResultIntent()),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "result"));
+        }
     }
 
     /** Lets the app run: the main looper, its background work, and the activities it starts or finishes. */
@@ -264,9 +301,22 @@ public class Phone {
         do {
             // the phone's clock runs with the real one, so delayed work comes due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Intent next = shadowOf(app).getNextStartedActivity();
-            if (next != null) {
-                launch(next);
+            if (startForResult()) {
+                continue;
+            }
+            // Robolectric hands back the newest start first; a stack of starts goes up oldest first
+            List<Intent> started = new ArrayList<>();
+            for (Intent next = shadowOf(app).getNextStartedActivity(); next != null; next = shadowOf(app).getNextStartedActivity()) {
+                started.add(0, next);
+            }
+            boolean any = false;
+            for (Intent next : started) {
+                if (launched.add(next)) {
+                    launch(next);
+                    any = true;
+                }
+            }
+            if (any) {
                 continue;
             }
             boolean finished = false;

@@ -66,7 +66,10 @@ public class StartTest {
             Phone phone = new Phone();
             phone.start();
             assertEquals("Splash", screen(phone));
-            assertTrue(phone.texts().toString(), phone.texts().contains("Güncelle"));
+            // the forced update's dialog has the one button that leads to the store, and no way on
+            assertEquals(phone.texts().toString(), "Tamam", phone.texts().get(phone.texts().size() - 1));
+            phone.step("wait:2000");
+            assertEquals("Splash", screen(phone));
         } finally {
             Phone.backend().setMinimumVersion("8.0.0");
         }

@@ -297,7 +297,9 @@ public class HorizontalPicker extends LinearLayout implements HorizontalPickerLi
         adapter.notifyItemChanged(position);
         if (notify) {
             if (adapter.isDate) {
-                onDateSelected(adapter.getItem(position));
+                // reported once the strip has settled on the day, as a scroll ends, not during set-up
+                Day day = adapter.getItem(position);
+                post(() -> onDateSelected(day));
             } else {
                 onWeekSelected(adapter.getWeekItem(position));
             }
