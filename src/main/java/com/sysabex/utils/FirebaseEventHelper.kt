@@ -191,7 +191,7 @@ fun PurchaseViewModel.senEvent(purchase: Purchase) {
     val product = Bundle()
     // Only the first SKU is reported; a purchase with an empty SKU list throws here.
     product.putString("item_id", purchase.skus?.get(0));
-    product.putString("item_name", mPackage?.getPackageName() ?: "");
+    product.putString("item_name", mPackage?.packageName ?: "");
     product.putString("currency", "TRY");
     product.putString("item_category", "Paketler");
     product.putString("item_variant", "");
@@ -204,7 +204,7 @@ fun PurchaseViewModel.senEvent(purchase: Purchase) {
     }
     mActivity?.sendEventWithExtraBundle(
         eventType = FirebaseEventHelper.EventType.SELECT_CONTENT_PURCHASE.apply {
-            label = mPackage?.getPackageName() ?: ""
+            label = mPackage?.packageName ?: ""
         },
         bundle = params, eventLabel = "ecommerce_purchase"
     )

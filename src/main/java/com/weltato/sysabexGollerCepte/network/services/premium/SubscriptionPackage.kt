@@ -11,7 +11,6 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class SubscriptionPackage(
     @SerializedName("id") val id: Int = 0,
-    @get:JvmName("packageNameValue")
     @SerializedName("packageName") val packageName: String? = null,
     @SerializedName("chargingPeriod") val chargingPeriod: String? = null,
     @SerializedName("localCurrency") val localCurrency: String? = null,
@@ -27,11 +26,6 @@ data class SubscriptionPackage(
      * A package without a name or a price cannot be bought.
      */
     fun isValid(): Boolean = !packageName.isNullOrEmpty() && !price.isNullOrEmpty()
-
-    /**
-     * The same name in getter form, for the callers that ask for it so.
-     */
-    fun getPackageName(): String? = packageName
 
     override fun id() = id
     override fun packageName() = packageName
