@@ -42,8 +42,8 @@ import java.util.List;
  * beyond what the phone's system calls: components are found through the manifest and intents.
  */
 public class Phone {
-    /** Where the app's server setting ("app.server") points by default: the stand-in backend. */
-    private static final int BACKEND_PORT = 8089;
+    /** Where the app's server setting ("app.server") points: the stand-in backend (-Dbackend.port, 8089). */
+    private static final int BACKEND_PORT = Integer.getInteger("backend.port", 8089);
     private static Backend backend;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -73,6 +73,8 @@ public class Phone {
     /** Starts the launcher activity of the manifest, as the launcher does. */
     public void start() {
         backend();
+        // the device's own id, which every phone has
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         bindableServices();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {

@@ -100,14 +100,14 @@ public class PushNotificationManager {
     public static void fetchObsalioPushTags(Context context, OnRemotePushTagsReceiveListener callback, int trialCount) {
         String obsalioUserId = PrefsEncrypted.getString("ObsalioUserId", null);
         // This covers both a missing and an empty stored id. If ANDROID_ID is also empty, the
-        // listener gets onFailure(null) and no request is made.
+        // listener gets onFailure and no request is made.
         if (Validate.isNullOrEmpty(obsalioUserId)) {
             obsalioUserId = getObsalioExternalId(context);
             PrefsEncrypted.putString("ObsalioUserId", obsalioUserId);
         }
 
         if (Validate.isNullOrEmpty(obsalioUserId)) {
-            if (callback != null) callback.onFailure(null);
+            if (callback != null) callback.onFailure(new IllegalStateException("no push user id"));
             return;
         }
 
@@ -365,7 +365,7 @@ public class PushNotificationManager {
         }
 
         if (Validate.isNullOrEmpty(obsalioUserId)) {
-            if (callback != null) callback.onFailure(null);
+            if (callback != null) callback.onFailure(new IllegalStateException("no push user id"));
             return;
         }
 
