@@ -48,7 +48,10 @@ final class AuthHandlers {
             } else {
                 String sdkToken = str(body, "sdk_token");
                 if (sdkToken == null) return Router.Response.error(401, "sdk_token missing");
-                username = userFromSignIn(sdkToken);
+                // only a login token that the sign-in service gave names a user
+                String signedIn = DssgateHandlers.userOfLoginToken(sdkToken);
+                if (signedIn == null) return Router.Response.error(401, "sdk_token not valid");
+                username = userFromSignIn(signedIn);
             }
             return Router.Response.json(Json.ok(userTokens(username)));
         });
@@ -68,7 +71,7 @@ final class AuthHandlers {
         });
     }
 
-    /** The same sign-in token always names the same user. */
+    /** The same signed-in user (or transfer token) always gets the same user name. */
     static String userFromSignIn(String token) {
         return "kullanici_" + Store.sha256(token).substring(0, 8);
     }

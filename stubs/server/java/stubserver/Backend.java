@@ -51,6 +51,7 @@ public final class Backend {
             });
             server.setExecutor(executor);
             server.createContext("/", router);
+            server.createContext("/dssgate/", new DssgateHandlers(Store.findDataDir()));
             server.start();
             return new Backend(server, executor, store, streams);
         } catch (IOException e) {
@@ -81,5 +82,10 @@ public final class Backend {
     /** Moves the server's clock forward, so matches progress (scores, status, stream events). */
     public void advanceMinutes(long minutes) {
         store.advanceMinutes(minutes);
+    }
+
+    /** The last SMS code the sign-in stand-in sent to the number (as the phone received it), or null. */
+    public String lastSms(String msisdn) {
+        return DssgateHandlers.lastSms(msisdn);
     }
 }

@@ -192,7 +192,7 @@ public abstract class BaseFragment2 extends Fragment implements McLoginContract.
         Intent intent = DGDispatcherActivity.getIntentForFlowType(getActivity(), responseDto.getResultStatus().getFlowType(), DgUtils.toBundle(responseDto));
         if (intent != null) {
             // Code 666 is among those onActivityResult forwards to the host's caller on RESULT_OK.
-            startActivityForResult(intent, 666, DgUtils.toBundle(responseDto));
+            startActivityForResult(intent.putExtras(DgUtils.toBundle(responseDto)), 666);
         }
     }
 

@@ -113,6 +113,9 @@ public class Phone {
         switch (verb) {
             case "tap":
                 View target = find(arg);
+                if (target == null && web.tap(webViews(), arg)) {
+                    break;
+                }
                 if (target == null) {
                     throw new IllegalArgumentException("nothing to tap called " + arg);
                 }
@@ -124,11 +127,19 @@ public class Phone {
             case "type": {
                 int eq = arg.indexOf('=');
                 View field = find(arg.substring(0, eq));
+                String text = arg.substring(eq + 1);
+                if (text.startsWith("sms:")) {
+                    // the code of the SMS that came to that number
+                    text = String.valueOf(backend().lastSms(text.substring(4)));
+                }
+                if (!(field instanceof EditText) && web.type(webViews(), arg.substring(0, eq), text)) {
+                    break;
+                }
                 if (!(field instanceof EditText)) {
                     throw new IllegalArgumentException("no field called " + arg.substring(0, eq));
                 }
                 field.requestFocus();
-                ((EditText) field).setText(arg.substring(eq + 1));
+                ((EditText) field).setText(text);
                 break;
             }
             case "back":
@@ -176,6 +187,9 @@ public class Phone {
         View root = frontWindow();
         if (root != null) {
             collect(root, out);
+        }
+        if (root == frontWindowOfActivity()) {
+            out.addAll(web.texts(webViews()));
         }
         return out;
     }
@@ -303,7 +317,7 @@ public class Phone {
         do {
             // the phone's clock runs with the real one, so delayed work comes due
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (startForResult()) {
+            if (startForResult() || web.load(webViews())) {
                 continue;
             }
             // Robolectric hands back the newest start first; a stack of starts goes up oldest first
@@ -379,6 +393,32 @@ public class Phone {
         }
         System.out.println("   screen: " + file.getPath());
         return file;
+    }
+
+    /** The phone's web engine for the app's WebViews (Robolectric loads no pages): see WebPages. */
+    private final WebPages web = new WebPages(this::top);
+
+    private List<android.webkit.WebView> webViews() {
+        List<android.webkit.WebView> out = new ArrayList<>();
+        webViews(frontWindowOfActivity(), out);
+        return out;
+    }
+
+    private static void webViews(View view, List<android.webkit.WebView> out) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof android.webkit.WebView) {
+            out.add((android.webkit.WebView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                webViews(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    private View frontWindowOfActivity() {
+        return top() == null || dialogWindow() != null ? null : top().getWindow().getDecorView();
     }
 
     private View dialogWindow() {

@@ -23,11 +23,27 @@ import com.sysabex.dssgate.dialog.LoadingDialog;
 import com.sysabex.dssgate.flow.mcLogin.McLoginContract;
 import com.sysabex.dssgate.flow.mcLogin.McLoginPresenterImpl;
 import com.sysabex.dssgate.flow.weblogin.WebLoginActivity;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+import com.sysabex.dssgate.client.model.Account;
+import com.sysabex.dssgate.client.model.RegionCode;
+import com.sysabex.dssgate.flow.activeSessions.DGActiveSessionsActivity;
+import com.sysabex.dssgate.flow.changePassword.DGChangePasswordActivity;
+import com.sysabex.dssgate.flow.gsmEntry.DGGsmEntryActivity;
+import com.sysabex.dssgate.flow.loginPage.DGLoginPageActivity;
+import com.sysabex.dssgate.flow.mcLogin.DGMCLoginActivity;
+import com.sysabex.dssgate.flow.mcLogin.option.DGMCLoginOptionsActivity;
+import com.sysabex.dssgate.flow.passwordLogin.DGPasswordLoginActivity;
+import com.sysabex.dssgate.flow.popupFlows.DGPopupFlowActivity;
+import com.sysabex.dssgate.flow.register.DGRegisterActivity;
+import com.sysabex.dssgate.flow.resetPassword.DGResetPasswordActivity;
+import com.sysabex.dssgate.model.DGRequiredAction;
 import com.sysabex.dssgate.model.result.DGResult;
 import com.sysabex.dssgate.model.result.DGResultType;
 import com.sysabex.dssgate.util.DGLog;
 import com.sysabex.dssgate.util.DgUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -87,6 +103,48 @@ public class DGDispatcherActivity extends AppCompatActivity
                 case NONE:
                     DGLog.logToFile("DG_LOG: DGDispatcherActivity getIntentForFlowType NONE ");
                     return null;
+                case SHOW_LOGIN_PAGE:
+                    return DGLoginPageActivity.newIntent(context)
+                            .putExtra("bundle.key.item", resultStatus.getBoolean("showCaptcha"))
+                            .putExtra("bundle.key.item.two", DGSessionStore.getInstance().getAppConfig() != null && DGSessionStore.getInstance().getAppConfig().isShowRegister());
+                case SHOW_ACCOUNT_LIST:
+                    ArrayList<Account> accounts = new ObjectMapper().convertValue(resultStatus.get("accountList"), new TypeReference<ArrayList<Account>>() {
+                    });
+                    return new Intent(context, DGActiveSessionsActivity.class).putExtra("bundle.key.item", accounts == null ? new ArrayList<Account>() : accounts);
+                case SHOW_PASSWORD_LOGIN:
+                case SHOW_PASSWORD_LOGIN_WITH_CAPTCHA:
+                    return new Intent(context, DGPasswordLoginActivity.class)
+                            .putExtra("bundle.key.item", type == FlowType.SHOW_PASSWORD_LOGIN_WITH_CAPTCHA)
+                            .putExtra("bundle.key.item.three", resultStatus.getString("email"))
+                            .putExtra("bundle.key.item.four", regionOf(resultStatus))
+                            .putExtra("bundle.key.item.five", msisdnOf(resultStatus));
+                case SHOW_MSISDN_LOGIN_REQUIRED:
+                    // the number has a password too: the user picks the SMS code or the password
+                    return new Intent(context, DGMCLoginOptionsActivity.class).putExtra("bundle.key.item", resultStatus);
+                case SHOW_MC_LOGIN:
+                    String mcUrl = resultStatus.getString("loginTypeDetail");
+                    return DGMCLoginActivity.createIntent(context, mcUrl != null ? mcUrl : resultStatus.getString("mcUrl"));
+                case SHOW_GSM_ENTRY:
+                case SHOW_GSM_ENTRY_NEEDED:
+                    return new Intent(context, DGGsmEntryActivity.class);
+                case SHOW_REGISTER_PAGE:
+                    return DGRegisterActivity.createIntent(context, false);
+                case SHOW_LOGIN_REGISTERREQUIRED:
+                    return popup(context, DGRequiredAction.LOGIN_REGISTERREQUIRED, resultStatus);
+                case SHOW_DIGITAL_ID_REGISTERREQUIRED:
+                    return popup(context, DGRequiredAction.DIGITAL_ID_REGISTERREQUIRED, resultStatus);
+                case SHOW_FORGOTPASSWORD_REGISTERREQUIRED:
+                    return popup(context, DGRequiredAction.FORGOTPASSWORD_REGISTERREQUIRED, resultStatus);
+                case SHOW_DIGITAL_ID_VERIFYEMAIL_WARN:
+                    return popup(context, DGRequiredAction.DIGITAL_ID_VERIFY_EMAIL_WARN, resultStatus);
+                case SHOW_DIGITAL_ID_VERIFYEMAIL_ERROR:
+                    return popup(context, DGRequiredAction.DIGITAL_ID_VERIFY_EMAIL_ERROR, resultStatus);
+                case SHOW_CHANGE_PASSWORD:
+                    return DGChangePasswordActivity.newIntent(context, resultStatus.getBoolean("showCaptcha"), null,
+                            resultStatus.getString("email"), regionOf(resultStatus), msisdnOf(resultStatus));
+                case SHOW_PASSWORD_RESET:
+                case SHOW_PASSWORD_RESET_START:
+                    return DGResetPasswordActivity.createIntent(context, resultStatus.getString("email"), msisdnOf(resultStatus), regionOf(resultStatus));
                 default:
                     // Every other flow type opens the web login, with the "url" entry of
                     // resultStatus; a missing entry passes null on to WebLoginActivity.
@@ -98,6 +156,34 @@ public class DGDispatcherActivity extends AppCompatActivity
             DGLog.error(e.getMessage());
             return null;
         }
+    }
+
+    /**
+     * The popup of a required action: the login token and client secret of the answer (if any)
+     * and the e-mail it names.
+     */
+    private static Intent popup(Activity context, DGRequiredAction action, Bundle resultStatus) {
+        return new Intent(context, DGPopupFlowActivity.class)
+                .putExtra("bundle.key.item", action)
+                .putExtra("bundle.key.item.two", resultStatus.getString("loginToken"))
+                .putExtra("bundle.key.item.three", resultStatus.getString("clientSecret"))
+                .putExtra("bundle.key.item.four", resultStatus.getString("email"));
+    }
+
+    /** The number the user typed, or the one of the answer. */
+    private static String msisdnOf(Bundle resultStatus) {
+        String typed = resultStatus.getString("inputMsisdn");
+        return typed != null && !typed.isEmpty() ? typed : resultStatus.getString("msisdn");
+    }
+
+    /** The region of the answer's regionCodeId, when the application configuration is there. */
+    private static RegionCode regionOf(Bundle resultStatus) {
+        Object id = resultStatus.get("regionCodeId");
+        if (DGSessionStore.getInstance().getAppConfig() == null || DGSessionStore.getInstance().getRegionCodeList() == null) {
+            return null;
+        }
+        return id instanceof Integer && (Integer) id != 0 ? DGSessionStore.getInstance().getRegionCodeById((Integer) id)
+                : DGSessionStore.getInstance().getDefaultRegionCode();
     }
 
     /**

@@ -76,6 +76,25 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
             view.hideLoading2();
             return;
         }
+        // The screens' texts, regions and switches come first; without them the login page
+        // falls back to its defaults.
+        appConfigCall = DGSessionStore.getInstance().getService().getAppConfig(requestDTO.getGetAppConfigRequestDto());
+        appConfigCall.enqueue(new ApiCallback<GetAppConfigResponseDto>() {
+            @Override
+            public void onSuccess(GetAppConfigResponseDto response) {
+                DGSessionStore.getInstance().appConfig = response;
+                LocalizedText.reset();
+                authorize(requestDTO);
+            }
+
+            @Override
+            public void onError(String errorMessage) {
+                authorize(requestDTO);
+            }
+        });
+    }
+
+    private void authorize(AuthorizeRequestDto requestDTO) {
         // This shares a handle with authorizeClientResult2, so starting one call replaces the
         // reference to the other, and cancel then stops only the latest call.
         authorizeCall = DGSessionStore.getInstance().getService().authorizeClient(requestDTO);

@@ -3,6 +3,7 @@ package com.sysabex.dssgate.service;
 import com.sysabex.dssgate.client.dto.request.AuthorizeRequestDto;
 import com.sysabex.dssgate.client.dto.request.AutoLoginForAccountRequestDto;
 import com.sysabex.dssgate.client.dto.request.ChangePasswordRequestDto;
+import com.sysabex.dssgate.client.dto.request.GetAppConfigRequestDto;
 import com.sysabex.dssgate.client.dto.request.GetLoginTypeForAccountRequestDto;
 import com.sysabex.dssgate.client.dto.request.GetLoginTypeRequestDto;
 import com.sysabex.dssgate.client.dto.request.LogoutRequestDto;
@@ -15,6 +16,7 @@ import com.sysabex.dssgate.client.dto.request.UpdateRegisteredEmailRequestDto;
 import com.sysabex.dssgate.client.dto.response.AuthorizeResponseDto;
 import com.sysabex.dssgate.client.dto.response.AutoLoginForAccountResponseDto;
 import com.sysabex.dssgate.client.dto.response.ChangePasswordResponseDto;
+import com.sysabex.dssgate.client.dto.response.GetAppConfigResponseDto;
 import com.sysabex.dssgate.client.dto.response.GetContextUrlResponseDto;
 import com.sysabex.dssgate.client.dto.response.GetLoginTypeResponseDto;
 import com.sysabex.dssgate.client.dto.response.LogoutResponseDto;
@@ -39,6 +41,9 @@ public interface DGService {
 
     @GET("getContextUrl")
     Call<GetContextUrlResponseDto> getContextUrl();
+
+    @POST("getAppConfig")
+    Call<GetAppConfigResponseDto> getAppConfig(@Body GetAppConfigRequestDto request);
 
     @POST("authorizeClient")
     Call<AuthorizeResponseDto> authorizeClient(@Body AuthorizeRequestDto request);

@@ -226,7 +226,7 @@ public class ChangePasswordFragment extends BaseFragment2 implements ChangePassw
                         changePasswordRequestDto.setRegionCodeId(regionCode.getId());
                     }
                     if(captchaRequired) {
-                        // the captcha value is not sent with the request
+                        changePasswordRequestDto.setCaptcha(captchaField.getText().toString());
                     }
 
                     changePasswordRequestDto.setOldPassword(oldPassowrd);

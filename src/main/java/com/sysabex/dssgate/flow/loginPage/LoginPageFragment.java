@@ -431,7 +431,7 @@ public class LoginPageFragment extends BaseFragment2 implements LoginPageContrac
             Intent intent = DGDispatcherActivity.getIntentForFlowType(getActivity(), responseDto.getResultStatus().getFlowType(), dataToSend);
             // A flow type with no matching screen yields null, and nothing is started.
             if (intent != null) {
-                startActivityForResult(intent, 666, dataToSend);
+                startActivityForResult(intent.putExtras(dataToSend), 666);
             }
         }
 

@@ -208,9 +208,7 @@ public class PasswordLoginFragment extends BaseFragment2 implements PasswordLogi
                     responseDto.getResultStatus().getFlowType(), DgUtils.toBundle(responseDto));
 
             if (intent != null) {
-                startActivityForResult(intent,
-                        666,
-                        DgUtils.toBundle(responseDto));
+                startActivityForResult(intent.putExtras(DgUtils.toBundle(responseDto)), 666);
             }
         }
     }

@@ -68,8 +68,8 @@ public class PopupFlowFragment extends BaseFragment2 {
                 showForgotPasswordRegisterRequired();
                 break;
             case DIGITAL_ID_VERIFY_EMAIL_WARN:
-                // For the warning, the two-key string is the email, the three-key string the old
-                // email, and the four-key string the description.
+                // For the warning, the two-key string is the login token, the three-key string the
+                // client secret, and the four-key string the email.
                 showVerifyEmailWarning((String) getArgument("bundle.key.item.two"), (String) getArgument("bundle.key.item.three"), (String) getArgument("bundle.key.item.four"));
                 break;
             case DIGITAL_ID_VERIFY_EMAIL_ERROR:
@@ -198,7 +198,7 @@ public class PopupFlowFragment extends BaseFragment2 {
 
     }
 
-    private void showVerifyEmailWarning(final String email, final String oldEmail,final String description) {
+    private void showVerifyEmailWarning(final String loginToken, final String clientSecret, final String email) {
         titleView.setText(localize("digitalid.verifyemailwarn.title"));
         descriptionView.setText(localize("digitalid.verifyemailwarn.description"));
         negativeButton.setText(localize("digitalid.verifyemailwarn.negative.button.text"));
@@ -207,18 +207,16 @@ public class PopupFlowFragment extends BaseFragment2 {
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The email update screen is given the description argument, not the email
-                // addresses.
-                startActivityForResult(UpdateRegisteredEmailActivity.createIntent(getContext(), description), 666);
+                startActivityForResult(UpdateRegisteredEmailActivity.createIntent(getContext(), email), 666);
             }
         });
 
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Declining keeps the current email and returns a login token for both the new and
-                // the old address.
-                returnLoginToken(email,oldEmail);
+                // Declining keeps the current email and returns the login token, remembering the
+                // client secret.
+                returnLoginToken(loginToken, clientSecret);
             }
         });
 
