@@ -67,7 +67,7 @@ final class AuthHandlers {
             String user = store.userOf(q.token);
             store.tokens.remove(q.token.trim());
             store.refreshTokens.values().removeIf(u -> u.equals(user));
-            return Router.Response.json(Json.ok(user == null ? "" : user));
+            return Router.Response.json(Json.ok(user == null ? "" : "You have logged out."));
         });
     }
 

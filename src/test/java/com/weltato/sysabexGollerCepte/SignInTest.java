@@ -82,6 +82,18 @@ public class SignInTest {
         assertFalse(session().isLoggedIn());
     }
 
+    @Test
+    public void logoutFromTheProfileClearsTheSessionAndTheProfileButtonLeadsToTheLoginAgain() {
+        Phone phone = toLoginPage();
+        phone.run("type:email=ali@example.com; tap:dg_login_continue; type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
+        assertTrue(session().isLoggedIn());
+        phone.run("tap:profile_icon; tap:btnLogout; tap:Yes; tap:OK");
+        assertFalse(session().isLoggedIn());
+        assertEquals("MainActivity", screen(phone));
+        phone.run("tap:profile_icon");
+        assertEquals("LoginSDKActivity", screen(phone));
+    }
+
     private static String screen(Phone phone) {
         return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }

@@ -170,7 +170,7 @@ final class WebPages {
     }
 
     private static void parse(Page page, String html) {
-        html = html.replaceAll("(?s)<head>.*?</head>", "");
+        html = html.replaceAll("(?s)<head>.*?</head>|<![^>]*>", "");
         Matcher m = TAG.matcher(html);
         String[] button = null;
         while (m.find()) {
