@@ -75,7 +75,7 @@ final class DssgateHandlers implements HttpHandler {
     private final Map<String, Session> sessions = new ConcurrentHashMap<>();
     /** Remember-me secrets: client secret -> user. */
     private final Map<String, User> secrets = new ConcurrentHashMap<>();
-    /** Accounts remembered on each device (device id -> account id -> client secret). */
+    /** Accounts remembered on each device (device id -> user id -> client secret, "" once logged out). */
     private final Map<String, Map<Long, String>> deviceAccounts = new ConcurrentHashMap<>();
 
     DssgateHandlers(Path dataDir) throws IOException {
@@ -267,7 +267,7 @@ final class DssgateHandlers implements HttpHandler {
                 Map<Long, String> accounts = deviceAccounts.getOrDefault(String.valueOf(s.deviceId), new HashMap<>());
                 long id = q.has("id") ? q.get("id").getAsLong() : -1;
                 String secret = accounts.get(id);
-                User u = secret == null ? null : secrets.get(secret);
+                User u = secret == null ? null : byId(id);
                 if (u == null) return refuse(1001, "USER_NOT_FOUND", "This account is no longer on this device.");
                 if (path.equals("removeAccount")) {
                     accounts.remove(id);
@@ -275,15 +275,16 @@ final class DssgateHandlers implements HttpHandler {
                     return ok("NONE");
                 }
                 s.user = u;
-                if (path.equals("autoLoginForAccount")) return signedIn(s, u, origin);
-                return loginTypeOf(s, u, origin);
+                s.rememberMe = true;
+                if (path.equals("getLoginTypeForAccount")) return loginTypeOf(s, u, origin);
+                if (secrets.get(secret) != u) return refuse(1011, "LOGIN_REQUIRED", "Please sign in to this account again.");
+                return signedIn(s, u, origin);
             }
             case "logout": {
+                // the account stays on the device, but needs a sign-in again
                 User u = secrets.remove(String.valueOf(str(q, "clientSecret")));
-                if (u != null) {
-                    Map<Long, String> accounts = deviceAccounts.get(String.valueOf(str(q, "deviceId")));
-                    if (accounts != null) accounts.remove(u.id);
-                }
+                Map<Long, String> accounts = deviceAccounts.get(String.valueOf(str(q, "deviceId")));
+                if (u != null && accounts != null && accounts.containsKey(u.id)) accounts.put(u.id, "");
                 return ok("NONE");
             }
             default:
@@ -313,14 +314,14 @@ final class DssgateHandlers implements HttpHandler {
         if (accounts != null && !accounts.isEmpty()) {
             JsonArray list = new JsonArray();
             for (Map.Entry<Long, String> e : accounts.entrySet()) {
-                User u = secrets.get(e.getValue());
+                User u = byId(e.getKey());
                 if (u == null) continue;
                 JsonObject a = new JsonObject();
                 a.addProperty("id", u.id);
                 a.addProperty("maskedMsisdn", mask(u.msisdn));
                 a.addProperty("maskedEmail", mask(u.email));
                 a.addProperty("order", list.size());
-                a.addProperty("loginRequired", false);
+                a.addProperty("loginRequired", secrets.get(e.getValue()) != u);
                 a.addProperty("removable", true);
                 list.add(a);
             }
@@ -343,6 +344,10 @@ final class DssgateHandlers implements HttpHandler {
         String email = str(q, "email");
         s.rememberMe = q.has("rememberMe") && q.get("rememberMe").getAsBoolean();
         User u = msisdn != null ? byMsisdn(msisdn) : byEmail(email);
+        int region = q.has("regionCodeId") ? q.get("regionCodeId").getAsInt() : 0;
+        if (u != null && msisdn != null && region != 0 && region != u.regionCodeId) {
+            u = null; // the same digits in another country
+        }
         s.user = u;
         s.failures = 0;
         if (u == null) {
@@ -518,6 +523,11 @@ final class DssgateHandlers implements HttpHandler {
     }
 
     // ---- helpers ----
+
+    private User byId(long id) {
+        for (User u : users) if (u.id == id) return u;
+        return null;
+    }
 
     private User byMsisdn(String msisdn) {
         String d = digits(msisdn);

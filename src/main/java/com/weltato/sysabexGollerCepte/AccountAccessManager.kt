@@ -2,7 +2,6 @@ package com.weltato.sysabexGollerCepte
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import androidx.fragment.app.Fragment
 
 /**
@@ -11,8 +10,7 @@ import androidx.fragment.app.Fragment
  */
 object AccountAccessManager {
 
-    private fun loginIntent(context: Context) =
-        Intent().setClassName(context, "com.weltato.sysabexGollerCepte.LoginSDKActivity")
+    private fun loginIntent(context: Context) = LoginSDKActivity.createIntent(context, null)
 
     fun startLogin(activity: Activity) {
         activity.startActivity(loginIntent(activity))

@@ -114,6 +114,7 @@ public class LoginSDKActivity extends BaseActivity {
         // from the fast-login button.
         dgLoginCoordinator = new DGLoginCoordinator.Builder()
                 .appId(255602)
+                .theme(dgTheme)
                 .environment(LOGIN_SDK_ENV)
                 .build();
 

@@ -144,7 +144,7 @@ public class Phone {
             }
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
-                if (dialog != null && dialog.isShowing()) {
+                if (dialogWindow() != null) {
                     dialog.onBackPressed();
                 } else if (top() != null) {
                     top().onBackPressed();
@@ -423,6 +423,14 @@ public class Phone {
 
     private View dialogWindow() {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        android.content.Context owner = dialog == null ? null : dialog.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        if (owner instanceof Activity && owner != top()) {
+            // the dialog of a screen that another one covers
+            return null;
+        }
         return dialog != null && dialog.isShowing() && dialog.getWindow() != null ? dialog.getWindow().getDecorView() : null;
     }
 
