@@ -44,7 +44,9 @@ final class FixtureHandlers {
                 byTournament(m -> m.homeTeamId.equals(q.param("teamId")) || m.awayTeamId.equals(q.param("teamId")))));
         r.route("GET", "/api/fixture/v2/upcoming-matches", q -> Router.Response.json(upcoming(q.query("teamIds", ""))));
         r.route("GET", "/api/fixture/liveCommentary/{matchId}", q -> {
-            Store.Match m = store.match(q.param("matchId"));
+            // The app names the match with its sport before it: "1_" + matchId.
+            String id = q.param("matchId");
+            Store.Match m = store.match(id.substring(id.indexOf('_') + 1));
             return m == null ? Router.Response.error(404, "No match") : Router.Response.json(commentary(m));
         });
         r.route("GET", "/api/fixture/firstEleven/{matchId}", q -> {
@@ -57,14 +59,15 @@ final class FixtureHandlers {
         });
         r.route("GET", "/api/fixture/get-old-match/{homeTeamId}/{awayTeamId}/{matchDate}", q -> {
             String date = q.param("matchDate");
-            LocalDate before = Store.parseDay(date.length() > 10 ? date.substring(0, 10) : date);
+            // The row the user tapped: the finished match of these two teams on that day.
+            LocalDate day = LocalDate.parse(date.substring(0, Math.min(10, date.length())), java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy"));
             Store.Match old = null;
             for (Store.Match m : store.matches) {
                 boolean pair = m.homeTeamId.equals(q.param("homeTeamId")) && m.awayTeamId.equals(q.param("awayTeamId"))
                         || m.homeTeamId.equals(q.param("awayTeamId")) && m.awayTeamId.equals(q.param("homeTeamId"));
-                if (pair && store.state(m).completed && m.kickoff.toLocalDate().isBefore(before)) old = m;
+                if (pair && store.state(m).completed && m.kickoff.toLocalDate().equals(day)) old = m;
             }
-            if (old == null) return Router.Response.error(404, "No earlier match between these teams");
+            if (old == null) return Router.Response.error(404, "No match between these teams on " + date);
             JsonObject o = new JsonObject();
             o.addProperty("matchId", old.matchId);
             o.addProperty("code", old.matchId);
@@ -120,7 +123,8 @@ final class FixtureHandlers {
         JsonObject o = new JsonObject();
         o.addProperty("matchId", m.matchId);
         o.addProperty("code", m.matchId);
-        o.addProperty("sportRadarId", m.matchId);
+        // The match tracker widget covers the foreign leagues only.
+        o.addProperty("sportRadarId", "1".equals(m.tournamentId) ? null : m.matchId);
         o.addProperty("name", (home == null ? "" : home.name) + " - " + (away == null ? "" : away.name));
         o.add("homeTeam", teamJson(m.homeTeamId, s.started ? s.home : null));
         o.add("awayTeam", teamJson(m.awayTeamId, s.started ? s.away : null));
@@ -226,7 +230,8 @@ final class FixtureHandlers {
         }
         if (s.halfTimeReached) items.add(comment(m, "half", "Comment", null, 45, "İlk yarı sona erdi: " + s.halfHome + " - " + s.halfAway));
         if (s.completed) items.add(comment(m, "end", "Comment", null, 90, "Maç sona erdi: " + s.home + " - " + s.away));
-        items.sort(Comparator.comparingInt((JsonObject o) -> Integer.parseInt(o.get("minute").getAsString())).reversed());
+        // Oldest first: the app turns the list round to show the newest on top.
+        items.sort(Comparator.comparingInt((JsonObject o) -> Integer.parseInt(o.get("minute").getAsString())));
         JsonArray out = new JsonArray();
         items.forEach(out::add);
         return out;
@@ -262,7 +267,7 @@ final class FixtureHandlers {
             o.addProperty("name", p.name);
             o.addProperty("position", p.position);
             o.addProperty("no", p.number);
-            o.addProperty("formation", "4-2-3-1");
+            o.addProperty("formation", p.position);
             o.addProperty("uniformUrl", t == null ? null : t.uniformUrl);
             out.add(o);
         }
@@ -281,9 +286,22 @@ final class FixtureHandlers {
         o.addProperty("homeTeamName", home.name);
         o.addProperty("awayTeamId", away.teamId);
         o.addProperty("awayTeamName", away.name);
-        o.addProperty("homeTeamNoMissing", true);
-        o.addProperty("awayTeamNoMissing", true);
-        o.add("missingPlayerList", new JsonArray());
+        // Who of the two squads is out (injured, suspended), and why.
+        JsonArray missing = new JsonArray();
+        boolean homeMissing = false, awayMissing = false;
+        for (Store.Player p : store.players) {
+            if (p.missing == null || !p.teamId.equals(home.teamId) && !p.teamId.equals(away.teamId)) continue;
+            if (p.teamId.equals(home.teamId)) homeMissing = true; else awayMissing = true;
+            JsonObject x = new JsonObject();
+            x.addProperty("id", p.playerId);
+            x.addProperty("teamId", p.teamId);
+            x.addProperty("name", p.name);
+            x.addProperty("desc", p.missing);
+            missing.add(x);
+        }
+        o.addProperty("homeTeamNoMissing", !homeMissing);
+        o.addProperty("awayTeamNoMissing", !awayMissing);
+        o.add("missingPlayerList", missing);
         o.add("recentMatches", finished(x -> x != m && (x.homeTeamId.equals(home.teamId) && x.awayTeamId.equals(away.teamId)
                 || x.homeTeamId.equals(away.teamId) && x.awayTeamId.equals(home.teamId))));
         o.add("homeTeamLastMatches", finished(x -> x != m && (x.homeTeamId.equals(home.teamId) || x.awayTeamId.equals(home.teamId))));
@@ -322,7 +340,7 @@ final class FixtureHandlers {
             Store.Tournament t = store.tournament(m.tournamentId);
             JsonObject o = new JsonObject();
             o.addProperty("matchId", m.matchId);
-            o.addProperty("date", m.kickoff.format(Store.DAY));
+            o.addProperty("date", m.kickoff.format(java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy HH:mm:ss")));
             o.addProperty("tournamentName", t.name);
             o.addProperty("tournamentShortName", t.name);
             o.addProperty("homeTeamId", m.homeTeamId);
@@ -349,6 +367,7 @@ final class FixtureHandlers {
             o.addProperty("countryId", t.countryId);
             o.addProperty("sportId", "1");
             o.addProperty("name", t.name);
+            o.addProperty("shortName", t.shortName);
             o.add("seasons", Router.GSON.toJsonTree(t.seasons));
             out.add(o);
         }
@@ -430,18 +449,19 @@ final class FixtureHandlers {
             o.addProperty("points", String.valueOf(points(v)));
             o.addProperty("shortPoints", String.valueOf(points(v)));
             o.addProperty("isSelected", t.shortName.equalsIgnoreCase(team));
-            int color = 0;
+            // The zone the position falls in, named as in colorMapList.
+            String zone = null;
             for (Store.ColorRange c : tour.colorMap) {
-                if (position >= c.fromPosition && position <= c.toPosition) color = c.bgColor;
+                if (position >= c.fromPosition && position <= c.toPosition) zone = c.name;
             }
-            o.addProperty("desColor", color);
+            o.addProperty("desc", zone);
             list.add(o);
         }
         JsonArray colors = new JsonArray();
         for (Store.ColorRange c : tour.colorMap) {
             JsonObject o = new JsonObject();
-            o.addProperty("name", c.name);
-            o.addProperty("bgColor", c.bgColor);
+            o.addProperty("key", String.format("#%06X", c.bgColor & 0xFFFFFF));
+            o.addProperty("value", c.name);
             colors.add(o);
         }
         JsonObject o = new JsonObject();
@@ -527,7 +547,9 @@ final class FixtureHandlers {
     }
 
     private JsonArray squad(String seasonHashKey, String teamId) {
+        // The app names a stage here (a round key less its round) as often as a season.
         Store.Tournament tour = store.tournamentOfSeason(seasonHashKey);
+        if (tour == null) tour = store.tournamentOfStage(seasonHashKey);
         if (tour == null) throw new IllegalArgumentException("No season " + seasonHashKey);
         JsonArray out = new JsonArray();
         int played = matchesPlayed(teamId);

@@ -63,7 +63,7 @@ final class Store {
     }
 
     static final class Tournament {
-        String tournamentId, countryId, name;
+        String tournamentId, countryId, name, shortName;
         List<Season> seasons;
         List<ColorRange> colorMap;
     }
@@ -91,7 +91,7 @@ final class Store {
     }
 
     static final class Player {
-        String playerId, teamId, name, number, position, age, country;
+        String playerId, teamId, name, number, position, age, country, missing;
     }
 
     static final class News {

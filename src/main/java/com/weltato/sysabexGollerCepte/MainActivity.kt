@@ -25,6 +25,7 @@ import com.weltato.sysabexGollerCepte.adapter.PagerStripAdapter
 import com.weltato.sysabexGollerCepte.component.TtsActivity
 import com.weltato.sysabexGollerCepte.fragment.LiveScoreFragment
 import com.weltato.sysabexGollerCepte.fragment.PanoramaFragment
+import com.weltato.sysabexGollerCepte.fragment.helper.FragmentVisibilityListener
 import com.weltato.sysabexGollerCepte.network.AuthenticationManager
 
 /**
@@ -78,6 +79,10 @@ class MainActivity : TtsActivity() {
         pager?.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
             override fun onPageSelected(position: Int) {
                 if (position != TAB_LIVE_SCORE) resetTopBarAd()
+                // A tab that loads when shown is told so once the pager has settled on it.
+                (fragments[position] as? FragmentVisibilityListener)?.let { tab ->
+                    pager?.postDelayed({ tab.onFragmentVisible() }, 200)
+                }
             }
         })
         pager?.currentItem = tabOf(intent.getStringExtra("to"))

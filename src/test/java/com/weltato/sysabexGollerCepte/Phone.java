@@ -117,9 +117,19 @@ public class Phone {
                     throw new IllegalArgumentException("nothing to tap called " + arg);
                 }
                 while (!target.isClickable() && target.getParent() instanceof View) {
+                    if (target.getParent() instanceof android.widget.AbsListView) {
+                        // a row of a list: the list hands the touch to its item listener
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                        int row = list.getPositionForView(target);
+                        list.performItemClick(target, row, list.getItemIdAtPosition(row));
+                        target = null;
+                        break;
+                    }
                     target = (View) target.getParent();
                 }
-                target.performClick();
+                if (target != null) {
+                    target.performClick();
+                }
                 break;
             case "type": {
                 int eq = arg.indexOf('=');
@@ -407,11 +417,13 @@ public class Phone {
                 return byId;
             }
         }
-        return byText(root, name);
+        // what is on the screen first (a pager keeps its neighbour pages beside it), then anything shown
+        View onScreen = byText(root, name, true);
+        return onScreen != null ? onScreen : byText(root, name, false);
     }
 
-    private static View byText(View view, String text) {
-        if (!view.isShown()) {
+    private static View byText(View view, String text, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
             return null;
         }
         if (view instanceof TextView) {
@@ -424,7 +436,7 @@ public class Phone {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = byText(group.getChildAt(i), text);
+                View found = byText(group.getChildAt(i), text, onScreen);
                 if (found != null) {
                     return found;
                 }

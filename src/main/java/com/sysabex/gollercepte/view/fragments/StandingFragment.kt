@@ -326,7 +326,7 @@ class StandingFragment : BaseFragment(), FragmentVisibilityListener, SwipeRefres
         val spinner_filter2 =
             view?.findViewById<View>(R.id.spinner_filter) as AppCompatSpinner?
         spinner_filter2?.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>, view: View, position: Int, id: Long) {
+            override fun onItemSelected(parent: AdapterView<*>, view: View?, position: Int, id: Long) {
                 // The first selection callback after the listener is set comes from the
                 // adapter/setSelection, not the user, so it is swallowed to avoid a duplicate
                 // standings fetch; onDestroyView re-arms this flag for the next view.

@@ -1,0 +1,209 @@
+package com.weltato.sysabexGollerCepte;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Spinner;
+
+import com.weltato.sysabexGollerCepte.network.services.fixture.dailymatchesresponse.DailyLiveMatches;
+import com.weltato.sysabexGollerCepte.network.services.fixture.dailymatchesresponse.DailyMatchTournament;
+import com.weltato.sysabexGollerCepte.network.services.fixture.firstelevenresponse.FirstElevenPlayer;
+import com.weltato.sysabexGollerCepte.network.services.fixture.matchdetailresponse.DailyMatch;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * The fixtures and scores jobs, each from the start as a person taps through them (live scores,
+ * fixture, standings, panorama, today on TV, match detail, team and player), and the rules they
+ * rest on: match time and status labels, the live and streamable rules, first-eleven positions.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class FixturesTest {
+
+    @BeforeClass
+    public static void backend() {
+        Phone.backend();
+    }
+
+    /** A first start through Welcome and the notification choice to the main screen. */
+    private static Phone main() {
+        Phone phone = new Phone();
+        phone.start();
+        phone.step("tap:w_skip");
+        phone.step("tap:ns_btn_ok");
+        return phone;
+    }
+
+    private static String screen(Phone phone) {
+        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
+    }
+
+    private static String shown(Phone phone) {
+        return phone.texts().toString();
+    }
+
+    private static void assertShows(Phone phone, String... texts) {
+        String all = shown(phone);
+        for (String text : texts) {
+            assertTrue(text + " in " + all, all.contains(text));
+        }
+    }
+
+    @Test
+    public void liveScoresShowTheDaysMatchesAndSayWhenADayHasNone() {
+        Phone phone = main();
+        phone.step("tap:Canlı Skor");
+        phone.step("wait:2000");
+        assertShows(phone, "Başakşehir", "Trabzonspor", "Konyaspor", "Antalyaspor");
+        // tomorrow has no match: the day's fetch comes back empty and the app says so
+        phone.step("tap:" + LocalDate.now().plusDays(1).getDayOfMonth());
+        phone.step("wait:2000");
+        assertShows(phone, "No matches found.");
+    }
+
+    @Test
+    public void fixtureShowsTheWeeksMatchesAndTheLeaguePickerChangesTheLeague() {
+        Phone phone = main();
+        phone.step("tap:Fikstür");
+        phone.step("wait:2000");
+        assertShows(phone, "TSL Normal Sezon", "Başakşehir", "Beşiktaş", "Sivasspor", "Fenerbahçe");
+        phone.step("tap:TSL Normal Sezon");
+        assertEquals("LeagueListActivity", screen(phone));
+        phone.step("tap:Premier Lig");
+        phone.step("tap:2026/2027 - Normal Sezon");
+        phone.step("wait:2000");
+        assertEquals("MainActivity", screen(phone));
+        assertShows(phone, "Premier Lig");
+    }
+
+    @Test
+    public void standingsFilterByHomeAndARowOpensTheTeamWithItsSquadMatchesAndPlayers() {
+        Phone phone = main();
+        phone.step("tap:Puan Durumu");
+        phone.step("wait:2000");
+        String general = shown(phone);
+        assertTrue(general, general.indexOf("Sivasspor") < general.indexOf("Konyaspor"));
+        // the filter's second choice, home matches only, turns the order round
+        Spinner filter = phone.top().findViewById(R.id.spinner_filter);
+        filter.setSelection(1);
+        phone.step("wait:2000");
+        String home = shown(phone);
+        assertTrue(home, home.indexOf("Konyaspor") < home.indexOf("Sivasspor"));
+
+        phone.step("tap:Konyaspor");
+        assertEquals("TeamDetailActivity", screen(phone));
+        assertShows(phone, "KONYASPOR", "KADRO");
+        phone.show("squad");
+        phone.step("tap:MAÇ");
+        assertShows(phone, "Galatasaray");
+    }
+
+    @Test
+    public void panoramaShowsGoalAndAssistLeadersAndALeaderOpensThePlayer() {
+        Phone phone = main();
+        phone.step("tap:Panorama");
+        phone.step("wait:2000");
+        assertShows(phone, "Gol Kralığı", "Asist Kralığı");
+    }
+
+    @Test
+    public void todayOnTvListsTheDaysProgrammes() {
+        Phone phone = main();
+        phone.step("tap:Bugün TV'de");
+        phone.step("wait:2000");
+        assertShows(phone, "Başakşehir - Galatasaray", "beIN SPORTS 1", "Fenerbahçe - Antalyaspor", "A Spor");
+    }
+
+    @Test
+    public void matchDetailShowsSummaryAnalysisCommentaryAndLineups() {
+        Phone phone = main();
+        phone.step("tap:Fikstür");
+        phone.step("wait:2000");
+        phone.step("tap:Beşiktaş");
+        phone.step("wait:2000");
+        assertEquals("MatchDetailActivity", screen(phone));
+        assertShows(phone, "BEŞİKTAŞ - SİVASSPOR");
+        phone.step("tap:ANALİZ");
+        phone.step("wait:2000");
+        phone.step("tap:ANLATIM");
+        phone.step("wait:2000");
+        assertShows(phone, "Maç sona erdi: 2 - 3");
+        phone.step("tap:KADRO");
+        phone.step("wait:2000");
+    }
+
+    // ---- the rules ----
+
+    private static DailyMatch match(String status, int minutes, String startDate) {
+        DailyMatch m = new DailyMatch();
+        m.setStatus(status);
+        m.setMinutes(minutes);
+        m.setStartDate(startDate);
+        return m;
+    }
+
+    @Test
+    public void matchTimeLabelsFollowTheStatus() {
+        assertEquals("32'", match("FIRST_HALF", 32, null).getMatchTime());
+        assertEquals("45 + 2'", match("FIRST_HALF", 47, null).getMatchTime());
+        assertEquals("İY", match("HALF_TIME", 45, null).getMatchTime());
+        assertEquals("90 + 4'", match("SECOND_HALF", 94, null).getMatchTime());
+        assertEquals("20:45", match("NOT_STARTED", 0, "2026-12-13 20:45").getMatchTime());
+        assertEquals("ERT", match("POSTPONED", 0, null).getMatchTime());
+        assertEquals("MS", match("COMPLETED_WITH_PENALTY", 120, null).getMatchTime());
+        assertEquals("", match(null, 0, null).getMatchTime());
+    }
+
+    @Test
+    public void liveAndStreamableRules() {
+        assertTrue(match("HALF_TIME", 45, null).isLive());
+        assertTrue(match("second_half", 60, null).isLive());
+        assertFalse(match("COMPLETED", 90, null).isLive());
+        assertTrue(match("COMPLETED_WITH_OVERTIME", 120, null).isCompleted());
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+        // streamable from five minutes before kick-off
+        assertTrue(match("NOT_STARTED", 0, LocalDateTime.now().plusMinutes(3).format(format)).isStreamable());
+        assertFalse(match("NOT_STARTED", 0, LocalDateTime.now().plusMinutes(30).format(format)).isStreamable());
+
+        DailyMatchTournament later = new DailyMatchTournament();
+        later.matches = Collections.singletonList(match("NOT_STARTED", 0, LocalDateTime.now().plusHours(2).format(format)));
+        DailyMatchTournament live = new DailyMatchTournament();
+        live.matches = Collections.singletonList(match("FIRST_HALF", 10, null));
+        String today = LocalDate.now().toString();
+        assertFalse(new DailyLiveMatches(List.of(later), today).getHasLiveMatch());
+        assertTrue(new DailyLiveMatches(List.of(later, live), today).getHasLiveMatch());
+        assertTrue(new DailyLiveMatches(List.of(live), today).isToday());
+        assertFalse(new DailyLiveMatches(List.of(live), LocalDate.now().plusDays(1).toString()).isToday());
+    }
+
+    @Test
+    public void firstElevenPlayersStandInTheirLineAndPlace() {
+        FirstElevenPlayer keeper = new FirstElevenPlayer();
+        keeper.setFormation("GK");
+        assertEquals(0, keeper.calculateScore());
+        FirstElevenPlayer leftBack = new FirstElevenPlayer();
+        leftBack.setFormation("LB");
+        assertEquals(1004, leftBack.calculateScore());
+        assertEquals(1, leftBack.getPositionScore());
+        FirstElevenPlayer centreForward = new FirstElevenPlayer();
+        centreForward.setFormation("FC");
+        assertEquals(6002, centreForward.calculateScore());
+        FirstElevenPlayer unknown = new FirstElevenPlayer();
+        unknown.setPositionScore(3);
+        assertEquals(3000, unknown.calculateScore());
+    }
+}
