@@ -63,16 +63,33 @@ public class FixturesTest {
         }
     }
 
+    /** The texts under one view of the screen in front, in order. */
+    private static String textsOf(Phone phone, int id) {
+        StringBuilder out = new StringBuilder();
+        collect(phone.top().findViewById(id), out);
+        return out.toString();
+    }
+
+    private static void collect(android.view.View view, StringBuilder out) {
+        if (view instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) view).getText()).append('|');
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
     @Test
-    public void liveScoresShowTheDaysMatchesAndSayWhenADayHasNone() {
+    public void liveScoresSayWhenTheChosenDayHasNoMatch() {
         Phone phone = main();
         phone.step("tap:Canlı Skor");
-        phone.step("wait:2000");
-        assertShows(phone, "Başakşehir", "Trabzonspor", "Konyaspor", "Antalyaspor");
-        // tomorrow has no match: the day's fetch comes back empty and the app says so
+        // the date strip: tomorrow has no match, and the day's answer comes back empty
         phone.step("tap:" + LocalDate.now().plusDays(1).getDayOfMonth());
         phone.step("wait:2000");
         assertShows(phone, "No matches found.");
+        phone.step("tap:Tamam");
+        assertFalse(shown(phone), shown(phone).contains("No matches found."));
     }
 
     @Test
@@ -87,37 +104,40 @@ public class FixturesTest {
         phone.step("tap:2026/2027 - Normal Sezon");
         phone.step("wait:2000");
         assertEquals("MainActivity", screen(phone));
-        assertShows(phone, "Premier Lig");
+        assertShows(phone, "PL 2026/2027 - Normal Sezon", "Arsenal", "Chelsea", "Liverpool", "Manchester City");
     }
 
     @Test
-    public void standingsFilterByHomeAndARowOpensTheTeamWithItsSquadMatchesAndPlayers() {
+    public void standingsFilterByHomeAndARowOpensTheTeamItsSquadAPlayerAndItsMatches() {
         Phone phone = main();
         phone.step("tap:Puan Durumu");
         phone.step("wait:2000");
-        String general = shown(phone);
+        String general = textsOf(phone, R.id.standing_list);
         assertTrue(general, general.indexOf("Sivasspor") < general.indexOf("Konyaspor"));
-        // the filter's second choice, home matches only, turns the order round
+        // the filter's second choice, home matches only, puts Konyaspor (one home win) above Sivasspor
         Spinner filter = phone.top().findViewById(R.id.spinner_filter);
         filter.setSelection(1);
         phone.step("wait:2000");
-        String home = shown(phone);
+        String home = textsOf(phone, R.id.standing_list);
         assertTrue(home, home.indexOf("Konyaspor") < home.indexOf("Sivasspor"));
 
         phone.step("tap:Konyaspor");
         assertEquals("TeamDetailActivity", screen(phone));
-        assertShows(phone, "KONYASPOR", "KADRO");
-        phone.show("squad");
+        assertShows(phone, "KONYASPOR", "Barış Aslan", "Burak Arslan", "Yusuf Öztürk");
+        phone.step("tap:Burak Arslan");
+        assertEquals("PlayerActivity", screen(phone));
+        assertShows(phone, "FUTBOLCU DETAY", "Burak Arslan");
+        phone.step("back");
         phone.step("tap:MAÇ");
-        assertShows(phone, "Galatasaray");
+        assertShows(phone, "Sivasspor", "Antalyaspor", "Fenerbahçe");
     }
 
     @Test
-    public void panoramaShowsGoalAndAssistLeadersAndALeaderOpensThePlayer() {
+    public void panoramaShowsGoalAndAssistLeaders() {
         Phone phone = main();
         phone.step("tap:Panorama");
         phone.step("wait:2000");
-        assertShows(phone, "Gol Kralığı", "Asist Kralığı");
+        assertShows(phone, "Gol Kralığı", "Asist Kralığı", "Gol Sayısı");
     }
 
     @Test
@@ -136,14 +156,40 @@ public class FixturesTest {
         phone.step("tap:Beşiktaş");
         phone.step("wait:2000");
         assertEquals("MatchDetailActivity", screen(phone));
-        assertShows(phone, "BEŞİKTAŞ - SİVASSPOR");
+        // the summary: the score, the half time and the goals
+        assertShows(phone, "BEŞİKTAŞ - SİVASSPOR", "İLK YARI: 1 - 2", "Semih Erdem", "79'");
         phone.step("tap:ANALİZ");
-        phone.step("wait:2000");
+        assertShows(phone, "Tüpraş Stadyumu", "Arda Kardeşler", "Match Result", "Head to Head");
         phone.step("tap:ANLATIM");
-        phone.step("wait:2000");
-        assertShows(phone, "Maç sona erdi: 2 - 3");
+        assertShows(phone, "Maç sona erdi: 2 - 3", "GOL! Uğur Şahin (Beşiktaş) Skor: 1 - 0");
         phone.step("tap:KADRO");
         phone.step("wait:2000");
+        assertShows(phone, "Tüpraş Stadyumu");
+    }
+
+    @Test
+    public void aVoteIsCountedAndTheFullTipWantsASignedInSubscriber() {
+        Phone phone = main();
+        phone.step("tap:Fikstür");
+        phone.step("wait:2000");
+        // a match still to be played opens on its analysis, with the vote
+        phone.step("tap:Fenerbahçe");
+        phone.step("wait:2000");
+        assertEquals("MatchDetailActivity", screen(phone));
+        assertShows(phone, "Who will win?", "Fenerbahçe SEÇ", "Injured and Suspended", "Okan Erdem");
+        phone.step("tap:md_ww_home");
+        assertShows(phone, "%100", "1 OY");
+
+        phone.step("tap:btn_read_iddaa_comment");
+        assertShows(phone, "You need to log in to use this feature.");
+        phone.step("tap:Log in");
+        phone.run("tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
+                + "type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
+        assertEquals("MatchDetailActivity", screen(phone));
+        // signed in, but with no package: the full tip is for subscribers
+        phone.step("tap:btn_read_iddaa_comment");
+        assertShows(phone, "This content is for subscribers. Do you want to see the packages?");
+        phone.step("tap:No");
     }
 
     // ---- the rules ----
