@@ -339,7 +339,7 @@ final class ContentHandlers {
             JsonObject o = new JsonObject();
             o.addProperty("teamId", t.teamId);
             o.addProperty("name", t.name);
-            o.addProperty("uniformUrl", t.uniformUrl);
+            o.addProperty("formationImageUrl", t.uniformUrl);
             teams.add(o);
         }
         for (String key : new String[]{"matchIds", "todayInTvIds"}) {

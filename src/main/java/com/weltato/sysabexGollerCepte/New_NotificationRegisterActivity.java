@@ -158,9 +158,8 @@ public class New_NotificationRegisterActivity extends BaseActivity {
             ActivityUtils.showToast("Bildirim Eklendi.");
             invalidateResults();
         } else {
-            // The prefix is always "1", the team type, whatever eventTypeInt is; for eventId 42
-            // the tag is "1_42_".
-            PushNotificationManager.removeTag(this, "1" + "_" + eventId + "_");
+            // The key is the event's type and id; for team 42 it is "1_42_".
+            PushNotificationManager.removeTag(this, eventTypeInt + "_" + eventId + "_");
             if (!isWelcome) {
                 // No toast on the welcome flow or when the event is the user's own team.
                 if (GollerCepteBaseApp.getInstance().getGlobals().getTeamId() != eventId) {

@@ -69,6 +69,7 @@ public class Phone {
     private final File screens = new File("target/screens");
     private int shot;
     private String lastToast;
+    private final java.util.Set<android.app.Notification> notified = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
 
     /** Starts the launcher activity of the manifest, as the launcher does. */
     public void start() {
@@ -116,11 +117,28 @@ public class Phone {
                 if (target == null) {
                     throw new IllegalArgumentException("nothing to tap called " + arg);
                 }
-                while (!target.isClickable() && target.getParent() instanceof View) {
+                while (!target.isClickable() && target.getParent() instanceof View && !(target.getParent() instanceof android.widget.AdapterView)) {
                     target = (View) target.getParent();
+                }
+                if (!target.isClickable() && target.getParent() instanceof android.widget.AdapterView) {
+                    // a row of a list: the list hands the tap to its item listener
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                    int position = list.getPositionForView(target);
+                    list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                    break;
                 }
                 target.performClick();
                 break;
+            case "hold": {
+                View held = find(arg);
+                while (held != null && !held.isLongClickable() && held.getParent() instanceof View) {
+                    held = (View) held.getParent();
+                }
+                if (held == null || !held.performLongClick()) {
+                    throw new IllegalArgumentException("nothing to hold called " + arg);
+                }
+                break;
+            }
             case "type": {
                 int eq = arg.indexOf('=');
                 View field = find(arg.substring(0, eq));
@@ -144,6 +162,9 @@ public class Phone {
                 break;
             case "push":
                 push(arg);
+                break;
+            case "notification":
+                openNotification(arg);
                 break;
             case "open":
                 launch(new Intent().setClassName(app, arg).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -197,10 +218,11 @@ public class Phone {
         }
     }
 
-    /** Delivers a push as the phone's push service does: an intent to the app's messaging service. */
+    /** Delivers a push as the phone's push service does: a message to the app's messaging service. */
     private void push(String arg) {
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
-        for (String pair : arg.split(",")) {
+        // pairs split at a comma that starts the next "key=", so a value may be JSON with commas
+        for (String pair : arg.split(",(?=\\s*[\\w.]+=)")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
@@ -211,7 +233,40 @@ public class Phone {
             throw new IllegalStateException("no service takes pushes");
         }
         Service service = Robolectric.buildService(load(info.serviceInfo.name, Service.class), intent).create().get();
-        service.onStartCommand(intent, 0, 1);
+        // the message as Play services hands it on, which the messaging service reads in handleIntent
+        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(intent);
+        try {
+            service.getClass().getMethod("handleIntent", Intent.class).invoke(service, message);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("the messaging service takes no message", e);
+        }
+    }
+
+    /** Taps a shown notification, the newest whose title or text holds TEXT, as a person does. */
+    private void openNotification(String text) {
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        android.service.notification.StatusBarNotification[] shown = manager.getActiveNotifications();
+        for (int i = shown.length - 1; i >= 0; i--) {
+            android.app.Notification notification = shown[i].getNotification();
+            if (!describe(notification).contains(text)) {
+                continue;
+            }
+            if ((notification.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                manager.cancel(shown[i].getTag(), shown[i].getId());
+            }
+            try {
+                notification.contentIntent.send();
+            } catch (android.app.PendingIntent.CanceledException e) {
+                throw new IllegalStateException(e);
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no notification shows " + text);
+    }
+
+    private static String describe(android.app.Notification notification) {
+        return notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE) + " - "
+                + notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
     }
 
     private void launch(Intent intent) {
@@ -348,6 +403,12 @@ public class Phone {
             System.out.println("   toast: " + toast);
             lastToast = toast;
         }
+        android.app.NotificationManager manager = (android.app.NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        for (android.service.notification.StatusBarNotification shown : manager.getActiveNotifications()) {
+            if (notified.add(shown.getNotification())) {
+                System.out.println("   notification: " + describe(shown.getNotification()));
+            }
+        }
         for (String text : texts()) {
             System.out.println("   " + text);
         }
@@ -387,6 +448,10 @@ public class Phone {
     }
 
     private View frontWindow() {
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (popup != null && popup.isShowing() && popup.getContentView() != null) {
+            return popup.getContentView().getRootView();
+        }
         View dialog = dialogWindow();
         if (dialog != null) {
             return dialog;

@@ -41,11 +41,9 @@ class PushRepository : PushDataSource {
                     callback?.onFail()
                     return
                 }
-                if (obsalioInbox == null) {
+                if (obsalioInbox == null || obsalioInbox.pushObjects() == null) {
                     callback?.onFail()
-                }
-                if (obsalioInbox!!.pushObjects() == null) {
-                    callback?.onFail()
+                    return
                 }
 
 

@@ -81,10 +81,10 @@ public class New_NotificationMatchAdapter extends ArrayAdapter<MatchNotfication>
             @Override
             public void onClick(View view) {
                 if (view.isActivated()) {
-                    // The tag has the form "_" + matchId + "_", for example "_42_" for match 42;
-                    // removal only happens when that tag is registered.
-                    if (PushNotificationManager.checkIfTagRegistered("_".concat(match.matchId).concat("_"))) {
-                        PushNotificationManager.removeTag(mFragment.requireContext(), "_".concat(match.matchId).concat("_"));
+                    // The key has the form "2_" + matchId + "_", for example "2_42_" for match 42;
+                    // removal only happens when that match is registered.
+                    if (PushNotificationManager.isMatchNotificationOpen(match.matchId)) {
+                        PushNotificationManager.removeTag(mFragment.requireContext(), "2_".concat(match.matchId).concat("_"));
 
                         mFragment.onSaveClick();
                     }

@@ -242,9 +242,9 @@ class FixturePagerFragment : BaseNotificationDialogFragment(), SwipeRefreshLayou
                 override fun onNotificationClicked(item: DailyMatch) {
                     // Toggles the notification: a registered match is unregistered at once,
                     // otherwise the register sheet opens.
-                    if (PushNotificationManager.checkIfTagRegistered(item.matchId)) {
+                    if (PushNotificationManager.isMatchNotificationOpen(item.matchId)) {
 
-                        PushNotificationManager.removeTag(view?.findViewById<RecyclerView>(R.id.rv_matches)!!.context, item.matchId)
+                        PushNotificationManager.removeTag(view?.findViewById<RecyclerView>(R.id.rv_matches)!!.context, "2_${item.matchId}_")
                         onNotificationCancel()
                     } else NotificationRegisterFragment.getInstance(item)
                         .show(

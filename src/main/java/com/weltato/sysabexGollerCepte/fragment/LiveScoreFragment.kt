@@ -123,8 +123,8 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
             }
 
             override fun onNotificationClicked(match: DailyMatch) {
-                if (PushNotificationManager.checkIfTagRegistered(match.matchId)) {
-                    PushNotificationManager.removeTag(view?.findViewById<RecyclerView>(R.id.rv_matches)!!.context, match.matchId)
+                if (PushNotificationManager.isMatchNotificationOpen(match.matchId)) {
+                    PushNotificationManager.removeTag(view?.findViewById<RecyclerView>(R.id.rv_matches)!!.context, "2_${match.matchId}_")
                     delayedInitTasks()
                     onNotificationCancel()
                 } else {

@@ -31,7 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class PushNotificationManager {
     public static final String TAG = "PushNotificationManager";
-    private static final String getProfileAttributesPath = "https://restapi.obsalio.com/rest/3.0/getProfileAttributes/";
+    private static final String getProfileAttributesPath = ObsalioPushTagService.BASE_URL;
     public static final String defaultPushTagMerger = "defaultPushTagProgressMerger";
     public static final String obsalioPushTagMerger = "obsalioPushTagProgressMerger";
 
@@ -179,10 +179,10 @@ public class PushNotificationManager {
                             if (callback != null) callback.onSuccess(teamTags, matchTags, tvTags);
                             if (callback != null) callback.onSuccess(response.body());
                         } else {
-                            if (callback != null) callback.onFailure(null);
+                            if (callback != null) callback.onFailure(new IllegalStateException("push tags: no profile"));
                         }
                     } else {
-                        if (callback != null) callback.onFailure(null);
+                        if (callback != null) callback.onFailure(new IllegalStateException("push tags: HTTP " + response.code()));
                     }
                 }
             }
@@ -242,9 +242,7 @@ public class PushNotificationManager {
         if (Validate.isNullOrEmpty(getTagsFromLocal(KEY_ALL_TAGS)) && !getTagsFromLocal(KEY_ALL_TAGS).contains(tag))
             return true;
         for (String item : getTagsFromLocal(KEY_ALL_TAGS)) {
-            // This is a substring test, so the prefix "1_4_" also matches a stored "1_44_..." tag,
-            // and "2_7_" matches "12_7_...".
-            if (item.contains(tag)) return true;
+            if (tagMatches(item, tag)) return true;
         }
         return false;
     }
@@ -345,12 +343,18 @@ public class PushNotificationManager {
         if (Validate.isNullOrEmpty(localtags)) return emptyTags;
         if (type.equalsIgnoreCase(KEY_ALL_TAGS)) return localtags;
         for (String tag : localtags) {
-            // The test is contains, not startsWith. "1_" therefore also picks up "11_..." and any
-            // tag with "1_" in its middle.
-            if (tag.contains(type.concat("_")))
+            if (tag.startsWith(type.concat("_")))
                 emptyTags.add(tag);
         }
         return emptyTags;
+    }
+
+    /**
+     * Whether a stored tag ("<type>_<id>_<event>", "3_<id>", "all") is the one a key names: a key
+     * ending in "_" ("1_142_") names every tag that starts with it, any other key only itself.
+     */
+    private static boolean tagMatches(String storedTag, String key) {
+        return key.endsWith("_") ? storedTag.startsWith(key) : storedTag.equals(key);
     }
 
     public static void fetchAndSaveObsalioPushTags(Context context) {
@@ -439,10 +443,10 @@ public class PushNotificationManager {
                             if (callback != null) callback.onSuccess(teamTags, matchTags, tvTags);
                             if (callback != null) callback.onSuccess(response.body());
                         } else {
-                            if (callback != null) callback.onFailure(null);
+                            if (callback != null) callback.onFailure(new IllegalStateException("push tags: no profile"));
                         }
                     } else {
-                        if (callback != null) callback.onFailure(null);
+                        if (callback != null) callback.onFailure(new IllegalStateException("push tags: HTTP " + response.code()));
                     }
                 }
             }
@@ -625,9 +629,8 @@ public class PushNotificationManager {
                 tags) {
             for (String localTag :
                     localTags) {
-                // This is also substring matching, so one incoming tag can remove several stored
-                // tags. Removing "1_5" also drops "1_50_3" and "11_5_2".
-                if (localTag.contains(incomeTag))
+                // A key ending in "_" ("1_5_") removes every event tag of that team or match.
+                if (tagMatches(localTag, incomeTag))
                     suitableIncomeTags.add(localTag);
             }
         }
@@ -684,10 +687,10 @@ public class PushNotificationManager {
                 removedTags) {
             for (String local :
                     localTags) {
-                // Every stored tag that contains a removed string is collected once. The list is
+                // Every stored tag that a removed key names is collected once. The list is
                 // built before any additions, so a tag named in both lists ends up removed, not
                 // added.
-                if (local.contains(removed))
+                if (tagMatches(local, removed))
                     if (!suitableRemovedTags.contains(local))
                         suitableRemovedTags.add(local);
             }

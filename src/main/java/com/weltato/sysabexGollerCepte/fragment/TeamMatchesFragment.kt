@@ -53,8 +53,8 @@ class TeamMatchesFragment : BaseNotificationDialogFragment() {
                 // A tap on an already registered match removes its tag at once; otherwise the
                 // register dialog is shown and the list is refetched when it is saved or
                 // cancelled.
-                if(PushNotificationManager.checkIfTagRegistered(match.matchId)) {
-                    PushNotificationManager.removeTag(rv_matches.context, match.matchId)
+                if(PushNotificationManager.isMatchNotificationOpen(match.matchId)) {
+                    PushNotificationManager.removeTag(rv_matches.context, "2_${match.matchId}_")
                     onNotificationCancel()
                 } else {
                     NotificationRegisterFragment.getInstance(match!!).show(

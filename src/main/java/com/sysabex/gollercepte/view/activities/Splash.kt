@@ -261,6 +261,8 @@ class Splash : BaseActivity() {
                 // The flag set below makes sure this path is taken only once, and after that the
                 // first branch is used.
                 taskStackBuilder.addNextIntent(Intent(this, MainActivity::class.java))
+                // A push or deep link opens its own screen above the main one.
+                mIntent?.let { taskStackBuilder.addNextIntent(it) }
                 PrefsEncrypted.putBoolean("extraLoginScreenIsShown", true)
                 taskStackBuilder.startActivities()
                 finish()

@@ -202,7 +202,7 @@ class NotificationRegisterFragment : BottomSheetDialogFragment() {
             // whole tag for eventId is removed instead of being updated.
             if (selectedEventsToRegister == null || selectedEventsToRegister!!.size == 0) {
                 // User wants to remove notification. Remove tag
-                PushNotificationManager.removeTag(activity, eventId)
+                PushNotificationManager.removeTag(activity, "${eventTypeInt}_${eventId}_")
                 // No toast is shown on the welcome flow or when the key is the user's own team.
                 if (!isWelcome && "${GollerCepteBaseApp.getInstance().globals.teamId}" != eventId) ActivityUtils.showShortToast("Bildirim silindi!")
                 invalidateResults()
@@ -363,7 +363,7 @@ class NotificationRegisterFragment : BottomSheetDialogFragment() {
 
 
         private fun checkIfTagRegistered(matchId: String?): Boolean {
-            return PushNotificationManager.checkIfTagRegistered(matchId)
+            return PushNotificationManager.isMatchNotificationOpen(matchId)
         }
 
         fun getInstance(mMatchDetail: DailyMatch): NotificationRegisterFragment {
@@ -385,7 +385,7 @@ class NotificationRegisterFragment : BottomSheetDialogFragment() {
             // away without showing the dialog, and only an unregistered match opens the sheet.
             if (checkIfTagRegistered(match.matchId)) {
                 // Mac zaten kayitli bildirim silinecek
-                PushNotificationManager.removeTag(fragment.activity, match.matchId)
+                PushNotificationManager.removeTag(fragment.activity, "2_${match.matchId}_")
                 fragment.onSaveClick()
             } else {
                 // Show Notification Dialog

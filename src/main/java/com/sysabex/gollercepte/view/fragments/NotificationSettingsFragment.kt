@@ -435,7 +435,7 @@ class NotificationSettingsFragment : BaseNotificationDialogFragment(), SwipeRefr
                                 when (menuItem.itemId) {
                                     com.sysabex.resourcemodule.R.id.edit -> callbacks.onTeamNotificationEditClick(team)
                                     // The tag removed for a team is "1_<teamId>_". Matches use
-                                    // "_<matchId>_" and TV entries use "3_<todayInTvId>". These
+                                    // "2_<matchId>_" and TV entries use "3_<todayInTvId>". These
                                     // strings go straight to PushNotificationManager.removeTag.
                                     com.sysabex.resourcemodule.R.id.delete -> callbacks.onTeamNotificationRemoveClick("1_${team.teamId}_")
                                 }
@@ -475,7 +475,7 @@ class NotificationSettingsFragment : BaseNotificationDialogFragment(), SwipeRefr
                         tag = match.matchId
 
                         setOnClickListener {
-                            callbacks.onMatchNotificationRemoveClick("_${match.matchId}_")
+                            callbacks.onMatchNotificationRemoveClick("2_${match.matchId}_")
                         }
                     }
                 }

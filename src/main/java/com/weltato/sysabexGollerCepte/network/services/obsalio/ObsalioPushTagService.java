@@ -1,5 +1,7 @@
 package com.weltato.sysabexGollerCepte.network.services.obsalio;
 
+import com.weltato.sysabexGollerCepte.utils.URLs;
+
 import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -9,7 +11,7 @@ public interface ObsalioPushTagService {
     /**
      * Retrofit needs a base URL ending in a slash so the relative path "app" is appended to it.
      */
-    String BASE_URL = "https://restapi.obsalio.com/rest/3.0/getProfileAttributes/";
+    String BASE_URL = URLs.BASE_HOST + "/rest/3.0/getProfileAttributes/";
 
     /**
      * The API key travels in a header, not in the query string.

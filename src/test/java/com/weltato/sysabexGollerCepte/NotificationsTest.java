@@ -1,0 +1,181 @@
+package com.weltato.sysabexGollerCepte;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.widget.TextView;
+
+import com.weltato.sysabexGollerCepte.fragment.PushNotificationManager;
+import com.weltato.sysabexGollerCepte.network.services.obsalio.ObsalioPushTagResponse;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Jobs 34-38: notification settings, the notification choice for a match or team, upcoming-match
+ * teams, push tags, push arrival and open, and the inbox.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class NotificationsTest {
+
+    @BeforeClass
+    public static void backend() {
+        Phone.backend();
+    }
+
+    /** A push as the push provider sends it: the SDK's JSON in the data field "_nm". */
+    static String push(int id, String title, String text, String custom) {
+        return "push:_nm={\"pid\":" + id + ",\"ps\":{\"tt\":\"" + title + "\",\"ct\":\"" + text + "\"},\"cj\":{" + custom + "}}";
+    }
+
+    private static Phone atMain() {
+        Phone phone = new Phone();
+        phone.start();
+        phone.step("tap:w_skip");
+        phone.step("tap:ns_btn_ok");
+        assertEquals("MainActivity", screen(phone));
+        return phone;
+    }
+
+    @Test
+    public void pushesShowLandInTheInboxAndCountOnTheMainScreen() {
+        Phone phone = atMain();
+        phone.step(push(201, "Gol!", "Trabzonspor 1-0 Konyaspor", "\"category\":\"Goal\",\"id\":\"50014\""));
+        phone.step(push(202, "Haber", "Galatasaray derbiye hazır", "\"category\":\"news\",\"id\":\"9000\""));
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(2, manager.getActiveNotifications().length);
+
+        phone.step("tap:inbox_button");
+        assertEquals("InboxActivity", screen(phone));
+        List<String> texts = phone.texts();
+        assertTrue(texts.toString(), texts.contains("Trabzonspor 1-0 Konyaspor") && texts.contains("Galatasaray derbiye hazır"));
+        phone.step("back");
+        assertEquals("2", ((TextView) phone.top().findViewById(R.id.inbox_count)).getText().toString());
+
+        // opening one reads it: the count goes down
+        phone.step("notification:Trabzonspor");
+        assertEquals("MatchDetailActivity", screen(phone));
+        assertEquals("50014", phone.top().getIntent().getStringExtra("MatchId"));
+        phone.step("back");
+        assertEquals("1", ((TextView) phone.top().findViewById(R.id.inbox_count)).getText().toString());
+    }
+
+    @Test
+    public void aPushOpensTheScreenItNames() {
+        Phone phone = atMain();
+        phone.step(push(301, "Haber", "Derbi hazırlığı", "\"category\":\"news\",\"id\":\"9000\""));
+        phone.step(push(302, "Video", "Golü izle", "\"category\":\"VideoGoal\",\"id\":\"50013\",\"url\":\"yt001\""));
+        phone.step(push(303, "Paket", "Yeni paketler", "\"category\":\"premium\""));
+        phone.step(push(304, "Fikstür", "Haftanın maçları", "\"category\":\"Fixture\""));
+
+        phone.step("notification:Derbi");
+        assertEquals("NewsDetailActivity", screen(phone));
+        phone.step("back");
+        phone.step("notification:Golü");
+        assertEquals("VideoDetailActivity", screen(phone));
+        assertEquals("yt001", phone.top().getIntent().getStringExtra("videoID"));
+        phone.step("back");
+        phone.step("notification:Yeni paketler");
+        assertEquals("PremiumPackagesActivity", screen(phone));
+        phone.step("back");
+        phone.step("notification:Haftanın");
+        assertEquals("MainActivity", screen(phone));
+        assertEquals(2, ((MainActivity) phone.top()).getPager().getCurrentItem());
+    }
+
+    @Test
+    public void tagKeysNameOnlyTheirOwnTeamMatchOrProgramme() {
+        Context context = RuntimeEnvironment.getApplication();
+        PushNotificationManager.saveTagsToLocal(new ArrayList<>(), PushNotificationManager.KEY_ALL_TAGS);
+        PushNotificationManager.addTag(context, new ArrayList<>(Arrays.asList("1_4_1", "1_44_2", "2_4_1", "2_4_30", "3_4", "3_44")));
+
+        assertTrue(PushNotificationManager.checkIfTagRegistered("1_4_"));
+        assertFalse(PushNotificationManager.checkIfTagRegistered("1_5_"));
+        assertTrue(PushNotificationManager.isMatchNotificationOpen("4"));
+        assertFalse(PushNotificationManager.isMatchNotificationOpen("44"));
+        assertEquals(Arrays.asList("1_4_1", "1_44_2"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_TEAM_TAGS));
+
+        // removing team 4 leaves team 44, match 4 and the programmes; removing programme 4 leaves 44
+        PushNotificationManager.removeTag(context, "1_4_");
+        PushNotificationManager.removeTag(context, "3_4");
+        assertEquals(Arrays.asList("all", "News", "1_44_2", "2_4_1", "2_4_30", "3_44"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_ALL_TAGS));
+
+        // a match's choice: the chosen events replace the others
+        PushNotificationManager.updateTags(context, new ArrayList<>(Arrays.asList("2_4_2")), new ArrayList<>(Arrays.asList("2_4_1")));
+        assertEquals(Arrays.asList("2_4_30", "2_4_2"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_MATCH_TAGS));
+        PushNotificationManager.removeTag(context, "2_4_");
+        assertFalse(PushNotificationManager.isMatchNotificationOpen("4"));
+    }
+
+    @Test
+    public void theTagsSetAreReadBackFromThePushProvider() {
+        Context context = RuntimeEnvironment.getApplication();
+        PushNotificationManager.saveTagsToLocal(new ArrayList<>(), PushNotificationManager.KEY_ALL_TAGS);
+        PushNotificationManager.addTag(context, new ArrayList<>(Arrays.asList("1_142_1", "1_142_2", "2_50016_5", "3_50014")));
+        new Phone().settle(1500);
+
+        final Object[] got = new Object[4];
+        PushNotificationManager.fetchObsalioPushTags(context, new PushNotificationManager.OnRemotePushTagsReceiveListener() {
+            @Override
+            public void onSuccess(HashMap<String, ArrayList<String>> teams, HashMap<String, ArrayList<String>> matches, HashMap<String, ArrayList<String>> tvs) {
+                got[0] = teams;
+                got[1] = matches;
+                got[2] = tvs;
+            }
+
+            @Override
+            public void onSuccess(ObsalioPushTagResponse profile) {
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                got[3] = error;
+            }
+        }, 0);
+        new Phone().settle(1500);
+        assertEquals(null, got[3]);
+        assertEquals("{142=[1, 2]}", String.valueOf(got[0]));
+        assertEquals("{50016=[5]}", String.valueOf(got[1]));
+        assertEquals("{50014=[]}", String.valueOf(got[2]));
+
+        // with no user id to read by, the caller gets an error, not null
+        PushNotificationManager.removeObsalioExternalId();
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "");
+        got[3] = null;
+        PushNotificationManager.fetchObsalioPushTags(context, new PushNotificationManager.OnRemotePushTagsReceiveListener() {
+            @Override
+            public void onSuccess(HashMap<String, ArrayList<String>> teams, HashMap<String, ArrayList<String>> matches, HashMap<String, ArrayList<String>> tvs) {
+            }
+
+            @Override
+            public void onSuccess(ObsalioPushTagResponse profile) {
+            }
+
+            @Override
+            public void onFailure(Throwable error) {
+                got[3] = error;
+            }
+        }, 0);
+        assertNotNull(got[3]);
+    }
+
+    private static String screen(Phone phone) {
+        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
+    }
+}
