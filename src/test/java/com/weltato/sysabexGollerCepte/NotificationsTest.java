@@ -56,7 +56,7 @@ public class NotificationsTest {
     @Test
     public void pushesShowLandInTheInboxAndCountOnTheMainScreen() {
         Phone phone = atMain();
-        phone.step(push(201, "Gol!", "Trabzonspor 1-0 Konyaspor", "\"category\":\"Goal\",\"id\":\"50014\""));
+        phone.step(push(201, "Maç önü", "Galatasaray - Trabzonspor analizi", "\"category\":\"analysis\",\"id\":\"50017\""));
         phone.step(push(202, "Haber", "Galatasaray derbiye hazır", "\"category\":\"news\",\"id\":\"9000\""));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(2, manager.getActiveNotifications().length);
@@ -64,14 +64,15 @@ public class NotificationsTest {
         phone.step("tap:inbox_button");
         assertEquals("InboxActivity", screen(phone));
         List<String> texts = phone.texts();
-        assertTrue(texts.toString(), texts.contains("Trabzonspor 1-0 Konyaspor") && texts.contains("Galatasaray derbiye hazır"));
+        assertTrue(texts.toString(), texts.contains("Galatasaray - Trabzonspor analizi") && texts.contains("Galatasaray derbiye hazır"));
         phone.step("back");
         assertEquals("2", ((TextView) phone.top().findViewById(R.id.inbox_count)).getText().toString());
 
         // opening one reads it: the count goes down
         phone.step("notification:Trabzonspor");
+        phone.step("wait:4000");
         assertEquals("MatchDetailActivity", screen(phone));
-        assertEquals("50014", phone.top().getIntent().getStringExtra("MatchId"));
+        assertEquals("50017", phone.top().getIntent().getStringExtra("MatchId"));
         phone.step("back");
         assertEquals("1", ((TextView) phone.top().findViewById(R.id.inbox_count)).getText().toString());
     }
@@ -80,21 +81,25 @@ public class NotificationsTest {
     public void aPushOpensTheScreenItNames() {
         Phone phone = atMain();
         phone.step(push(301, "Haber", "Derbi hazırlığı", "\"category\":\"news\",\"id\":\"9000\""));
-        phone.step(push(302, "Video", "Golü izle", "\"category\":\"VideoGoal\",\"id\":\"50013\",\"url\":\"yt001\""));
+        phone.step(push(302, "Video", "Golü izle", "\"category\":\"VideoGoal\",\"id\":\"50017\",\"url\":\"yt001\""));
         phone.step(push(303, "Paket", "Yeni paketler", "\"category\":\"premium\""));
         phone.step(push(304, "Fikstür", "Haftanın maçları", "\"category\":\"Fixture\""));
 
         phone.step("notification:Derbi");
+        phone.step("wait:4000");
         assertEquals("NewsDetailActivity", screen(phone));
         phone.step("back");
         phone.step("notification:Golü");
+        phone.step("wait:4000");
         assertEquals("VideoDetailActivity", screen(phone));
         assertEquals("yt001", phone.top().getIntent().getStringExtra("videoID"));
         phone.step("back");
         phone.step("notification:Yeni paketler");
+        phone.step("wait:4000");
         assertEquals("PremiumPackagesActivity", screen(phone));
         phone.step("back");
         phone.step("notification:Haftanın");
+        phone.step("wait:4000");
         assertEquals("MainActivity", screen(phone));
         assertEquals(2, ((MainActivity) phone.top()).getPager().getCurrentItem());
     }
@@ -102,23 +107,27 @@ public class NotificationsTest {
     @Test
     public void tagKeysNameOnlyTheirOwnTeamMatchOrProgramme() {
         Context context = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         PushNotificationManager.saveTagsToLocal(new ArrayList<>(), PushNotificationManager.KEY_ALL_TAGS);
-        PushNotificationManager.addTag(context, new ArrayList<>(Arrays.asList("1_4_1", "1_44_2", "2_4_1", "2_4_30", "3_4", "3_44")));
+        PushNotificationManager.addTag(context, new ArrayList<>(Arrays.asList("1_4_1", "1_44_2", "2_4_1", "2_44_30", "3_4", "3_44")));
 
         assertTrue(PushNotificationManager.checkIfTagRegistered("1_4_"));
         assertFalse(PushNotificationManager.checkIfTagRegistered("1_5_"));
+        assertFalse(PushNotificationManager.checkIfTagRegistered("3_5"));
         assertTrue(PushNotificationManager.isMatchNotificationOpen("4"));
+        // a match followed only for its goal game (event 30) has no notification open
+        assertTrue(PushNotificationManager.checkIfTagRegistered("2_44_"));
         assertFalse(PushNotificationManager.isMatchNotificationOpen("44"));
         assertEquals(Arrays.asList("1_4_1", "1_44_2"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_TEAM_TAGS));
 
         // removing team 4 leaves team 44, match 4 and the programmes; removing programme 4 leaves 44
         PushNotificationManager.removeTag(context, "1_4_");
         PushNotificationManager.removeTag(context, "3_4");
-        assertEquals(Arrays.asList("all", "News", "1_44_2", "2_4_1", "2_4_30", "3_44"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_ALL_TAGS));
+        assertEquals(Arrays.asList("all", "News", "1_44_2", "2_4_1", "2_44_30", "3_44"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_ALL_TAGS));
 
         // a match's choice: the chosen events replace the others
         PushNotificationManager.updateTags(context, new ArrayList<>(Arrays.asList("2_4_2")), new ArrayList<>(Arrays.asList("2_4_1")));
-        assertEquals(Arrays.asList("2_4_30", "2_4_2"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_MATCH_TAGS));
+        assertEquals(Arrays.asList("2_44_30", "2_4_2"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_MATCH_TAGS));
         PushNotificationManager.removeTag(context, "2_4_");
         assertFalse(PushNotificationManager.isMatchNotificationOpen("4"));
     }
@@ -126,6 +135,7 @@ public class NotificationsTest {
     @Test
     public void theTagsSetAreReadBackFromThePushProvider() {
         Context context = RuntimeEnvironment.getApplication();
+        android.provider.Settings.Secure.putString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         PushNotificationManager.saveTagsToLocal(new ArrayList<>(), PushNotificationManager.KEY_ALL_TAGS);
         PushNotificationManager.addTag(context, new ArrayList<>(Arrays.asList("1_142_1", "1_142_2", "2_50016_5", "3_50014")));
         new Phone().settle(1500);

@@ -83,7 +83,7 @@ public class New_NotificationMatchAdapter extends ArrayAdapter<MatchNotfication>
                 if (view.isActivated()) {
                     // The key has the form "2_" + matchId + "_", for example "2_42_" for match 42;
                     // removal only happens when that match is registered.
-                    if (PushNotificationManager.isMatchNotificationOpen(match.matchId)) {
+                    if (PushNotificationManager.checkIfTagRegistered("2_".concat(match.matchId).concat("_"))) {
                         PushNotificationManager.removeTag(mFragment.requireContext(), "2_".concat(match.matchId).concat("_"));
 
                         mFragment.onSaveClick();

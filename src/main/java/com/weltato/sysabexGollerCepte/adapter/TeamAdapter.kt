@@ -44,7 +44,7 @@ abstract class TeamAdapter(
             view.findViewById<FrameLayout>(R.id.ls_notification_lay).visibility = View.INVISIBLE
         } else {
             view.findViewById<FrameLayout>(R.id.ls_notification_lay).visibility = View.VISIBLE
-            val registered = PushNotificationManager.isMatchNotificationOpen(match.matchId)
+            val registered = PushNotificationManager.checkIfTagRegistered("2_${match.matchId}_")
             view.findViewById<AppCompatImageView>(R.id.notification_bell).isActivated = registered
             // Tag carries the match id so the bell can be matched to its match elsewhere.
             view.findViewById<AppCompatImageView>(R.id.notification_bell).tag = match.matchId
@@ -58,7 +58,7 @@ abstract class TeamAdapter(
             }
             // Registration is re-read at tap time instead of using the bound value, since it may
             // have changed since binding.
-            if (PushNotificationManager.isMatchNotificationOpen(match.matchId)) {
+            if (PushNotificationManager.checkIfTagRegistered("2_${match.matchId}_")) {
                 PushNotificationManager.removeTag(fragment.activity, "2_${match.matchId}_")
                 fragment.onNotificationCancel()
             } else {

@@ -242,7 +242,7 @@ class FixturePagerFragment : BaseNotificationDialogFragment(), SwipeRefreshLayou
                 override fun onNotificationClicked(item: DailyMatch) {
                     // Toggles the notification: a registered match is unregistered at once,
                     // otherwise the register sheet opens.
-                    if (PushNotificationManager.isMatchNotificationOpen(item.matchId)) {
+                    if (PushNotificationManager.checkIfTagRegistered("2_${item.matchId}_")) {
 
                         PushNotificationManager.removeTag(view?.findViewById<RecyclerView>(R.id.rv_matches)!!.context, "2_${item.matchId}_")
                         onNotificationCancel()

@@ -123,7 +123,7 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
             }
 
             override fun onNotificationClicked(match: DailyMatch) {
-                if (PushNotificationManager.isMatchNotificationOpen(match.matchId)) {
+                if (PushNotificationManager.checkIfTagRegistered("2_${match.matchId}_")) {
                     PushNotificationManager.removeTag(view?.findViewById<RecyclerView>(R.id.rv_matches)!!.context, "2_${match.matchId}_")
                     delayedInitTasks()
                     onNotificationCancel()

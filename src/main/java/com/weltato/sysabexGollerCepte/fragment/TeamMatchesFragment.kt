@@ -53,7 +53,7 @@ class TeamMatchesFragment : BaseNotificationDialogFragment() {
                 // A tap on an already registered match removes its tag at once; otherwise the
                 // register dialog is shown and the list is refetched when it is saved or
                 // cancelled.
-                if(PushNotificationManager.isMatchNotificationOpen(match.matchId)) {
+                if(PushNotificationManager.checkIfTagRegistered("2_${match.matchId}_")) {
                     PushNotificationManager.removeTag(rv_matches.context, "2_${match.matchId}_")
                     onNotificationCancel()
                 } else {

@@ -100,7 +100,7 @@ class DerbyRVAdapter constructor(
                 } else {
                     view.findViewById<FrameLayout>(R.id.ls_notification_lay).visibility = View.VISIBLE
                     val isRegistered =
-                        PushNotificationManager.isMatchNotificationOpen(matchId)
+                        PushNotificationManager.checkIfTagRegistered("2_${matchId}_")
                     // Activated shows whether a push tag is already registered for this match, so
                     // a recycled view never shows the previous match's state.
                     view.findViewById<AppCompatImageView>(R.id.notification_bell).isActivated =

@@ -138,7 +138,7 @@ class MatchesAdapter(private val bannerId: String? = null, private val clickList
 
                 // The push state is read once at bind time, so it only changes on screen after the
                 // row is bound again.
-                binding.isPushRegistered = PushNotificationManager.isMatchNotificationOpen(item.matchId)
+                binding.isPushRegistered = PushNotificationManager.checkIfTagRegistered("2_${item.matchId}_")
 
                 binding.isMatchFromPastWeeks = data.isMatchFromPastWeeks
                 // Flushes the binding right away so recycled rows do not briefly show the previous

@@ -363,7 +363,7 @@ class NotificationRegisterFragment : BottomSheetDialogFragment() {
 
 
         private fun checkIfTagRegistered(matchId: String?): Boolean {
-            return PushNotificationManager.isMatchNotificationOpen(matchId)
+            return PushNotificationManager.checkIfTagRegistered("2_${matchId}_")
         }
 
         fun getInstance(mMatchDetail: DailyMatch): NotificationRegisterFragment {
