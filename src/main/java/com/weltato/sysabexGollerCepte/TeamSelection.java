@@ -279,9 +279,8 @@ public class TeamSelection extends BaseActivity implements View.OnClickListener 
                 boolean isChanged = PrefsEncrypted.getBoolean("flagUpcomingTeam", false);
 
                 if (isChanged) {
-                    // The list is read without a null check; it is assumed to exist whenever
-                    // "flagUpcomingTeam" is set.
-                    ArrayList<String> oldArrayList = (ArrayList<String>) PrefsEncrypted.getJson("keyUpcomingTeams", null, new TypeToken<ArrayList<String>>() {
+                    // An empty list until the first team is added.
+                    ArrayList<String> oldArrayList = (ArrayList<String>) PrefsEncrypted.getJson("keyUpcomingTeams", "[]", new TypeToken<ArrayList<String>>() {
                     }.getType());
                     // Here the stored list is compared with ">=" before adding one team, so a list
                     // already at the capping limit blocks the tap; registerAll instead compares
@@ -368,7 +367,7 @@ public class TeamSelection extends BaseActivity implements View.OnClickListener 
             boolean isChanged = PrefsEncrypted.getBoolean("flagUpcomingTeam", false);
             if (isChanged) {
 
-                ArrayList<String> oldArrayList = (ArrayList<String>) PrefsEncrypted.getJson("keyUpcomingTeams", null, new TypeToken<ArrayList<String>>() {
+                ArrayList<String> oldArrayList = (ArrayList<String>) PrefsEncrypted.getJson("keyUpcomingTeams", "[]", new TypeToken<ArrayList<String>>() {
                 }.getType());
 
                 ArrayList<String> selectedItems = new ArrayList<>();

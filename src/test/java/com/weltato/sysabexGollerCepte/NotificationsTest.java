@@ -54,36 +54,46 @@ public class NotificationsTest {
     }
 
     @Test
-    public void pushesShowLandInTheInboxAndCountOnTheMainScreen() {
+    public void pushesLandInTheInboxWhereTheyAreReadAndDeleted() {
         Phone phone = atMain();
-        phone.step(push(201, "Maç önü", "Galatasaray - Trabzonspor analizi", "\"category\":\"analysis\",\"id\":\"50017\""));
+        phone.step(push(201, "Gol!", "Trabzonspor 1-0 Konyaspor", "\"category\":\"Goal\",\"id\":\"50014\""));
         phone.step(push(202, "Haber", "Galatasaray derbiye hazır", "\"category\":\"news\",\"id\":\"9000\""));
+        phone.step(push(203, "Haber", "Transfer açıklaması", "\"category\":\"news\",\"id\":\"9001\""));
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(2, manager.getActiveNotifications().length);
+        assertEquals(3, manager.getActiveNotifications().length);
 
         phone.step("tap:inbox_button");
         assertEquals("InboxActivity", screen(phone));
         List<String> texts = phone.texts();
-        assertTrue(texts.toString(), texts.contains("Galatasaray - Trabzonspor analizi") && texts.contains("Galatasaray derbiye hazır"));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trabzonspor 1-0 Konyaspor", "Galatasaray derbiye hazır", "Transfer açıklaması")));
         phone.step("back");
-        assertEquals("2", ((TextView) phone.top().findViewById(R.id.inbox_count)).getText().toString());
+        assertEquals("3", inboxCount(phone));
 
-        // opening one reads it: the count goes down
-        phone.step("notification:Trabzonspor");
-        phone.step("wait:4000");
-        assertEquals("MatchDetailActivity", screen(phone));
-        assertEquals("50017", phone.top().getIntent().getStringExtra("MatchId"));
+        phone.step("tap:inbox_button");
+        phone.step("hold:Transfer açıklaması");
+        phone.step("tap:Delete");
+        assertFalse(phone.texts().toString(), phone.texts().contains("Transfer açıklaması"));
+        phone.step("hold:Trabzonspor 1-0 Konyaspor");
+        phone.step("tap:Mark as read");
         phone.step("back");
-        assertEquals("1", ((TextView) phone.top().findViewById(R.id.inbox_count)).getText().toString());
+        assertEquals("1", inboxCount(phone));
+
+        phone.step("tap:inbox_button");
+        phone.step("tap:Mark all as read");
+        phone.step("tap:Yes");
+        assertTrue(phone.texts().toString(), phone.texts().contains("Galatasaray derbiye hazır"));
+        phone.step("back");
+        assertEquals("0", inboxCount(phone));
     }
 
     @Test
-    public void aPushOpensTheScreenItNames() {
+    public void aPushOpensTheScreenItNamesAndAMatchsBellChoosesItsNotifications() {
         Phone phone = atMain();
         phone.step(push(301, "Haber", "Derbi hazırlığı", "\"category\":\"news\",\"id\":\"9000\""));
         phone.step(push(302, "Video", "Golü izle", "\"category\":\"VideoGoal\",\"id\":\"50017\",\"url\":\"yt001\""));
         phone.step(push(303, "Paket", "Yeni paketler", "\"category\":\"premium\""));
         phone.step(push(304, "Fikstür", "Haftanın maçları", "\"category\":\"Fixture\""));
+        phone.step(push(305, "Maç önü", "Galatasaray - Trabzonspor analizi", "\"category\":\"analysis\",\"id\":\"50017\""));
 
         phone.step("notification:Derbi");
         phone.step("wait:4000");
@@ -102,6 +112,61 @@ public class NotificationsTest {
         phone.step("wait:4000");
         assertEquals("MainActivity", screen(phone));
         assertEquals(2, ((MainActivity) phone.top()).getPager().getCurrentItem());
+        phone.step("notification:analizi");
+        phone.step("wait:4000");
+        assertEquals("MatchDetailActivity", screen(phone));
+        assertEquals("50017", phone.top().getIntent().getStringExtra("MatchId"));
+
+        // the match's bell: the sheet offers the event types, and saving follows the match
+        phone.step("tap:notification_bell");
+        assertTrue(phone.texts().toString(), phone.texts().contains("Gol"));
+        phone.step("tap:save_notification");
+        phone.step("wait:1000");
+        assertEquals(Arrays.asList("2_50017_1", "2_50017_2", "2_50017_4", "2_50017_5"),
+                PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_MATCH_TAGS));
+    }
+
+    @Test
+    public void notificationSettingsListEditAddAndDeleteAndUpcomingTeamsAreChosen() {
+        Phone phone = atMain();
+        // a match and a programme followed elsewhere
+        PushNotificationManager.addTag(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList("2_50017_1", "3_50014")));
+        phone.run("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
+                + "type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
+        phone.step("tap:profile_icon");
+        phone.step("tap:BİLDİRİM");
+        phone.step("tap:cardNotificationSettings");
+        phone.step("wait:2000");
+        assertEquals("NotificationSettingsActivity", screen(phone));
+        List<String> texts = phone.texts();
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trabzonspor", "Galatasaray - Trabzonspor", "Trabzonspor - Konyaspor")));
+
+        // add a team: country, league, team, its events
+        phone.run("tap:btnAddNotification; tap:İngiltere; tap:Premier Lig; tap:Arsenal");
+        assertEquals("New_NotificationRegisterActivity", screen(phone));
+        phone.step("tap:ns_btn_ok");
+        phone.step("wait:3000");
+        assertEquals("NotificationSettingsActivity", screen(phone));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("Trabzonspor", "Arsenal")));
+
+        // the match's bell stops its notifications
+        phone.step("tap:imgBell");
+        phone.step("wait:3000");
+        assertFalse(phone.texts().toString(), phone.texts().contains("Galatasaray - Trabzonspor"));
+
+        // the club's own team is edited, not deleted
+        phone.step("tap:imgSettings");
+        phone.step("tap:Edit");
+        assertEquals("New_NotificationRegisterActivity", screen(phone));
+        phone.step("back");
+
+        phone.step("back");
+        phone.step("tap:cardUpcomingTeamSettings");
+        assertEquals("UpcomingTeamSettingsActivity", screen(phone));
+        phone.run("tap:btnAddNotification; tap:Türkiye; tap:Trendyol Süper Lig; tap:Galatasaray");
+        phone.step("wait:2000");
+        assertEquals("UpcomingTeamSettingsActivity", screen(phone));
+        assertTrue(phone.texts().toString(), phone.texts().contains("Galatasaray"));
     }
 
     @Test
@@ -183,6 +248,10 @@ public class NotificationsTest {
             }
         }, 0);
         assertNotNull(got[3]);
+    }
+
+    private static String inboxCount(Phone phone) {
+        return ((TextView) phone.top().findViewById(R.id.inbox_count)).getText().toString();
     }
 
     private static String screen(Phone phone) {
