@@ -41,6 +41,7 @@ public final class Backend {
             new PremiumHandlers(store).register(router);
             new ProfileHandlers(store).register(router);
             new BetHandlers(store).register(router);
+            new ObsalioHandlers().register(router);
             Streams streams = new Streams(store, fixtures);
             streams.register(router);
 
