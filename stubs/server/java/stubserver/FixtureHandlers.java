@@ -142,7 +142,7 @@ final class FixtureHandlers {
         o.addProperty("tournamentName", tour == null ? "" : tour.name);
         o.add("matchEvents", events(m, s));
         o.add("liveStatistics", new JsonArray());
-        o.add("matchVideos", new JsonArray());
+        o.add("matchVideos", new VideoHandlers(store).summaries(m, s));
         return o;
     }
 

@@ -1,5 +1,7 @@
 // Stand-in for the app's backend, which can't be reached here: the video calls (YouTube categories
-// from videos.json, summary videos of the finished matches, stories, play urls, watch data).
+// from videos.json, summary videos of the finished matches, stories, play urls, watch data). The
+// summaries of the foreign league's matches need a package: their play url answers 403, as no user
+// holds a subscription here (see PremiumHandlers).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -15,7 +17,9 @@ final class VideoHandlers {
     /** The category key of the match summaries. */
     private static final String SUMMARIES = "summaries";
     /** Stories show the matches finished within this many days. */
-    private static final int STORY_DAYS = 7;
+    private static final int STORY_DAYS = 8;
+    /** The tournament whose videos need a package. */
+    private static final String LOCKED_TOURNAMENT = "2";
 
     private final Store store;
 
@@ -26,7 +30,11 @@ final class VideoHandlers {
     void register(Router r) {
         r.route("GET", "/api/video/play-url/{videoId}", q -> {
             JsonObject v = playUrl(q.param("videoId"));
-            return v == null ? Router.Response.error(404, "No video " + q.param("videoId")) : Router.Response.json(v);
+            if (v == null) return Router.Response.error(404, "No video " + q.param("videoId"));
+            if (v.has("matchId") && locked(v.get("matchId").getAsString())) {
+                return Router.Response.error(403, "This video needs a package");
+            }
+            return Router.Response.json(v);
         });
         r.route("GET", "/api/video/all", q -> Router.Response.json(all(q.query("teamShortName", null))));
         r.route("GET", "/api/video/stories", q -> Router.Response.json(stories(q.query("category", null))));
@@ -37,19 +45,20 @@ final class VideoHandlers {
             return Router.Response.json(Json.ok("OK"));
         });
         r.route("GET", "/api/video/category/{categoryKey}/{page}", q -> Router.Response.json(
-                matchPage(q.param("categoryKey"), page(q.param("page")))));
+                matchPage(q.param("categoryKey"), page(q.param("page"), 1))));
         r.route("GET", "/api/video/youtube/{categoryKey}/{page}", q -> {
             Store.VideoCategory c = category(q.param("categoryKey"));
             if (c == null) return Router.Response.error(404, "No category " + q.param("categoryKey"));
-            return Router.Response.json(youtubePage(c, page(q.param("page"))));
+            return Router.Response.json(youtubePage(c, page(q.param("page"), 0)));
         });
     }
 
-    private static int page(String page) {
+    /** The page as counted from 1; first is the number of the first page (YouTube pages start at 0). */
+    private static int page(String page, int first) {
         try {
             int p = Integer.parseInt(page.trim());
-            if (p < 1) throw new IllegalArgumentException("Pages start at 1");
-            return p;
+            if (p < first) throw new IllegalArgumentException("Pages start at " + first);
+            return p - first + 1;
         } catch (NumberFormatException e) {
             throw new IllegalArgumentException("Bad page " + page);
         }
@@ -80,12 +89,13 @@ final class VideoHandlers {
         return o;
     }
 
-    /** VideoResponse: every YouTube category with its videos. */
+    /** VideoResponse: every YouTube category with its first page of videos. */
     private JsonObject all(String team) {
         JsonArray categories = new JsonArray();
         for (Store.VideoCategory c : store.videoCategories) {
             JsonArray list = new JsonArray();
-            for (Store.Video v : videos(c, team)) list.add(youtubeJson(v));
+            List<Store.Video> videos = videos(c, team);
+            for (Store.Video v : videos.subList(0, Math.min(PAGE, videos.size()))) list.add(youtubeJson(v));
             JsonObject o = new JsonObject();
             o.addProperty("categoryName", c.categoryName);
             o.addProperty("categoryKey", c.categoryKey);
@@ -125,6 +135,11 @@ final class VideoHandlers {
                 || store.team(m.awayTeamId).shortName.equalsIgnoreCase(shortName);
     }
 
+    private boolean locked(String matchId) {
+        for (Store.Match m : store.matches) if (m.matchId.equals(matchId)) return LOCKED_TOURNAMENT.equals(m.tournamentId);
+        return false;
+    }
+
     private boolean isTeam(String shortName) {
         for (Store.Team t : store.teams) if (t.shortName.equalsIgnoreCase(shortName)) return true;
         return false;
@@ -149,6 +164,13 @@ final class VideoHandlers {
         o.addProperty("homeTeamShortName", h.shortName);
         o.addProperty("awayTeamShortName", a.shortName);
         return o;
+    }
+
+    /** A match's videos: its summary once it is over. */
+    JsonArray summaries(Store.Match m, Store.MatchState s) {
+        JsonArray out = new JsonArray();
+        if (s.completed) out.add(matchVideo(m));
+        return out;
     }
 
     /** Summaries of all finished matches ("summaries") or of one team's (its short name as key). */

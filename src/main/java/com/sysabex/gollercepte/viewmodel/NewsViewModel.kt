@@ -13,7 +13,9 @@ import com.sysabex.gollercepte.data.FixtureDataSource
 import com.sysabex.gollercepte.data.FixtureRepository
 import com.sysabex.gollercepte.data.NewsDataSource
 import com.sysabex.gollercepte.data.NewsRepository
+import com.sysabex.gollercepte.data.VideoDataSource
 import com.sysabex.gollercepte.data.VideoRepository
+import com.weltato.sysabexGollerCepte.network.services.video.StoryVideoRow
 
 class NewsViewModel(private val repo: NewsRepository, private val newsRepo: VideoRepository, private val fixtureRepo: FixtureRepository) : BaseViewModel() {
 
@@ -96,6 +98,22 @@ class NewsViewModel(private val repo: NewsRepository, private val newsRepo: Vide
                 // Posting null clears the list, so observers must handle a null value.
                 _yaaniNewsList.postValue(null)
                 removeLoadingTask("fetchYaaniNewsList")
+            }
+        })
+    }
+
+    val storyVideosLiveData = MutableLiveData<List<StoryVideoRow?>?>()
+
+    fun getStoryVideos(category: String?) {
+        addLoadingTask(taskMergerStory)
+        newsRepo.getStoryVideos(category, object : VideoDataSource.StoryVideoCallback {
+            override fun onStoryVideoLoaded(videoList: List<StoryVideoRow>) {
+                storyVideosLiveData.postValue(videoList)
+                removeLoadingTask(taskMergerStory)
+            }
+
+            override fun onFail() {
+                removeLoadingTask(taskMergerStory)
             }
         })
     }

@@ -3,8 +3,12 @@ package com.sysabex.gollercepte.view.activities
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.view.ViewTreeObserver
+
+import androidx.viewpager.widget.ViewPager
 
 import com.sysabex.gollercepte.view.adapters.StoryFragmentAdapter
+import com.sysabex.gollercepte.view.fragments.StoryFragment
 import com.sysabex.widget.SwipeBlockableViewPager
 import com.weltato.sysabexGollerCepte.R
 import com.weltato.sysabexGollerCepte.component.BaseActivity
@@ -12,7 +16,8 @@ import com.weltato.sysabexGollerCepte.network.services.video.StoryVideoRow
 
 /**
  * Shows the match stories one page each (StoryFragment), starting at the story that was tapped;
- * playNext turns to the next story when one ends, and closes after the last.
+ * the story on screen starts (StoryFragment.onVisibleUser) once laid out and whenever its page is
+ * selected; playNext turns to the next story when one ends, and closes after the last.
  */
 class StoryDetailActivity : BaseActivity() {
 
@@ -38,6 +43,21 @@ class StoryDetailActivity : BaseActivity() {
         viewPagerStory = findViewById(R.id.pagerStory)
         viewPagerStory.adapter = StoryFragmentAdapter(supportFragmentManager, stories)
         viewPagerStory.currentItem = intent.getIntExtra(KEY_POSITION, 0)
+        viewPagerStory.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+            override fun onGlobalLayout() {
+                viewPagerStory.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                startVisibleStory()
+            }
+        })
+        viewPagerStory.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+            override fun onPageSelected(position: Int) = startVisibleStory()
+        })
+    }
+
+    /** The pager's primary page is the one whose user-visible hint is set. */
+    private fun startVisibleStory() {
+        supportFragmentManager.fragments.filterIsInstance<StoryFragment>()
+            .firstOrNull { it.userVisibleHint && it.view != null }?.onVisibleUser()
     }
 
     fun playNext() {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.google.gson.Gson
+import com.weltato.sysabexGollerCepte.AccountAccessManager
 import com.weltato.sysabexGollerCepte.GollerCepteBaseApp
 import com.weltato.sysabexGollerCepte.MainActivity
 import com.weltato.sysabexGollerCepte.adapter.RecentNewsRVAdapter
@@ -27,6 +28,7 @@ import com.weltato.sysabexGollerCepte.utils.Logger
 import com.weltato.sysabexGollerCepte.utils.PrefsEncrypted
 import com.sysabex.gollercepte.ViewModelFactory
 import com.sysabex.gollercepte.data.PushDataSource
+import com.sysabex.gollercepte.view.adapters.StoryVideoAdapter
 import com.sysabex.gollercepte.viewmodel.NewsViewModel
 import com.sysabex.widget.LoadMoreRecyclerView
 import kotlinx.android.synthetic.main.fragment_recent_news.*
@@ -41,7 +43,7 @@ import java.util.Locale
 class RecentNewsFragment : BaseFragment(),
     SwipeRefreshLayout.OnRefreshListener,
     LoadMoreRecyclerView.OnLoadMoreListener, UpcomingMatchRVAdapter.OnCurrentLiveMatchOpenListener,
-    RecentNewsRVAdapter.OnNewsTeamSelectionListener {
+    RecentNewsRVAdapter.OnNewsTeamSelectionListener, StoryVideoAdapter.OnLoginClickedListener {
     companion object {
         const val TAG = "RecentNewsFragment"
         const val fetchYaaniNewsList = "fetchYaaniNewsList"
@@ -146,6 +148,11 @@ class RecentNewsFragment : BaseFragment(),
         }
     }
 
+    override fun onLoginClicked() {
+        AccountAccessManager.startLogin(requireActivity())
+        checkLoginState()
+    }
+
     override fun onNewsTeamSelection() {
         onRefresh()
     }
@@ -229,6 +236,13 @@ class RecentNewsFragment : BaseFragment(),
                         rv_recent_news?.onLoadMoreComplete()
                     }
                 }
+                val storyAdapter = StoryVideoAdapter(null, this@RecentNewsFragment)
+                rv_story.adapter = storyAdapter
+                storyVideosLiveData.observe(lifecycleOwner) { stories ->
+                    storyVideos = stories
+                    storyAdapter.setMatches(stories?.filterNotNull()?.toTypedArray())
+                }
+                getStoryVideos(null)
                 upcomingMatchesLiveData.observe(lifecycleOwner) { matches ->
                     if (matches != null) {
                         upcomingMatches = matches

@@ -11,6 +11,7 @@ import com.weltato.sysabexGollerCepte.component.AboutActivity
 import com.weltato.sysabexGollerCepte.component.BaseFragment
 import com.weltato.sysabexGollerCepte.fragment.helper.FragmentVisibilityListener
 import com.weltato.sysabexGollerCepte.utils.URLs
+import com.sysabex.gollercepte.view.activities.ContactUsActivity
 import com.sysabex.gollercepte.view.activities.FAQuestionsActivity
 import com.sysabex.gollercepte1967.R
 import com.sysabex.utils.startDetailActivity
@@ -32,6 +33,7 @@ class Settings : BaseFragment(), View.OnClickListener, FragmentVisibilityListene
         v.findViewById<View>(R.id.tvForumRules).setOnClickListener(this)
         v.findViewById<View>(R.id.s_sss).setOnClickListener(this)
         v.findViewById<View>(R.id.lnrAbout).setOnClickListener(this)
+        v.findViewById<View>(R.id.s_contact_us).setOnClickListener(this)
         return v
     }
 
@@ -87,6 +89,7 @@ class Settings : BaseFragment(), View.OnClickListener, FragmentVisibilityListene
                 // is no longer attached.
                 startActivity(AboutActivity.newIntent(requireActivity()))
             }
+            R.id.s_contact_us -> startActivity(Intent(activity, ContactUsActivity::class.java))
         }
 
         // Re-enable the clicked view after a short delay to block repeated taps
