@@ -15,6 +15,7 @@ import com.google.android.material.tabs.TabLayout
 import com.sysabex.gollercepte.ViewModelFactory
 import com.sysabex.gollercepte.data.PushDataSource
 import com.sysabex.gollercepte.view.activities.InboxActivity
+import com.sysabex.gollercepte.view.activities.VideoActivity
 import com.sysabex.gollercepte.view.fragments.FixtureFragment
 import com.sysabex.gollercepte.view.fragments.FunFragment
 import com.sysabex.gollercepte.view.fragments.RecentNewsFragment
@@ -81,6 +82,8 @@ class MainActivity : TtsActivity() {
             }
         })
         pager?.currentItem = tabOf(intent.getStringExtra("to"))
+        // a "bestvideo" push names the video to play (NotificationUtils)
+        intent.getStringExtra("bestVideoId")?.let { startActivity(VideoActivity.createIntentWithVideoId(this, it)) }
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -3,7 +3,13 @@ package com.weltato.sysabexGollerCepte;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +42,24 @@ public class VideoTest {
         return phone;
     }
 
+    private static Phone signedIn() {
+        Phone phone = main();
+        for (String step : ("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
+                + "type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue").split("; ")) {
+            phone.step(step);
+        }
+        assertEquals("MainActivity", screen(phone));
+        return phone;
+    }
+
+    /** The view of the story page on screen (the pager's primary page). */
+    private static View shownStory(Phone phone) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no story on screen");
+    }
+
     private static String screen(Phone phone) {
         return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }
@@ -63,11 +87,13 @@ public class VideoTest {
     }
 
     @Test
-    public void aYoutubeVideoWithoutThePlayerGoesToTheLinkAndCloses() {
+    public void aYoutubeVideoWithoutThePlayerHandsItsLinkOn() {
         Phone phone = main();
         phone.step("tap:Tüm Videolar");
         phone.step("tap:imageView");
-        assertEquals("VideoActivity", screen(phone));
+        // With no YouTube player on the phone, the screen hands the video's link (https://youtu.be/ID)
+        // on and closes; here that link comes back to the app, whose https filter takes every https link.
+        assertEquals("yt001", phone.top().getIntent().getStringExtra("deepKey"));
     }
 
     @Test
@@ -77,5 +103,23 @@ public class VideoTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("You need to log in to use this feature."));
         phone.step("tap:Log in");
         assertEquals("LoginSDKActivity", screen(phone));
+    }
+
+    @Test
+    public void aSignedInUserWatchesAStoryAndALockedOneOffersThePackages() {
+        Phone phone = signedIn();
+        phone.step("tap:BJK-SVS");
+        assertEquals("StoryDetailActivity", screen(phone));
+        View story = shownStory(phone);
+        assertEquals(View.GONE, story.findViewById(R.id.layoutUnauthorized).getVisibility());
+        assertTrue(((PlayerView) story.findViewById(R.id.playerView)).getPlayer().getPlayWhenReady());
+
+        // a swipe to the next story, a match of the league whose videos need a package
+        ((ViewPager) phone.top().findViewById(R.id.pagerStory)).setCurrentItem(1);
+        phone.step("wait:1000");
+        story = shownStory(phone);
+        assertEquals(View.VISIBLE, story.findViewById(R.id.layoutUnauthorized).getVisibility());
+        phone.step("tap:See Packages");
+        assertEquals("PremiumPackagesActivity", screen(phone));
     }
 }
