@@ -91,9 +91,10 @@ public class VideoTest {
         Phone phone = main();
         phone.step("tap:Tüm Videolar");
         phone.step("tap:imageView");
-        // With no YouTube player on the phone, the screen hands the video's link (https://youtu.be/ID)
-        // on and closes; here that link comes back to the app, whose https filter takes every https link.
-        assertEquals("yt001", phone.top().getIntent().getStringExtra("deepKey"));
+        // the YouTube screen opened for that video; with no YouTube player on the phone it hands the
+        // video's link (https://youtu.be/ID) on and closes
+        assertEquals("Youtube-Galatasaray - Haftanın Golleri 1", com.sysabex.gollercepte.view.activities.YoutubeActivity.Companion.getVideoTitle());
+        assertTrue(screen(phone), !screen(phone).equals("YoutubeActivity"));
     }
 
     @Test
