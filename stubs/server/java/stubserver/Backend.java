@@ -42,6 +42,7 @@ public final class Backend {
             new ProfileHandlers(store).register(router);
             new BetHandlers(store).register(router);
             new ObsalioHandlers().register(router);
+            new HelpHandlers().register(router);
             Streams streams = new Streams(store, fixtures);
             streams.register(router);
 

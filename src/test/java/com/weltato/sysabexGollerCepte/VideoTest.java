@@ -1,0 +1,126 @@
+package com.weltato.sysabexGollerCepte;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.List;
+
+/**
+ * The video jobs, from the start: the stories row of the news feed, the categories (VideoActivity),
+ * one category's list with its paging (VideoListActivity), YouTube, the stories and playback.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class VideoTest {
+
+    @BeforeClass
+    public static void backend() {
+        Phone.backend();
+    }
+
+    private static Phone main() {
+        Phone phone = new Phone();
+        phone.start();
+        phone.step("tap:w_skip");
+        phone.step("tap:ns_btn_ok");
+        return phone;
+    }
+
+    private static Phone signedIn() {
+        Phone phone = main();
+        for (String step : ("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
+                + "type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue").split("; ")) {
+            phone.step(step);
+        }
+        assertEquals("MainActivity", screen(phone));
+        return phone;
+    }
+
+    /** The view of the story page on screen (the pager's primary page). */
+    private static View shownStory(Phone phone) {
+        for (Fragment f : ((androidx.fragment.app.FragmentActivity) phone.top()).getSupportFragmentManager().getFragments()) {
+            if (f.getUserVisibleHint() && f.getView() != null) return f.getView();
+        }
+        throw new AssertionError("no story on screen");
+    }
+
+    private static String screen(Phone phone) {
+        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
+    }
+
+    @Test
+    public void theStoriesRowOpensTheCategoriesAndAShowAllListPagesOn() {
+        Phone phone = main();
+        List<String> feed = phone.texts();
+        assertTrue(feed.toString(), feed.contains("Tüm Videolar") && feed.contains("BJK-SVS") && feed.contains("LIV-ARS"));
+
+        phone.step("tap:Tüm Videolar");
+        assertEquals("VideoActivity", screen(phone));
+        List<String> categories = phone.texts();
+        assertTrue(categories.toString(), categories.contains("Haftanın Golleri") && categories.contains("Röportajlar"));
+        assertTrue(categories.toString(), categories.contains("Galatasaray - Haftanın Golleri 1"));
+
+        phone.step("tap:_show_all_tv");
+        assertEquals("VideoListActivity", screen(phone));
+        assertTrue(phone.texts().toString(), phone.texts().contains("Haftanın Golleri"));
+        RecyclerView list = phone.top().findViewById(R.id.match_list);
+        assertEquals(10, list.getAdapter().getItemCount());
+        list.scrollBy(0, 20000);
+        phone.step("wait:2000");
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aYoutubeVideoWithoutThePlayerHandsItsLinkOn() {
+        Phone phone = main();
+        phone.step("tap:Tüm Videolar");
+        phone.step("tap:imageView");
+        // the YouTube screen opened for that video; with no YouTube player on the phone it hands the
+        // video's link (https://youtu.be/ID) on and closes
+        assertEquals("Youtube-Galatasaray - Haftanın Golleri 1", com.sysabex.gollercepte.view.activities.YoutubeActivity.Companion.getVideoTitle());
+        assertTrue(screen(phone), !screen(phone).equals("YoutubeActivity"));
+    }
+
+    @Test
+    public void aStoryAsksToSignInFirst() {
+        Phone phone = main();
+        phone.step("tap:LIV-ARS");
+        assertTrue(phone.texts().toString(), phone.texts().contains("You need to log in to use this feature."));
+        phone.step("tap:Log in");
+        assertEquals("LoginSDKActivity", screen(phone));
+    }
+
+    @Test
+    public void aSignedInUserWatchesAStoryAndALockedOneOffersThePackages() {
+        Phone phone = signedIn();
+        phone.step("tap:BJK-SVS");
+        assertEquals("StoryDetailActivity", screen(phone));
+        View story = shownStory(phone);
+        assertEquals(View.GONE, story.findViewById(R.id.layoutUnauthorized).getVisibility());
+        assertTrue(((PlayerView) story.findViewById(R.id.playerView)).getPlayer().getPlayWhenReady());
+
+        // a swipe to the next story, a match of the league whose videos need a package
+        ((ViewPager) phone.top().findViewById(R.id.pagerStory)).setCurrentItem(1);
+        phone.step("wait:1000");
+        story = shownStory(phone);
+        assertEquals(View.VISIBLE, story.findViewById(R.id.layoutUnauthorized).getVisibility());
+        phone.step("tap:See Packages");
+        assertEquals("PremiumPackagesActivity", screen(phone));
+    }
+}
