@@ -78,6 +78,11 @@ public final class Backend {
         store.minimumVersion = version;
     }
 
+    /** The SMS the server sent to users' lines ("user: text"), oldest first, as the phone receives them. */
+    public java.util.List<String> sms() {
+        return new java.util.ArrayList<>(store.sms);
+    }
+
     /** Moves the server's clock forward, so matches progress (scores, status, stream events). */
     public void advanceMinutes(long minutes) {
         store.advanceMinutes(minutes);

@@ -188,6 +188,8 @@ final class Store {
     final Set<String> issuedServerTimes = ConcurrentHashMap.newKeySet();
     final Map<String, Map<String, String>> votes = new ConcurrentHashMap<>();
     final AtomicInteger nextCommentId = new AtomicInteger(1);
+    /** The SMS this server sent to users' lines ("user: text"), oldest first. */
+    final List<String> sms = new CopyOnWriteArrayList<>();
 
     private final LocalDateTime anchor;
     private volatile long clockOffsetMinutes;

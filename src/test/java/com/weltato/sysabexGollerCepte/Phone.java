@@ -69,6 +69,8 @@ public class Phone {
     private final File screens = new File("target/screens");
     private int shot;
     private String lastToast;
+    /** How many of the backend's SMS this phone has shown. */
+    private int smsShown;
 
     /** Starts the launcher activity of the manifest, as the launcher does. */
     public void start() {
@@ -159,10 +161,39 @@ public class Phone {
             case "wait":
                 settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
                 return;
+            case "sms":
+                typeSmsCode();
+                break;
+            case "contact": {
+                int eq = arg.indexOf('=');
+                addContact(arg.substring(0, eq).trim(), arg.substring(eq + 1).trim());
+                return;
+            }
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
         settle(1500);
+    }
+
+    /**
+     * Reads the code of the newest SMS and types it as a person does, a key at a time, into the
+     * field that has the focus (the app moves the focus on as each box is filled).
+     */
+    private void typeSmsCode() {
+        List<String> sms = backend().sms();
+        String text = sms.isEmpty() ? "" : sms.get(sms.size() - 1);
+        java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\d{4,}").matcher(text.substring(text.indexOf(": ") + 1));
+        if (!code.find()) {
+            throw new IllegalStateException("no SMS with a code has come");
+        }
+        for (char key : code.group().toCharArray()) {
+            View focused = frontWindow() == null ? null : frontWindow().findFocus();
+            if (!(focused instanceof EditText)) {
+                throw new IllegalStateException("no field has the focus to type " + key);
+            }
+            ((EditText) focused).append(String.valueOf(key));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** The activity in front. */
@@ -259,12 +290,85 @@ public class Phone {
                 request = shadowOf(caller).getNextStartedActivityForResult();
             }
             if (request != null && launched.add(request.intent)) {
+                if (request.intent.getComponent() == null && app.getPackageManager().resolveActivity(request.intent, 0) == null) {
+                    systemApp(caller, request.requestCode, request.intent);
+                    return true;
+                }
                 launch(request.intent);
                 callers.put(top(), new Object[] {caller, request.requestCode});
                 return true;
             }
         }
         return false;
+    }
+
+    /**
+     * The phone's own apps answer what no activity of the app takes: the contacts app hands back the
+     * contact the person picks (the newest of the phone book, see the step contact:NAME=NUMBER);
+     * any other (the SMS app, ...) is shown and comes back cancelled.
+     */
+    private void systemApp(Activity caller, int requestCode, Intent intent) {
+        System.out.println("   (system app: " + intent.getAction() + " " + intent.getData()
+                + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + ")");
+        Intent result = null;
+        if (Intent.ACTION_PICK.equals(intent.getAction()) && intent.getData() != null
+                && "com.android.contacts".equals(intent.getData().getAuthority()) && !contacts.isEmpty()) {
+            result = new Intent().setData(Uri.parse("content://com.android.contacts/data/phones/" + contacts.size()));
+        }
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(caller, "dispatchActivityResult",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, null),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, requestCode),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, result),
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "result"));
+    }
+
+    /** The phone book: {name, number}, in the order added. */
+    private final List<String[]> contacts = new ArrayList<>();
+
+    /** Puts a contact in the phone book, which the phone's contacts provider serves. */
+    private void addContact(String name, String number) {
+        if (contacts.isEmpty()) {
+            org.robolectric.shadows.ShadowContentResolver.registerProviderInternal("com.android.contacts", new android.content.ContentProvider() {
+                @Override
+                public boolean onCreate() {
+                    return true;
+                }
+
+                @Override
+                public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                    android.database.MatrixCursor cursor = new android.database.MatrixCursor(new String[] {
+                            android.provider.ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,
+                            android.provider.ContactsContract.CommonDataKinds.Phone.NUMBER});
+                    int row = Integer.parseInt(uri.getLastPathSegment()) - 1;
+                    if (row >= 0 && row < contacts.size()) {
+                        cursor.addRow(contacts.get(row));
+                    }
+                    return cursor;
+                }
+
+                @Override
+                public String getType(Uri uri) {
+                    return android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
+                }
+
+                @Override
+                public Uri insert(Uri uri, android.content.ContentValues values) {
+                    return null;
+                }
+
+                @Override
+                public int delete(Uri uri, String selection, String[] args) {
+                    return 0;
+                }
+
+                @Override
+                public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
+                    return 0;
+                }
+            });
+        }
+        contacts.add(new String[] {name, number});
     }
 
     @SuppressWarnings("unchecked")
@@ -347,6 +451,10 @@ public class Phone {
         if (toast != null && !toast.equals(lastToast)) {
             System.out.println("   toast: " + toast);
             lastToast = toast;
+        }
+        List<String> sms = backend().sms();
+        for (; smsShown < sms.size(); smsShown++) {
+            System.out.println("   sms: " + sms.get(smsShown));
         }
         for (String text : texts()) {
             System.out.println("   " + text);

@@ -31,6 +31,8 @@ public final class URLs {
     public static final String HOW_TO_GAIN_POINTS_URL = WEB_BASE_URL + "how-to-gain-points";
     /** The caller appends the team's short name. */
     public static final String IPHONE_CAMPAIGN = WEB_BASE_URL + "campaign/";
+    /** The Famobi games page of the Fun tab. */
+    public static final String FAMOBI_GAMES = WEB_BASE_URL + "famobi-games";
 
     private URLs() {
     }

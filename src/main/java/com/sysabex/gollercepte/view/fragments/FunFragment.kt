@@ -46,6 +46,7 @@ import com.weltato.sysabexGollerCepte.network.services.entertainment.ExtraClaims
 import com.weltato.sysabexGollerCepte.network.services.entertainment.ExtraClaimsResponse
 import com.weltato.sysabexGollerCepte.network.services.entertainment.UserClaimsResponse
 import com.weltato.sysabexGollerCepte.utils.GCGlobalsBase
+import com.weltato.sysabexGollerCepte.utils.URLs
 import com.sysabex.gollercepte.ViewModelFactory
 import com.sysabex.gollercepte.view.activities.ConfirmationActivity
 import com.sysabex.gollercepte.view.activities.GameActivity
@@ -240,7 +241,7 @@ class FunFragment : BaseFragment(), View.OnClickListener {
         when (v.id) {
             com.sysabex.gollercepte1967.R.id.clFobi -> {
                 val activity = activity ?: return
-                startActivity(WebGameActivity.newIntent(activity, "https://famobi.com/gollercepte/", "Famobi"))
+                startActivity(WebGameActivity.newIntent(activity, URLs.FAMOBI_GAMES, "Famobi"))
             }
 
             com.sysabex.gollercepte1967.R.id.clFootchinko -> {

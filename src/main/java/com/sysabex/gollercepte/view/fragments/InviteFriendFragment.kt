@@ -375,7 +375,6 @@ class InviteFriendFragment : BaseFragment() {
                                 null,
                                 null,
                                 null,
-                                null,
                                 null
                             )
                         }
