@@ -21,7 +21,7 @@ final class EntertainmentHandlers {
 
     private static final int DAILY_COUNT = 1;
     /** Claims of the line's package a week, played after the free one by confirmation code. */
-    private static final int WEEKLY_PACKAGE = 2;
+    private static final int WEEKLY_PACKAGE = 1;
 
     private static final class Game {
         int id;
