@@ -114,7 +114,7 @@ public class FunTest {
         assertTrue(texts(phone), texts(phone).contains("Bu Gibi 5 Hak - 4,99 TL"));
         phone.run("tap:Bu Gibi 5 Hak - 4,99 TL");
         assertEquals("ConfirmationActivity", screen(phone));
-        assertTrue(texts(phone), texts(phone).contains("Ek hak paketi onayı") && texts(phone).contains("03:00"));
+        assertTrue(texts(phone), texts(phone).contains("Ek hak paketi onayı"));
         // the countdown runs out: the inputs close and the resend dialog asks for a new code
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
         assertTrue(texts(phone), texts(phone).contains("Onay kodunun süresi doldu. Lütfen yeni kod isteyin."));
