@@ -67,41 +67,34 @@ public class FunTest {
     }
 
     @Test
-    public void everyGoalPlaysFreeThenByAnSmsCodeUntilNoClaimIsLeft() {
+    public void everyGoalPlaysFreeClaimsAfterTheUnfilledAdThenPlaysByAnSmsCodeUntilNoClaimIsLeft() {
         Phone phone = toFun("ali@example.com", "gol12345");
         assertTrue(texts(phone), texts(phone).contains("1/1") && texts(phone).contains("Ek Hak Al"));
         phone.run("tap:funlist_hergol; tap:Play");
         assertTrue(texts(phone), texts(phone).contains("ücretsiz hakkınızla"));
         phone.run("tap:OK");
         assertTrue(texts(phone), texts(phone).contains("Maç seçildi"));
-        phone.run("tap:Okay; tap:Play");
-        assertTrue(texts(phone), texts(phone).contains("onay kodu gönderilecek"));
-        phone.run("tap:OK");
-        assertEquals("ConfirmationActivity", screen(phone));
-        phone.run(WRONG_CODE + "; tap:tvbSend");
-        assertTrue(texts(phone), texts(phone).contains("Onay kodu hatalı. Lütfen tekrar deneyin."));
-        phone.run("tap:OK; sms; tap:tvbSend");
-        assertTrue(texts(phone), texts(phone).contains("Maç seçildi"));
-        phone.run("tap:OK");
-        assertEquals("MainActivity", screen(phone));
-        assertTrue(texts(phone), texts(phone).contains("Oynadığım Maçlar"));
-        phone.run("tap:Play");
-        assertTrue(texts(phone), texts(phone).contains("Bu hafta için oyun hakkınız kalmadı."));
-    }
-
-    @Test
-    public void aFinishedMatchWithGoalsIsClaimedWhenTheRewardedAdDoesNotFill() {
-        Phone phone = toFun("ayse@example.com", "ayse1234");
-        phone.run("tap:funlist_hergol; tap:Play; tap:OK");
         // the chosen match (the first to come, in four hours) is played to its end
         Phone.backend().advanceMinutes(6 * 60);
         try {
             phone.run("tap:Okay");
-            assertTrue(texts(phone), texts(phone).contains("İZLE VE 200 MB Kazan"));
+            assertTrue(texts(phone), texts(phone).contains("Oynadığım Maçlar") && texts(phone).contains("İZLE VE 200 MB Kazan"));
             phone.run("tap:İZLE VE 200 MB Kazan");
             assertTrue(texts(phone), texts(phone).contains("200 MB hattınıza tanımlandı."));
             phone.run("tap:Okay");
             assertTrue(texts(phone), texts(phone).contains("Kazanıldı"));
+            phone.run("tap:Play");
+            assertTrue(texts(phone), texts(phone).contains("onay kodu gönderilecek"));
+            phone.run("tap:OK");
+            assertEquals("ConfirmationActivity", screen(phone));
+            phone.run(WRONG_CODE + "; tap:tvbSend");
+            assertTrue(texts(phone), texts(phone).contains("Onay kodu hatalı. Lütfen tekrar deneyin."));
+            phone.run("tap:OK; sms; tap:tvbSend");
+            assertTrue(texts(phone), texts(phone).contains("Maç seçildi"));
+            phone.run("tap:OK");
+            assertEquals("MainActivity", screen(phone));
+            phone.run("tap:Play");
+            assertTrue(texts(phone), texts(phone).contains("Bu hafta için oyun hakkınız kalmadı."));
         } finally {
             Phone.backend().advanceMinutes(-6 * 60);
         }
@@ -112,6 +105,8 @@ public class FunTest {
         Phone phone = toFun("ali@example.com", "gol12345");
         phone.run("tap:btnExtraClaims");
         assertTrue(texts(phone), texts(phone).contains("Bu Gibi 5 Hak - 4,99 TL"));
+        // a person reads the list before choosing (the app ignores a second tap within half a second)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         phone.run("tap:Bu Gibi 5 Hak - 4,99 TL");
         assertEquals("ConfirmationActivity", screen(phone));
         assertTrue(texts(phone), texts(phone).contains("Ek hak paketi onayı"));
@@ -136,7 +131,7 @@ public class FunTest {
 
     @Test
     public void theQuizAsksForGameLivesByCodeAndHearsBackWhenLeft() {
-        Phone phone = toFun("ayse@example.com", "ayse1234");
+        Phone phone = toFun("ali@example.com", "gol12345");
         List<Boolean> heard = new ArrayList<>();
         // as the quiz's package screen starts it
         phone.top().startActivity(ConfirmationActivity.Companion.newExtraClaimIntent(phone.top(), "201", ok -> {

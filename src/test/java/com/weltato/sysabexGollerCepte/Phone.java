@@ -72,9 +72,15 @@ public class Phone {
     /** How many of the backend's SMS this phone has shown. */
     private int smsShown;
 
+    /** The phone's uptime so far: it runs on across app starts (a new test's clock starts again). */
+    private static long uptime;
+
     /** Starts the launcher activity of the manifest, as the launcher does. */
     public void start() {
         backend();
+        if (android.os.SystemClock.uptimeMillis() < uptime) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(uptime - android.os.SystemClock.uptimeMillis()));
+        }
         // the device's own id, which every phone has
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         bindableServices();
@@ -122,9 +128,19 @@ public class Phone {
                     throw new IllegalArgumentException("nothing to tap called " + arg);
                 }
                 while (!target.isClickable() && target.getParent() instanceof View) {
+                    if (target.getParent() instanceof android.widget.AdapterView) {
+                        // a row of a list: the list hands the tap to its item listener
+                        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) target.getParent();
+                        int position = list.getPositionForView(target);
+                        list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                        target = null;
+                        break;
+                    }
                     target = (View) target.getParent();
                 }
-                target.performClick();
+                if (target != null) {
+                    target.performClick();
+                }
                 break;
             case "type": {
                 int eq = arg.indexOf('=');
@@ -455,6 +471,7 @@ public class Phone {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        uptime = Math.max(uptime, android.os.SystemClock.uptimeMillis());
     }
 
     /** Prints the visible texts and writes the PNG of the screen in front. */

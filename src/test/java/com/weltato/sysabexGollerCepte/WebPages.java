@@ -220,11 +220,6 @@ final class WebPages {
     private static String resolve(String base, String relative) {
         try {
             return new URL(new URL(base), relative).toString();
-        } catch (java.net.UnknownHostException e) {
-            // a site that can't be reached from here: the browser's error page
-            page.url = url;
-            page.items.add(new String[] {"text", "Web page not available: " + url});
-            client.onPageFinished(view, url);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
@@ -233,11 +228,6 @@ final class WebPages {
     private static String encode(String s) {
         try {
             return URLEncoder.encode(s, StandardCharsets.UTF_8.name());
-        } catch (java.net.UnknownHostException e) {
-            // a site that can't be reached from here: the browser's error page
-            page.url = url;
-            page.items.add(new String[] {"text", "Web page not available: " + url});
-            client.onPageFinished(view, url);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
