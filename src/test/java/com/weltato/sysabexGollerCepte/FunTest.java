@@ -130,7 +130,7 @@ public class FunTest {
     }
 
     @Test
-    public void theQuizAsksForGameLivesByCodeAndHearsBackWhenLeft() {
+    public void theQuizOpensFromTheFunTabAndAsksForGameLivesByCode() {
         Phone phone = toFun("ali@example.com", "gol12345");
         List<Boolean> heard = new ArrayList<>();
         // as the quiz's package screen starts it
@@ -145,6 +145,9 @@ public class FunTest {
         phone.run("tap:OK; tap:back_icon");
         assertEquals("MainActivity", screen(phone));
         assertEquals(List.of(false), heard);
+        // the Fun tab's quiz entry opens the quiz for a signed-in user
+        phone.run("tap:funlist_game");
+        assertEquals("GameActivity", screen(phone));
     }
 
     @Test
