@@ -164,6 +164,11 @@ final class WebPages {
                 client.onPageFinished(view, url);
                 return;
             }
+        } catch (java.net.UnknownHostException e) {
+            // a site that can't be reached from here: the browser's error page
+            page.url = url;
+            page.items.add(new String[] {"text", "Web page not available: " + url});
+            client.onPageFinished(view, url);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
