@@ -186,7 +186,7 @@ final class Router implements HttpHandler {
     public void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getRawPath();
-            String[] segments = (path.endsWith("/") ? path.substring(1, path.length() - 1) : path.substring(1)).split("/");
+            String[] segments = (path.length() > 1 && path.endsWith("/") ? path.substring(1, path.length() - 1) : path.substring(1)).split("/");
             String method = exchange.getRequestMethod().toUpperCase();
             if (Boolean.getBoolean("stubserver.log")) System.out.println("   backend: " + method + " " + exchange.getRequestURI());
             boolean pathKnown = false;

@@ -15,8 +15,8 @@ import com.sysabex.gollercepte.utils.DelayCheckClickListener
 import com.sysabex.gollercepte.view.GameRewardedContainerView
 
 /**
- * Dialog that shows a title and message from its arguments and offers only a back button, which
- * dismisses without notifying any listener.
+ * Dialog that shows a title and message from its arguments; its continue button reports to the
+ * listener, and its back button dismisses without notifying it.
  */
 class GameContinueDialogFragment : GameBaseDialogFragment(), GameRewardedContainerView {
 
@@ -96,6 +96,10 @@ class GameContinueDialogFragment : GameBaseDialogFragment(), GameRewardedContain
             requireView().findViewById<AppCompatTextView>(R.id.d_message).text = message
 
         }
+
+        requireView().findViewById<View>(R.id.ok_button)?.setOnClickListener(DelayCheckClickListener {
+            clickListener?.onOkClick()
+        })
 
         val cancelButton = requireView().findViewById<Button>(R.id.back2)
         cancelButton?.setOnClickListener(DelayCheckClickListener {

@@ -10,12 +10,14 @@ class ResponseTimer {
     companion object {
         private var secondsUntilFinished = 0L
         private var timer: CountDownTimer? = null
+        private var callback: ((secondsLeft: Long) -> Unit)? = null
 
         fun startTimer(seconds: Long, callback: (secondsLeft: Long) -> Unit): CountDownTimer {
             secondsUntilFinished = seconds
+            ResponseTimer.callback = callback
 
-            // Only the first call sets duration and callback; later calls restart the same timer
-            // with the original seconds and callback.
+            // Only the first call sets the duration; later calls restart the same timer, which
+            // reports to the latest caller's callback.
             if (timer == null) {
                 timer = object : CountDownTimer(seconds * 1000, 1000) {
                     override fun onTick(millisUntilFinished: Long) {
@@ -24,7 +26,9 @@ class ResponseTimer {
 
                     // Reports seconds left at the last tick; after a full run this is usually 0 or
                     // 1.
-                    override fun onFinish() = callback.invoke(secondsUntilFinished)
+                    override fun onFinish() {
+                        ResponseTimer.callback?.invoke(secondsUntilFinished)
+                    }
                 }.start()
             } else timer!!.start()
 
