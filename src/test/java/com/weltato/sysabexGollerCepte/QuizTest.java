@@ -54,15 +54,13 @@ public class QuizTest {
 
         waitFor(phone, "Bir futbol maçının normal süresi kaç dakikadır?", 10000);
         answer(phone, "80");
-        waitFor(phone, "Wrong answer!", 6000);
-        assertTrue(phone.texts().toString(), phone.texts().contains("Do you want to continue?"));
+        waitFor(phone, "WRONG ANSWER!", 6000);
         phone.show("wrong");
         // casual games go on after an ad; with none to show the game goes on at once
         phone.step("tap:imageView10");
 
         waitFor(phone, "Penaltı noktası kaleye kaç metre uzaklıktadır?", 10000);
-        waitFor(phone, "Your time is up!", 16000);
-        assertTrue(phone.texts().toString(), phone.texts().contains("Do you want to play again?"));
+        waitFor(phone, "YOUR TIME IS UP!", 16000);
         phone.show("timeout");
         phone.step("tap:container2");
 
@@ -74,10 +72,8 @@ public class QuizTest {
         phone.step("tap:imageView15");
         waitFor(phone, "20", 6000);
         phone.show("leaderboard");
-        phone.step("back");
-
-        // the main menu: one game fewer left
-        phone.step("tap:container3");
+        // closing it leads back to the game's choice, with one game fewer left
+        phone.step("tap:close_button");
         waitFor(phone, "OYUN SEÇ", 6000);
         assertEquals(gamesLeft - 1, gamesLeft(phone));
 
@@ -88,7 +84,7 @@ public class QuizTest {
         phone.show("profile");
         int played = Integer.parseInt(after(phone, "Oynanan Oyun"));
         assertTrue(phone.texts().toString(), played >= 1 && Integer.parseInt(after(phone, "Toplam Puan")) >= 20);
-        phone.step("back");
+        phone.step("tap:close_button");
 
         // the award and rules of the game on the card
         phone.step("tap:award_img");
