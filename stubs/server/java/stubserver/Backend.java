@@ -43,6 +43,7 @@ public final class Backend {
             new BetHandlers(store).register(router);
             new ObsalioHandlers().register(router);
             new HelpHandlers().register(router);
+            new QuizHandlers(store).register(router);
             Streams streams = new Streams(store, fixtures);
             streams.register(router);
 
