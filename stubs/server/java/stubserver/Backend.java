@@ -38,8 +38,10 @@ public final class Backend {
             new CommentHandlers(store).register(router);
             new EntertainmentHandlers(store, fixtures).register(router);
             new VideoHandlers(store).register(router);
-            new PremiumHandlers(store).register(router);
-            new ProfileHandlers(store).register(router);
+            PaycellHandlers paycell = new PaycellHandlers(store);
+            paycell.register(router);
+            new PremiumHandlers(store, paycell).register(router);
+            new ProfileHandlers(store, paycell).register(router);
             Streams streams = new Streams(store, fixtures);
             streams.register(router);
 

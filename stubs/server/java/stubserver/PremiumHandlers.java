@@ -1,6 +1,7 @@
 // Stand-in for the app's backend, which can't be reached here: the subscription calls
-// (PremiumService paths). Packages come from packages.json. Nothing can be paid here: no user holds a
-// subscription, and receipts and operator claims are refused, as no payment can be verified.
+// (PremiumService paths). Packages come from packages.json. Subscriptions are the packages paid by card
+// (PaycellHandlers), which may be cancelled once; store receipts and operator claims are refused, as no
+// such payment can be verified here.
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -9,10 +10,14 @@ import com.google.gson.JsonObject;
 
 final class PremiumHandlers {
 
-    private final Store store;
+    private static final java.time.format.DateTimeFormatter DAY = java.time.format.DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
-    PremiumHandlers(Store store) {
+    private final Store store;
+    private final PaycellHandlers paycell;
+
+    PremiumHandlers(Store store, PaycellHandlers paycell) {
         this.store = store;
+        this.paycell = paycell;
     }
 
     void register(Router r) {
@@ -40,10 +45,23 @@ final class PremiumHandlers {
             }
             return Router.Response.json(Json.ok(out));
         });
-        r.route("POST", "/api/account/subscription/cancel", q ->
-                Router.Response.json(Json.refused("404", "No subscription " + subscriptionId(q))));
-        r.route("POST", "/api/account/subscription/info", q ->
-                Router.Response.json(Json.refused("404", "No subscription " + subscriptionId(q))));
+        r.route("POST", "/api/account/subscription/cancel", q -> {
+            PaycellHandlers.Payment p = subscription(q);
+            if (p == null) return Router.Response.json(Json.refused("404", "No subscription " + subscriptionId(q)));
+            if (!p.cancelable()) return Router.Response.json(Json.refused("409", "Bu paket iptal edilemez."));
+            p.cancelled = true;
+            JsonObject o = new JsonObject();
+            o.addProperty("message", "Paketiniz iptal edildi. " + p.end().format(DAY) + " tarihine kadar kullanabilirsiniz.");
+            return Router.Response.json(Json.ok(o));
+        });
+        r.route("POST", "/api/account/subscription/info", q -> {
+            PaycellHandlers.Payment p = subscription(q);
+            if (p == null) return Router.Response.json(Json.refused("404", "No subscription " + subscriptionId(q)));
+            JsonObject o = new JsonObject();
+            o.addProperty("cancelled", p.cancelled);
+            o.addProperty("cancelMessage", p.cancelled ? "Paketiniz " + p.end().format(DAY) + " tarihinde sona erecek." : null);
+            return Router.Response.json(Json.ok(o));
+        });
         r.route("POST", "/api/account/subscription/claim-package", q -> {
             JsonObject body = q.json();
             String packageId = body.has("packageId") && !body.get("packageId").isJsonNull() ? body.get("packageId").getAsString() : "";
@@ -53,6 +71,14 @@ final class PremiumHandlers {
         });
         r.route("POST", "/api/account/subscription/purchase-receipt", q -> receipt(q));
         r.route("POST", "/api/account/subscription/renew-purchase-receipt", q -> receipt(q));
+    }
+
+    private PaycellHandlers.Payment subscription(Router.Request q) {
+        String id = subscriptionId(q);
+        for (PaycellHandlers.Payment p : paycell.payments(store.userOf(q.token))) {
+            if (p.subscriptionId.equals(id)) return p;
+        }
+        return null;
     }
 
     private static String subscriptionId(Router.Request q) {

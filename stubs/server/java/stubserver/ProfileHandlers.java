@@ -1,19 +1,27 @@
 // Stand-in for the app's backend, which can't be reached here: the user profile and badges
 // (ProfileService paths). A user earns POINTS_PER_COMMENT points per comment written; the badges
-// come from badges.json. Nobody holds a paid package or a campaign right here.
+// come from badges.json. The owned packages are those paid by card (PaycellHandlers) whose period has
+// not ended; each of them also earns one right in the iPhone campaign (remote config
+// campaign.iphone.visible.id).
 package stubserver;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.time.format.DateTimeFormatter;
+import java.util.List;
+
 final class ProfileHandlers {
 
     private static final int POINTS_PER_COMMENT = 10;
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd.MM.yyyy");
 
     private final Store store;
+    private final PaycellHandlers paycell;
 
-    ProfileHandlers(Store store) {
+    ProfileHandlers(Store store, PaycellHandlers paycell) {
         this.store = store;
+        this.paycell = paycell;
     }
 
     void register(Router r) {
@@ -44,9 +52,34 @@ final class ProfileHandlers {
         badge.addProperty("nextBadgeName", next == null ? null : next.name);
         badge.addProperty("nextBadgeImageUrl", next == null ? null : next.imageUrl);
         JsonObject o = new JsonObject();
-        o.add("userPackages", new JsonArray());
+        JsonArray owned = new JsonArray();
+        for (PaycellHandlers.Payment p : paycell.payments(user)) {
+            if (p.end().isBefore(store.now().toLocalDate())) continue;
+            JsonObject u = new JsonObject();
+            u.add("packageId", p.pack.get("id"));
+            u.addProperty("subscriptionId", p.subscriptionId);
+            for (String key : new String[]{"packageName", "packageImage", "price", "localCurrency", "chargingPeriod", "packageOfferId", "packageOfferName"}) {
+                u.add(key, p.pack.get(key));
+            }
+            u.addProperty("displayName", p.pack.get("packageName").getAsString());
+            u.add("packageContents", p.pack.get("packageContentList"));
+            u.addProperty("cancelable", p.cancelable());
+            owned.add(u);
+        }
+        o.add("userPackages", owned);
+        JsonArray campaigns = new JsonArray();
+        List<PaycellHandlers.Payment> paid = paycell.payments(user);
+        if (!paid.isEmpty()) {
+            JsonObject c = new JsonObject();
+            c.addProperty("campaignId", "IPHONE");
+            c.addProperty("name", "iPhone Kampanyası");
+            c.addProperty("startDate", paid.get(0).paidOn.format(DAY));
+            c.addProperty("endDate", paid.get(0).paidOn.plusMonths(3).format(DAY));
+            c.addProperty("value", paid.size() + " hak");
+            campaigns.add(c);
+        }
         o.add("userBadges", badge);
-        o.add("campaignBenefits", new JsonArray());
+        o.add("campaignBenefits", campaigns);
         return o;
     }
 }

@@ -20,8 +20,10 @@ import com.sysabex.utils.showToast
 
 /**
  * Pays for one package: hosts PaymentFragment (and AddCardFragment for a new card), pulls the
- * card data from the shown fragment through IPaymentData and runs the Paycell flow for cards, the
- * store purchase for GOOGLE and the bill claim for BILL. Finishes with RESULT_OK once paid.
+ * card data from the shown fragment through IPaymentData and runs the Paycell flow for cards (a new
+ * card: token, 3D session, payment method, pay; a saved card: 3D session, pay), the store purchase
+ * for GOOGLE and the bill claim for BILL. Finishes with RESULT_OK once paid. The bank's 3D page can't
+ * be reached here, so an opened 3D session goes straight on to the next step.
  */
 class PaymentActivity : AppCompatActivity() {
 
@@ -50,6 +52,7 @@ class PaymentActivity : AppCompatActivity() {
     var paycellViewModel: PaycellViewModel? = null
     private var purchaseViewModel: PurchaseViewModel? = null
     private var isPaymentEnabled = false
+    private var paymentType: PaymentType? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,6 +63,9 @@ class PaymentActivity : AppCompatActivity() {
         paycellViewModel = provider.get(PaycellViewModel::class.java).apply {
             packageId = packageToBuy.id
             getPaymentResult().observe(this@PaymentActivity, Observer { paid() })
+            getCardInfo().observe(this@PaymentActivity, Observer {
+                if (paymentType == PaymentType.CARD_CREATED) createPaymentMethodAndPay() else pay()
+            })
             getErrorMessageDialog().observe(this@PaymentActivity, Observer {
                 showToast(this@PaymentActivity, it.first ?: getString(com.sysabex.resourcemodule.R.string.error))
             })
@@ -90,15 +96,19 @@ class PaymentActivity : AppCompatActivity() {
         finish()
     }
 
+    /**
+     * Once the inputs allow paying, the price sheet with its pay button comes up.
+     */
     fun enablePayment(enable: Boolean) {
         isPaymentEnabled = enable
+        if (enable) paymentData()?.getPaymentType()?.let { showPaymentPrice(it) }
     }
 
     /**
-     * Shows the package price with the pay button, active only when the inputs allow paying.
+     * Shows the package price with the pay button for the chosen method, when the inputs allow paying.
      */
     fun showPaymentPrice(paymentType: PaymentType) {
-        if (supportFragmentManager.findFragmentByTag(TAG_PRICE) != null) return
+        if (!isPaymentEnabled || supportFragmentManager.findFragmentByTag(TAG_PRICE) != null) return
         PaymentBottomSheetFragment.newInstance(packageToBuy, isPaymentEnabled)
             .show(supportFragmentManager, TAG_PRICE)
     }
@@ -122,14 +132,19 @@ class PaymentActivity : AppCompatActivity() {
         }
     }
 
+    private fun paymentData() =
+        supportFragmentManager.findFragmentById(com.sysabex.gollercepte1967.R.id.paymentContainer) as? IPaymentData
+
     fun doPay() {
-        val data = supportFragmentManager.findFragmentById(com.sysabex.gollercepte1967.R.id.paymentContainer)
-                as? IPaymentData ?: return
+        val data = paymentData() ?: return
         data.validateInputs()
         if (!isPaymentEnabled) return
-        when (data.getPaymentType()) {
-            PaymentType.CARD_CREATED -> paycellViewModel?.getCardToken(data.getPaymentData())
-            PaymentType.CARD_SELECTED -> paycellViewModel?.get3dSessionId(data.getPaymentData())
+        paymentType = data.getPaymentType()
+        val paymentData = data.getPaymentData()
+        paymentData[PaymentFragment.KEY_OFFER_ID] = packageToBuy.packageOfferId ?: ""
+        when (paymentType) {
+            PaymentType.CARD_CREATED -> paycellViewModel?.getCardToken(paymentData)
+            PaymentType.CARD_SELECTED -> paycellViewModel?.get3dSessionId(paymentData)
             PaymentType.GOOGLE -> purchaseViewModel?.purchaseItem(packageToBuy, 3, this)
             PaymentType.BILL -> purchaseViewModel?.purchaseItemWithSysabex(packageToBuy)
             null -> {}
