@@ -78,7 +78,8 @@ class PaymentActivity : AppCompatActivity() {
             isPurchaseCompleted.observe(this@PaymentActivity, Observer {
                 when (it.state) {
                     PurchaseViewModel.PurchaseResultCase.SUCCESSFUL -> paid()
-                    PurchaseViewModel.PurchaseResultCase.FAIL -> showToast(this@PaymentActivity, it.message)
+                    PurchaseViewModel.PurchaseResultCase.FAIL -> showToast(this@PaymentActivity,
+                        it.message.ifEmpty { getString(com.sysabex.resourcemodule.R.string.error) })
                     else -> {}
                 }
             })
@@ -108,7 +109,8 @@ class PaymentActivity : AppCompatActivity() {
      * Shows the package price with the pay button for the chosen method, when the inputs allow paying.
      */
     fun showPaymentPrice(paymentType: PaymentType) {
-        if (!isPaymentEnabled || supportFragmentManager.findFragmentByTag(TAG_PRICE) != null) return
+        val shown = supportFragmentManager.findFragmentByTag(TAG_PRICE) as? PaymentBottomSheetFragment
+        if (!isPaymentEnabled || shown?.dialog?.isShowing == true) return
         PaymentBottomSheetFragment.newInstance(packageToBuy, isPaymentEnabled)
             .show(supportFragmentManager, TAG_PRICE)
     }

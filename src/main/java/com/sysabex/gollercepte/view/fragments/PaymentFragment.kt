@@ -46,6 +46,10 @@ class PaymentFragment : BaseFragment(), PaymentActivity.IPaymentData, PaymentRVA
             this.adapter = PaymentRVAdapter(this@PaymentFragment)
         }
 
+        // A view made again (back from the add-card form) waits for both answers again, so that
+        // the list is built once
+        cards = null
+        priceAndMethods = null
         (activity as? PaymentActivity)?.apply {
             // The list is built only once both the cards and the prices have arrived
             paycellViewModel?.getCardListLiveData()?.observe(viewLifecycleOwner, Observer {

@@ -1,0 +1,166 @@
+package com.weltato.sysabexGollerCepte;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Profile, premium packages and payment (jobs 31-33), each from the start as a signed-in user: paying
+ * for a package by a new card and by a saved one, the refused card, Play billing answering unpaid, the
+ * downgrade rule, cancelling once, deleting a card, and the profile's rows to the other screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h720dp-xhdpi")
+public class ProfileTest {
+
+    /** A card number that passes the Luhn check, and one that fails it. */
+    private static final String GOOD_CARD = "4111-1111-1111-1111";
+    private static final String BAD_CARD = "4111-1111-1111-1112";
+
+    @BeforeClass
+    public static void backend() {
+        Phone.backend();
+    }
+
+    /** Starts the app, signs in with the e-mail and password (the paying tests each have their own user) and opens the profile. */
+    private static Phone profileOf(String email, String password) {
+        Phone phone = new Phone();
+        phone.start();
+        phone.run("tap:w_skip; tap:ns_btn_ok; tap:profile_icon; tap:rl_mc_login; type:email=" + email
+                + "; tap:dg_login_continue; type:editTextLoginPassword=" + password + "; tap:buttonPasswordContinue");
+        phone.step("tap:profile_icon");
+        assertEquals("ProfileDetail", screen(phone));
+        return phone;
+    }
+
+    private static String screen(Phone phone) {
+        return phone.top().getClass().getSimpleName();
+    }
+
+    private static String texts(Phone phone) {
+        return phone.texts().toString();
+    }
+
+    /** Taps the n-th (from 0) view of the screen in front that shows the text, e.g. the second package's buy button. */
+    private static void tapNth(Phone phone, String text, int n) {
+        List<View> found = new ArrayList<>();
+        collect(phone.top().getWindow().getDecorView(), text, found);
+        found.get(n).performClick();
+        phone.step("wait:1500");
+    }
+
+    private static void collect(View view, String text, List<View> found) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), text, found);
+        }
+    }
+
+    /** On the payment screen: pays by a new card through the price sheet. */
+    private static void payWithNewCard(Phone phone, String number) {
+        phone.run("tap:Kart ile Öde; type:edtName=Ali Veli; type:edtNumber=" + number
+                + "; type:edtDate=12/30; type:edtCVV=123; tap:cbSaveCard; tap:cbUserAgreement; tap:btnPurchase");
+    }
+
+    @Test
+    public void aNewCardPaysWhereTheStoreCannotAndTheProfileOwnsThePackageWhichCancelsOnce() {
+        Phone phone = profileOf("ali@example.com", "gol12345");
+        assertTrue(texts(phone), texts(phone).contains("You have no active package yet."));
+
+        // Play billing: this phone has no store, so nothing is restored or bought
+        phone.step("tap:Restore Purchases");
+        assertTrue(texts(phone), texts(phone).contains("Satın aldığınız herhangi bir store paketi bulunmamaktadır."));
+        phone.step("tap:OK");
+        phone.step("tap:Paketi Al");
+        assertEquals("PaymentActivity", screen(phone));
+        phone.run("tap:Google Play ile Öde; tap:cbUserAgreement; tap:btnPurchase; wait:2000");
+        assertEquals("PaymentActivity", screen(phone));
+        // the bill of the line: the operator's billing refuses too
+        phone.run("tap:Faturama Yansıt; tap:btnPurchase");
+        assertEquals("PaymentActivity", screen(phone));
+        // the agreement is unticked again, so that the price sheet comes up with the card form filled
+        phone.step("tap:cbUserAgreement");
+
+        // a wrong card number is refused by the payment server with its message, and nothing is paid
+        payWithNewCard(phone, BAD_CARD);
+        assertEquals(stubserver.PaycellHandlers.INVALID_CARD, ShadowToast.getTextOfLatestToast());
+        assertEquals("PaymentActivity", screen(phone));
+
+        // card token, 3D session, payment method, pay: the screen closes and the profile owns the package
+        phone.run("type:edtNumber=" + GOOD_CARD + "; tap:btnPurchase");
+        assertEquals("ProfileDetail", screen(phone));
+        String texts = texts(phone);
+        assertTrue(texts, texts.contains("My Packages") && texts.contains("Üyeliği Görüntüle"));
+        assertTrue(texts, texts.contains("iPhone Kampanyası") && texts.contains("1 hak"));
+
+        // the downgrade rule: owning the monthly package (priority 1), the weekly one (2) can't be bought
+        phone.step("tap:Paketi Al");
+        assertEquals("ProfileDetail", screen(phone));
+        assertTrue(texts(phone), texts(phone).contains("You cannot switch to a lower package."));
+        phone.step("tap:OK");
+
+        // cancel only when cancelable: once cancelled, the package runs to its end and can't be cancelled again
+        phone.step("tap:Üyeliği Görüntüle");
+        phone.step("tap:PAKETİ İPTAL ET");
+        assertTrue(texts(phone), texts(phone).contains("iptal edildi"));
+        phone.step("tap:OK");
+        phone.step("tap:Üyeliği Görüntüle");
+        assertTrue(texts(phone), texts(phone).contains("sona erecek"));
+        assertFalse(texts(phone), texts(phone).contains("PAKETİ İPTAL ET"));
+    }
+
+    @Test
+    public void aSavedCardPaysAndIsDeleted() {
+        Phone phone = profileOf("ayse@example.com", "ayse1234");
+        // the weekly package by a new card, which is saved
+        tapNth(phone, "Paketi Al", 1);
+        payWithNewCard(phone, GOOD_CARD);
+        assertEquals("ProfileDetail", screen(phone));
+
+        // the monthly package by the saved card: 3D session, then pay
+        phone.run("tap:Paketi Al; tap:Kart ile Öde");
+        assertTrue(texts(phone), texts(phone).contains("411111******1111"));
+        phone.run("tap:cvCreditCard; tap:cbUserAgreement; tap:btnPurchase");
+        assertEquals("ProfileDetail", screen(phone));
+        List<View> owned = new ArrayList<>();
+        collect(phone.top().getWindow().getDecorView(), "Üyeliği Görüntüle", owned);
+        assertEquals(2, owned.size());
+
+        // the saved card is deleted from the payment screen that changes a package's payment method
+        phone.run("tap:Üyeliği Görüntüle; tap:btnChangePaymentMethod; tap:Kart ile Öde; tap:imgDelete; tap:Yes");
+        assertEquals("Success", ShadowToast.getTextOfLatestToast());
+        assertFalse(texts(phone), texts(phone).contains("411111******1111"));
+    }
+
+    @Test
+    public void theProfileRowsLeadToTheirScreensAndLogOut() {
+        Phone phone = profileOf("ali@example.com", "gol12345");
+        phone.step("tap:All Badges");
+        assertEquals("AllRozettesActivity", screen(phone));
+        phone.run("back; tap:BİLDİRİM; tap:cardNotificationSettings");
+        assertEquals("NotificationSettingsActivity", screen(phone));
+        phone.run("back; tap:YARDIM; tap:s_sss");
+        assertEquals("FAQuestionsActivity", screen(phone));
+        phone.run("back; tap:ÜYELİK; tap:btnLogout; tap:Yes; tap:OK");
+        assertEquals("MainActivity", screen(phone));
+        phone.step("tap:profile_icon");
+        assertEquals("LoginSDKActivity", screen(phone));
+    }
+}
