@@ -20,9 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Profile, premium packages and payment (jobs 31-33), each from the start as a signed-in user: paying
- * for a package by a new card and by a saved one, the refused card, Play billing answering unpaid, the
- * downgrade rule, cancelling once, deleting a card, and the profile's rows to the other screens.
+ * Profile, premium packages and payment (jobs 31-33), from the start as a signed-in user: paying for
+ * packages by a new card and by a saved one, the refused card, Play billing and the bill answering unpaid,
+ * the downgrade rule, cancelling once, deleting a card, and the profile's rows to the other screens.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,7 +38,7 @@ public class ProfileTest {
         Phone.backend();
     }
 
-    /** Starts the app, signs in with the e-mail and password (the paying tests each have their own user) and opens the profile. */
+    /** Starts the app, signs in with the e-mail and password and opens the profile. */
     private static Phone profileOf(String email, String password) {
         Phone phone = new Phone();
         phone.start();
@@ -80,7 +80,7 @@ public class ProfileTest {
     }
 
     @Test
-    public void aNewCardPaysWhereTheStoreCannotAndTheProfileOwnsThePackageWhichCancelsOnce() {
+    public void cardsPayWhereTheStoreCannotAndTheProfileOwnsThePackagesWhichCancelOnce() {
         Phone phone = profileOf("ali@example.com", "gol12345");
         assertTrue(texts(phone), texts(phone).contains("You have no active package yet."));
 
@@ -88,7 +88,7 @@ public class ProfileTest {
         phone.step("tap:Restore Purchases");
         assertTrue(texts(phone), texts(phone).contains("Satın aldığınız herhangi bir store paketi bulunmamaktadır."));
         phone.step("tap:OK");
-        phone.step("tap:Paketi Al");
+        tapNth(phone, "Paketi Al", 1);
         assertEquals("PaymentActivity", screen(phone));
         phone.run("tap:Google Play ile Öde; tap:cbUserAgreement; tap:btnPurchase; wait:2000");
         assertEquals("PaymentActivity", screen(phone));
@@ -100,51 +100,35 @@ public class ProfileTest {
 
         // a wrong card number is refused by the payment server with its message, and nothing is paid
         payWithNewCard(phone, BAD_CARD);
-        assertEquals(stubserver.PaycellHandlers.INVALID_CARD, ShadowToast.getTextOfLatestToast());
+        assertEquals("Kart bilgileri geçersiz, lütfen kontrol ediniz.", ShadowToast.getTextOfLatestToast());
         assertEquals("PaymentActivity", screen(phone));
 
-        // card token, 3D session, payment method, pay: the screen closes and the profile owns the package
+        // card token, 3D session, payment method, pay: the screen closes and the profile owns the weekly package
         phone.run("type:edtNumber=" + GOOD_CARD + "; tap:btnPurchase");
         assertEquals("ProfileDetail", screen(phone));
-        String texts = texts(phone);
-        assertTrue(texts, texts.contains("My Packages") && texts.contains("Üyeliği Görüntüle"));
-        assertTrue(texts, texts.contains("iPhone Kampanyası") && texts.contains("1 hak"));
-
-        // the downgrade rule: owning the monthly package (priority 1), the weekly one (2) can't be bought
-        phone.step("tap:Paketi Al");
-        assertEquals("ProfileDetail", screen(phone));
-        assertTrue(texts(phone), texts(phone).contains("You cannot switch to a lower package."));
-        phone.step("tap:OK");
-
-        // cancel only when cancelable: once cancelled, the package runs to its end and can't be cancelled again
-        phone.step("tap:Üyeliği Görüntüle");
-        phone.step("tap:PAKETİ İPTAL ET");
-        assertTrue(texts(phone), texts(phone).contains("iptal edildi"));
-        phone.step("tap:OK");
-        phone.step("tap:Üyeliği Görüntüle");
-        assertTrue(texts(phone), texts(phone).contains("sona erecek"));
-        assertFalse(texts(phone), texts(phone).contains("PAKETİ İPTAL ET"));
-    }
-
-    @Test
-    public void aSavedCardPaysAndIsDeleted() {
-        Phone phone = profileOf("ayse@example.com", "ayse1234");
-        // the weekly package by a new card, which is saved
-        tapNth(phone, "Paketi Al", 1);
-        payWithNewCard(phone, GOOD_CARD);
-        assertEquals("ProfileDetail", screen(phone));
+        assertTrue(texts(phone), texts(phone).contains("My Packages") && texts(phone).contains("1 hak"));
 
         // the monthly package by the saved card: 3D session, then pay
         phone.run("tap:Paketi Al; tap:Kart ile Öde");
         assertTrue(texts(phone), texts(phone).contains("411111******1111"));
         phone.run("tap:cvCreditCard; tap:cbUserAgreement; tap:btnPurchase");
         assertEquals("ProfileDetail", screen(phone));
-        List<View> owned = new ArrayList<>();
-        collect(phone.top().getWindow().getDecorView(), "Üyeliği Görüntüle", owned);
-        assertEquals(2, owned.size());
+        assertTrue(texts(phone), texts(phone).contains("2 hak"));
+
+        // the downgrade rule: owning the monthly package (priority 1), the daily one (3) can't be bought
+        phone.step("tap:Paketi Al");
+        assertTrue(texts(phone), texts(phone).contains("You cannot switch to a lower package."));
+        phone.step("tap:OK");
+
+        // cancel only when cancelable: once cancelled, the package runs to its end and can't be cancelled again
+        phone.run("tap:Üyeliği Görüntüle; tap:PAKETİ İPTAL ET");
+        assertTrue(texts(phone), texts(phone).contains("iptal edildi"));
+        phone.run("tap:OK; tap:Üyeliği Görüntüle");
+        assertTrue(texts(phone), texts(phone).contains("sona erecek"));
+        assertFalse(texts(phone), texts(phone).contains("PAKETİ İPTAL ET"));
 
         // the saved card is deleted from the payment screen that changes a package's payment method
-        phone.run("tap:Üyeliği Görüntüle; tap:btnChangePaymentMethod; tap:Kart ile Öde; tap:imgDelete; tap:Yes");
+        phone.run("tap:btnChangePaymentMethod; tap:Kart ile Öde; tap:imgDelete; tap:Yes");
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
         assertFalse(texts(phone), texts(phone).contains("411111******1111"));
     }

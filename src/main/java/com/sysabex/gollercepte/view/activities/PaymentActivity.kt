@@ -53,6 +53,7 @@ class PaymentActivity : AppCompatActivity() {
     private var purchaseViewModel: PurchaseViewModel? = null
     private var isPaymentEnabled = false
     private var paymentType: PaymentType? = null
+    private var isPaying = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -102,7 +103,7 @@ class PaymentActivity : AppCompatActivity() {
      */
     fun enablePayment(enable: Boolean) {
         isPaymentEnabled = enable
-        if (enable) paymentData()?.getPaymentType()?.let { showPaymentPrice(it) }
+        if (enable && !isPaying) paymentData()?.getPaymentType()?.let { showPaymentPrice(it) }
     }
 
     /**
@@ -139,7 +140,9 @@ class PaymentActivity : AppCompatActivity() {
 
     fun doPay() {
         val data = paymentData() ?: return
+        isPaying = true
         data.validateInputs()
+        isPaying = false
         if (!isPaymentEnabled) return
         paymentType = data.getPaymentType()
         val paymentData = data.getPaymentData()
