@@ -40,6 +40,7 @@ public final class Backend {
             new VideoHandlers(store).register(router);
             new PremiumHandlers(store).register(router);
             new ProfileHandlers(store).register(router);
+            new NewsHandlers(store).register(router);
             Streams streams = new Streams(store, fixtures);
             streams.register(router);
 

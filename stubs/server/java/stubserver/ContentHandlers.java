@@ -185,8 +185,8 @@ final class ContentHandlers {
         o.addProperty("body", n.content);
         o.addProperty("image", n.image);
         o.addProperty("thumbnail", n.thumbnail);
-        o.add("video", null);
-        o.add("galleryImages", new JsonArray());
+        o.addProperty("video", n.video);
+        o.add("galleryImages", Router.GSON.toJsonTree(n.galleryImages == null ? new ArrayList<String>() : n.galleryImages));
         o.addProperty("date", n.date.format(Store.STAMP));
         o.addProperty("dateValue", String.valueOf(millis(n)));
         o.addProperty("readCount", n.readCount);
@@ -198,8 +198,9 @@ final class ContentHandlers {
         count.addProperty("count", comments);
         o.add("commentCount", count);
         JsonObject tts = new JsonObject();
-        tts.addProperty("active", false);
-        tts.add("url", null);
+        // The spoken article, read out by NewsHandlers, for the news that have it.
+        tts.addProperty("active", n.tts);
+        tts.addProperty("url", n.tts ? "/web/tts/" + n.newsId + ".wav" : null);
         o.add("newsTtsDTO", tts);
         return Router.Response.json(o);
     }

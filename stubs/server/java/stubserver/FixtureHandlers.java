@@ -194,7 +194,7 @@ final class FixtureHandlers {
         return out;
     }
 
-    /** The followed teams' matches being played, else their next ones (all teams when none given). */
+    /** The followed teams' matches being played and their next ones (all teams when none given), and those being played. */
     private JsonObject upcoming(String teamIds) {
         Set<String> ids = Store.splitIds(teamIds);
         Predicate<Store.Match> followed = m -> ids.isEmpty() || ids.contains(m.homeTeamId) || ids.contains(m.awayTeamId);
@@ -206,8 +206,8 @@ final class FixtureHandlers {
         JsonArray shown = new JsonArray();
         shown.addAll(live);
         shown.addAll(next);
-        o.add("liveMatches", shown);
-        o.add("upcomingMatches", next);
+        o.add("allMatches", shown);
+        o.add("liveMatches", live);
         return o;
     }
 

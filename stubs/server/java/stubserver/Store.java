@@ -36,6 +36,8 @@ final class Store {
     static final DateTimeFormatter MATCH_DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
     static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    /** A comment's time, as the comment lists read it. */
+    static final DateTimeFormatter COMMENT_STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
     // ---- records read from the data files (field names are the JSON names) ----
 
@@ -95,9 +97,10 @@ final class Store {
     }
 
     static final class News {
-        String newsId, title, headLine, manset, category, source, image, imageVertical, thumbnail, content;
+        String newsId, title, headLine, manset, category, source, image, imageVertical, thumbnail, content, video;
         int hoursAgo, readCount;
-        boolean commentStatus;
+        boolean commentStatus, tts;
+        List<String> galleryImages;
         transient LocalDateTime date;
     }
 
@@ -239,7 +242,7 @@ final class Store {
         seed.sort((a, b) -> b.minutesAgo - a.minutesAgo);
         for (Comment c : seed) {
             c.id = nextCommentId.getAndIncrement();
-            c.timestamp = anchor.minusMinutes(c.minutesAgo).format(STAMP);
+            c.timestamp = anchor.minusMinutes(c.minutesAgo).format(COMMENT_STAMP);
             comments.add(c);
         }
     }
@@ -427,7 +430,7 @@ final class Store {
         c.eventId = eventId;
         c.userNickName = nick;
         c.text = text;
-        c.timestamp = now().format(STAMP);
+        c.timestamp = now().format(COMMENT_STAMP);
         comments.add(c);
         return c;
     }

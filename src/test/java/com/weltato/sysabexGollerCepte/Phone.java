@@ -131,6 +131,20 @@ public class Phone {
                 ((EditText) field).setText(arg.substring(eq + 1));
                 break;
             }
+            case "scroll": {
+                // a swipe up by the list's height: it moves towards its end, and settles
+                View list = find(arg);
+                if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+                    ((androidx.recyclerview.widget.RecyclerView) list).smoothScrollBy(0, list.getHeight());
+                } else if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).smoothScrollBy(list.getHeight(), 300);
+                } else if (list != null) {
+                    list.scrollBy(0, list.getHeight());
+                } else {
+                    throw new IllegalArgumentException("nothing to scroll called " + arg);
+                }
+                break;
+            }
             case "back":
                 Dialog dialog = ShadowDialog.getLatestDialog();
                 if (dialog != null && dialog.isShowing()) {

@@ -87,6 +87,7 @@ class RecentNewsRVAdapter(var listener: OnNewsTeamSelectionListener, val onCurre
         // This fixed period replaces the value read from the advertisement manager.
         bannerPeriod = 3
 
+        isYaaniEnabled = advertisementManager.isEnabled("feature.bannerRSSCard")
         yaaniFirstIndex = advertisementManager.getBannerListOffset("feature.bannerRSSCard")
 
         // These per-team values replace the offset read just above.

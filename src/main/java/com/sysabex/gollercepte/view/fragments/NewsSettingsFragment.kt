@@ -1,6 +1,7 @@
 package com.sysabex.gollercepte.view.fragments
 
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,6 +12,7 @@ import com.weltato.sysabexGollerCepte.GollerCepteBaseApp
 import com.weltato.sysabexGollerCepte.R
 import com.weltato.sysabexGollerCepte.component.BaseFragment
 import com.weltato.sysabexGollerCepte.utils.PrefsEncrypted
+import com.sysabex.gollercepte.view.activities.NewsSourceSelectionActivity
 import com.sysabex.utils.FirebaseEventHelper
 import com.sysabex.utils.sendEventWithExtraBundle
 import java.util.Locale
@@ -137,6 +139,10 @@ class NewsSettingsFragment: BaseFragment(), View.OnClickListener {
 
         initSwitches(selectedTeams)
         initDefaultOpenSwitch()
+        // The press sources are chosen from here; the feed reloads with them on its next resume.
+        view.findViewById<View>(R.id.tvNewsSources).setOnClickListener {
+            startActivity(Intent(requireContext(), NewsSourceSelectionActivity::class.java))
+        }
     }
 
     override fun onClick(v: View?) {
