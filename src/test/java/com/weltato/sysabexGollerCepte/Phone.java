@@ -66,6 +66,7 @@ public class Phone {
     /** Who started each activity for a result, and with which request code. */
     private final java.util.Map<Activity, Object[]> callers = new java.util.IdentityHashMap<>();
     private final java.util.Set<Intent> launched = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private final List<Service> boundServices = new ArrayList<>();
     private final File screens = new File("target/screens");
     private int shot;
     private String lastToast;
@@ -76,6 +77,8 @@ public class Phone {
         // the device's own id, which every phone has
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         bindableServices();
+        // the phone's media player plays whatever it is given, as half a minute of sound (Robolectric decodes none)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 200));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest has no launcher activity");
@@ -203,6 +206,8 @@ public class Phone {
         for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse, 0)) {
             try {
                 Service service = Robolectric.buildService(load(info.serviceInfo.name, Service.class), browse).create().get();
+                // the system keeps a bound service alive (its binder holds it only weakly)
+                boundServices.add(service);
                 shadowOf(app).setComponentNameAndServiceForBindService(
                         new ComponentName(app, info.serviceInfo.name), service.onBind(browse));
             } catch (IllegalStateException notBuilt) {
