@@ -46,6 +46,7 @@ public final class Backend {
             new ObsalioHandlers().register(router);
             new HelpHandlers().register(router);
             new QuizHandlers(store).register(router);
+            new NewsHandlers(store).register(router);
             Streams streams = new Streams(store, fixtures);
             streams.register(router);
 

@@ -66,6 +66,7 @@ public class Phone {
     /** Who started each activity for a result, and with which request code. */
     private final java.util.Map<Activity, Object[]> callers = new java.util.IdentityHashMap<>();
     private final java.util.Set<Intent> launched = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+    private final List<Service> boundServices = new ArrayList<>();
     private final File screens = new File("target/screens");
     private int shot;
     private String lastToast;
@@ -85,6 +86,8 @@ public class Phone {
         // the device's own id, which every phone has
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         bindableServices();
+        // the phone's media player plays whatever it is given, as half a minute of sound (Robolectric decodes none)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 200));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest has no launcher activity");
@@ -169,6 +172,20 @@ public class Phone {
                 }
                 field.requestFocus();
                 ((EditText) field).setText(text);
+                break;
+            }
+            case "scroll": {
+                // a swipe up by the list's height: it moves towards its end, and settles
+                View list = find(arg);
+                if (list instanceof androidx.recyclerview.widget.RecyclerView) {
+                    ((androidx.recyclerview.widget.RecyclerView) list).smoothScrollBy(0, list.getHeight());
+                } else if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).smoothScrollBy(list.getHeight(), 300);
+                } else if (list != null) {
+                    list.scrollBy(0, list.getHeight());
+                } else {
+                    throw new IllegalArgumentException("nothing to scroll called " + arg);
+                }
                 break;
             }
             case "back":
@@ -264,6 +281,8 @@ public class Phone {
         for (ResolveInfo info : app.getPackageManager().queryIntentServices(browse, 0)) {
             try {
                 Service service = Robolectric.buildService(load(info.serviceInfo.name, Service.class), browse).create().get();
+                // the system keeps a bound service alive (its binder holds it only weakly)
+                boundServices.add(service);
                 shadowOf(app).setComponentNameAndServiceForBindService(
                         new ComponentName(app, info.serviceInfo.name), service.onBind(browse));
             } catch (IllegalStateException notBuilt) {
