@@ -42,8 +42,8 @@ import java.util.List;
  * beyond what the phone's system calls: components are found through the manifest and intents.
  */
 public class Phone {
-    /** Where the app's server setting ("app.server") points: the stand-in backend (-Dbackend.port, 8089). */
-    private static final int BACKEND_PORT = Integer.getInteger("backend.port", 8089);
+    /** Where the app's server setting ("app.server") points: the stand-in backend (-Dbackend.port, 8089; one more a test fork). */
+    private static final int BACKEND_PORT = Integer.getInteger("backend.port", 8089) + Integer.getInteger("backend.fork", 1) - 1;
     private static Backend backend;
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -65,6 +65,7 @@ public class Phone {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     /** Who started each activity for a result, and with which request code. */
     private final java.util.Map<Activity, Object[]> callers = new java.util.IdentityHashMap<>();
+    private final java.util.Map<Intent, Activity> opened = new java.util.IdentityHashMap<>();
     private final java.util.Set<Intent> launched = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     private final List<Service> boundServices = new ArrayList<>();
     private final File screens = new File("target/screens");
@@ -374,6 +375,7 @@ public class Phone {
         ActivityController<? extends Activity> controller =
                 Robolectric.buildActivity(load(component.getClassName(), Activity.class), intent);
         stack.add(controller);
+        opened.put(intent, controller.get());
         controller.setup();
     }
 
@@ -386,7 +388,13 @@ public class Phone {
                 // a plain start: it comes through the application's list, in order
                 request = shadowOf(caller).getNextStartedActivityForResult();
             }
-            if (request != null && launched.add(request.intent)) {
+            if (request != null && !launched.add(request.intent)) {
+                // started off the main thread, it came through the application's list first: it still answers its caller
+                Activity started = opened.get(request.intent);
+                if (started != null) {
+                    callers.putIfAbsent(started, new Object[] {caller, request.requestCode});
+                }
+            } else if (request != null) {
                 if (request.intent.getComponent() == null && app.getPackageManager().resolveActivity(request.intent, 0) == null) {
                     systemApp(caller, request.requestCode, request.intent);
                     return true;
