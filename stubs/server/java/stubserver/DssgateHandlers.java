@@ -295,7 +295,7 @@ final class DssgateHandlers implements HttpHandler {
     private JsonObject authorize(JsonObject q, Session s, String origin, boolean afterWeb) {
         s.deviceId = str(q, "deviceId");
         if (afterWeb) {
-            // the web page has finished its step (terms accepted, or a web sign-in)
+            // the web page has finished its step (the terms accepted)
             if (s.user == null) return refuse(1000, "USER_NOT_SELECTED", "The web sign-in did not finish.");
             return signedIn(s, s.user, origin);
         }
@@ -331,9 +331,7 @@ final class DssgateHandlers implements HttpHandler {
                 return o;
             }
         }
-        JsonObject o = ok("SHOW_LOGIN_PAGE");
-        o.addProperty("url", origin + "/dssgate/web/webLogin");
-        return o;
+        return ok("SHOW_LOGIN_PAGE");
     }
 
     private JsonObject loginType(JsonObject q, Session s, String origin) {
@@ -460,31 +458,19 @@ final class DssgateHandlers implements HttpHandler {
                 return;
             }
             case "webLogin": {
-                String error = "";
-                if (s != null && s.user != null && !s.user.termsAccepted) {
-                    if (form.containsKey("accept")) {
-                        s.user.termsAccepted = true;
-                        redirect(exchange, origin + "/dssgate/web/authorizeClientBlankRedirect");
-                        return;
-                    }
-                    html(exchange, "Terms of use", "<p>Please read and accept the terms of use of GollerCepte to go on.</p>"
-                            + "<form method=\"post\" action=\"webLogin\"><input type=\"hidden\" name=\"accept\" value=\"1\">"
-                            + "<button type=\"submit\">Accept</button></form>");
+                // the gate's web step of a sign-in: here, the terms of use a user has to accept
+                if (s == null || s.user == null || s.user.termsAccepted) {
+                    html(exchange, "Sign in", "<p>Your session has ended.</p>");
                     return;
                 }
-                if (s != null && form.containsKey("user")) {
-                    String user = form.get("user");
-                    User u = user.contains("@") ? byEmail(user) : byMsisdn(user);
-                    if (u != null && u.password != null && u.password.equals(form.get("password"))) {
-                        s.user = u;
-                        redirect(exchange, origin + "/dssgate/web/authorizeClientBlankRedirect");
-                        return;
-                    }
-                    error = "<p class=\"error\">" + (u == null ? "There is no account with this number or e-mail." : "The password is not correct.") + "</p>";
+                if (form.containsKey("accept")) {
+                    s.user.termsAccepted = true;
+                    redirect(exchange, origin + "/dssgate/web/authorizeClientBlankRedirect");
+                    return;
                 }
-                html(exchange, "Sign in", error + "<form method=\"post\" action=\"webLogin\">"
-                        + "<input name=\"user\" placeholder=\"Number or e-mail\"><input name=\"password\" type=\"password\" placeholder=\"Password\">"
-                        + "<button type=\"submit\">Sign in</button></form>");
+                html(exchange, "Terms of use", "<p>Please read and accept the terms of use of GollerCepte to go on.</p>"
+                        + "<form method=\"post\" action=\"webLogin\"><input type=\"hidden\" name=\"accept\" value=\"1\">"
+                        + "<button type=\"submit\">Accept</button></form>");
                 return;
             }
             case "passwordReset": {

@@ -273,9 +273,10 @@ final class Store {
     // ---- tokens ----
 
     String issueServerTime() {
-        String t = String.valueOf(System.currentTimeMillis());
-        issuedServerTimes.add(t);
-        return t;
+        // two calls in the same millisecond get two times, so each one's hash is accepted once
+        long now = System.currentTimeMillis();
+        while (!issuedServerTimes.add(String.valueOf(now))) now++;
+        return String.valueOf(now);
     }
 
     /** True when hash is SHA-256(appId + secret + t) for a server time this server gave out. */
