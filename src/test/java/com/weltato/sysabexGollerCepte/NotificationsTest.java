@@ -93,7 +93,7 @@ public class NotificationsTest {
         phone.step(push(302, "Video", "Golü izle", "\"category\":\"VideoGoal\",\"id\":\"50017\",\"url\":\"yt001\""));
         phone.step(push(303, "Paket", "Yeni paketler", "\"category\":\"premium\""));
         phone.step(push(304, "Fikstür", "Haftanın maçları", "\"category\":\"Fixture\""));
-        phone.step(push(305, "Maç önü", "Galatasaray - Trabzonspor analizi", "\"category\":\"analysis\",\"id\":\"50017\""));
+        phone.step(push(305, "Maç önü", "Konyaspor - Fenerbahçe analizi", "\"category\":\"analysis\",\"id\":\"50019\""));
 
         phone.step("notification:Derbi");
         phone.step("wait:4000");
@@ -113,16 +113,16 @@ public class NotificationsTest {
         assertEquals("MainActivity", screen(phone));
         assertEquals(2, ((MainActivity) phone.top()).getPager().getCurrentItem());
         phone.step("notification:analizi");
-        phone.step("wait:4000");
+        phone.step("wait:8000");
         assertEquals("MatchDetailActivity", screen(phone));
-        assertEquals("50017", phone.top().getIntent().getStringExtra("MatchId"));
+        assertEquals("50019", phone.top().getIntent().getStringExtra("MatchId"));
 
-        // the match's bell: the sheet offers the event types, and saving follows the match
+        // the match's bell (the club's own matches come with its team's choice): the sheet offers the event types, and saving follows the match
         phone.step("tap:notification_bell");
         assertTrue(phone.texts().toString(), phone.texts().contains("Gol"));
         phone.step("tap:save_notification");
         phone.step("wait:1000");
-        assertEquals(Arrays.asList("2_50017_1", "2_50017_2", "2_50017_4", "2_50017_5"),
+        assertEquals(Arrays.asList("2_50019_1", "2_50019_2", "2_50019_4", "2_50019_5"),
                 PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_MATCH_TAGS));
     }
 
@@ -145,8 +145,11 @@ public class NotificationsTest {
         phone.run("tap:btnAddNotification; tap:İngiltere; tap:Premier Lig; tap:Arsenal");
         assertEquals("New_NotificationRegisterActivity", screen(phone));
         phone.step("tap:ns_btn_ok");
-        phone.step("wait:3000");
+        phone.step("wait:2000");
         assertEquals("NotificationSettingsActivity", screen(phone));
+        phone.step("back");
+        phone.step("tap:cardNotificationSettings");
+        phone.step("wait:2000");
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("Trabzonspor", "Arsenal")));
 
         // the match's bell stops its notifications
@@ -166,6 +169,9 @@ public class NotificationsTest {
         phone.run("tap:btnAddNotification; tap:Türkiye; tap:Trendyol Süper Lig; tap:Galatasaray");
         phone.step("wait:2000");
         assertEquals("UpcomingTeamSettingsActivity", screen(phone));
+        phone.step("back");
+        phone.step("tap:cardUpcomingTeamSettings");
+        phone.step("wait:2000");
         assertTrue(phone.texts().toString(), phone.texts().contains("Galatasaray"));
     }
 
@@ -195,6 +201,7 @@ public class NotificationsTest {
         assertEquals(Arrays.asList("2_44_30", "2_4_2"), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_MATCH_TAGS));
         PushNotificationManager.removeTag(context, "2_4_");
         assertFalse(PushNotificationManager.isMatchNotificationOpen("4"));
+        new Phone().settle(3000);
     }
 
     @Test

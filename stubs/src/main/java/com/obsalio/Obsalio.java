@@ -12,6 +12,8 @@ import java.util.Map;
 
 public final class Obsalio {
     private static volatile boolean initialized = false;
+    /** The application the SDK's container was started with: one per process, as on a phone. */
+    private static Application started;
 
     private Obsalio() {
     }
@@ -21,8 +23,11 @@ public final class Obsalio {
     }
 
     public static synchronized void initForBothProviders(Application application, String senderId, String huaweiAppId, String sdkKey) {
-        if (!initialized) {
+        if (started != application) {
+            // a new application is a new process: the last one's container goes with it
+            if (started != null) ObsalioKoinJavaComponent.getKoin().close();
             ObsalioKoin.startKoin(application);
+            started = application;
             initialized = true;
         }
         executor().start(senderId, huaweiAppId, sdkKey);
