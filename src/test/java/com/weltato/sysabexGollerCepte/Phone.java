@@ -76,6 +76,8 @@ public class Phone {
         // the device's own id, which every phone has
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         bindableServices();
+        // the phone plays the app's sounds
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest has no launcher activity");
@@ -169,6 +171,11 @@ public class Phone {
                 return;
             case "wait":
                 settle(arg.isEmpty() ? 1000 : Long.parseLong(arg));
+                return;
+            case "frames":
+                // from here the screen draws a frame when the phone's clock comes to it, so an
+                // animation takes its time instead of ending at once
+                org.robolectric.shadows.ShadowChoreographer.setPaused(true);
                 return;
             default:
                 throw new IllegalArgumentException("unknown step " + step);

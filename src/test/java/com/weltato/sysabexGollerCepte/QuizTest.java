@@ -6,14 +6,13 @@ import static org.junit.Assert.fail;
 
 import com.weltato.sysabexGollerCepte.network.AuthenticationManager;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The quiz game (job 29) through GameActivity as the app starts it, against the quiz server of
@@ -29,6 +28,12 @@ public class QuizTest {
     @BeforeClass
     public static void backend() {
         Phone.backend();
+    }
+
+    /** Each test is a new start of the app's process, whose clock starts again: so does the time of its last click. */
+    @Before
+    public void newProcess() {
+        com.sysabex.utils.GameExtensionsKt.setMLastClickTime(0);
     }
 
 
@@ -160,13 +165,11 @@ public class QuizTest {
     }
 
     /**
-     * Opens the quiz as the app does for a signed-in user. From here the screen draws a frame only
-     * when the phone's clock comes to it, so the answer timer's animation runs its real time.
+     * Opens the quiz as the app does for a signed-in user, with the screen drawing its frames on the
+     * phone's clock, so the answer timer runs its time.
      */
     private static void openGame(Phone phone) {
-        ShadowChoreographer.setPaused(true);
-        // the phone plays the game's sounds (the whistle)
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        phone.step("frames");
         phone.step(GAME);
     }
 
