@@ -87,8 +87,10 @@ public class Phone {
         // the device's own id, which every phone has
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         bindableServices();
-        // the phone's media player plays whatever it is given, as half a minute of sound (Robolectric decodes none)
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(30000, 200));
+        // the phone's media player plays whatever it is given (Robolectric decodes none): a stream from the
+        // server as half a minute of sound, the app's own sounds as a second
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
+                String.valueOf(source).startsWith("http") ? 30000 : 1000, 0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest has no launcher activity");
@@ -228,6 +230,11 @@ public class Phone {
                 addContact(arg.substring(0, eq).trim(), arg.substring(eq + 1).trim());
                 return;
             }
+            case "frames":
+                // from here the screen draws a frame when the phone's clock comes to it, so an
+                // animation takes its time instead of ending at once
+                org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+                return;
             default:
                 throw new IllegalArgumentException("unknown step " + step);
         }
