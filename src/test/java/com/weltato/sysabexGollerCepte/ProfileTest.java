@@ -94,9 +94,10 @@ public class ProfileTest {
         assertEquals("PaymentActivity", screen(phone));
         // the bill of the line: the operator's billing refuses too
         phone.run("tap:Faturama Yansıt; tap:btnPurchase");
+        assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
         assertEquals("PaymentActivity", screen(phone));
-        // the agreement is unticked again, so that the price sheet comes up with the card form filled
-        phone.step("tap:cbUserAgreement");
+        phone.step("back");
+        tapNth(phone, "Paketi Al", 1);
 
         // a wrong card number is refused by the payment server with its message, and nothing is paid
         payWithNewCard(phone, BAD_CARD);
