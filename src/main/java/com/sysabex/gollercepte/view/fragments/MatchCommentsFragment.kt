@@ -251,11 +251,11 @@ class MatchCommentsFragment : com.weltato.sysabexGollerCepte.component.BaseFragm
                 // as empty. lastSentMessage is compared against this trimmed text.
                 processUserComment(userComment)
 
-                if (Validate.isNullOrEmpty(comment)) {
+                if (Validate.isNullOrEmpty(userComment.text)) {
                     showLongToast("Yorum yazmayı unuttun...")
-                } else if (!TextUtils.isValidComment(comment)) {
+                } else if (!TextUtils.isValidComment(userComment.text)) {
                     showLongToast("Girmiş olduğunuz yorum çok kısa...")
-                } else if (!TextUtils.isLimitComment(comment!!)) {
+                } else if (!TextUtils.isLimitComment(userComment.text!!)) {
                     showLongToast("Girmiş olduğunuz yorum çok uzun...")
                 } else {
                     // Case-insensitive duplicate guard. Resending the same text as the last
