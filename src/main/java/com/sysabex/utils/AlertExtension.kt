@@ -58,9 +58,8 @@ fun Context.showAlert(
         alertBuilder.setNeutralButton(it, neutralButtonListener ?: defaultListener)
     }
 
-    // Throws when null is passed explicitly; only the default true or an explicit false is
-    // accepted here.
-    alertBuilder.setCancelable(isCancelable!!)
+    // A null passed explicitly counts as the default, cancelable.
+    alertBuilder.setCancelable(isCancelable ?: true)
     val alertDialog = alertBuilder.create()
     alertDialog.show()
 

@@ -43,6 +43,10 @@ public class FixturesTest {
     private static Phone main() {
         Phone phone = new Phone();
         phone.start();
+        // a busy machine may take longer than the start's own wait to reach Welcome
+        for (int i = 0; i < 30 && !"Welcome".equals(screen(phone)); i++) {
+            phone.step("wait:1000");
+        }
         phone.step("tap:w_skip");
         phone.step("tap:ns_btn_ok");
         return phone;
