@@ -131,6 +131,9 @@ public class FixturesTest {
         phone.step("tap:Burak Arslan");
         assertEquals("PlayerActivity", screen(phone));
         assertShows(phone, "FUTBOLCU DETAY", "Burak Arslan");
+        phone.step("tap:info_first_eleven");
+        assertShows(phone, "maçta ilk 11");
+        phone.step("back");
         phone.step("back");
         phone.step("tap:MAÇ");
         assertShows(phone, "Sivasspor", "Antalyaspor", "Fenerbahçe");
