@@ -60,6 +60,13 @@ public class FixturesTest {
         return phone.texts().toString();
     }
 
+    /** Lets the app run until the screen shows the text (a busy machine answers slowly). */
+    private static void waitFor(Phone phone, String text) {
+        for (int i = 0; i < 20 && !shown(phone).contains(text); i++) {
+            phone.step("wait:1000");
+        }
+    }
+
     private static void assertShows(Phone phone, String... texts) {
         String all = shown(phone);
         for (String text : texts) {
@@ -90,7 +97,7 @@ public class FixturesTest {
         phone.step("tap:Canlı Skor");
         // the date strip: tomorrow has no match, and the day's answer comes back empty
         phone.step("tap:" + LocalDate.now().plusDays(1).getDayOfMonth());
-        phone.step("wait:2000");
+        waitFor(phone, "No matches found.");
         assertShows(phone, "No matches found.");
         phone.step("tap:Tamam");
         assertFalse(shown(phone), shown(phone).contains("No matches found."));
@@ -100,13 +107,14 @@ public class FixturesTest {
     public void fixtureShowsTheWeeksMatchesAndTheLeaguePickerChangesTheLeague() {
         Phone phone = main();
         phone.step("tap:Fikstür");
-        phone.step("wait:2000");
+        waitFor(phone, "Fenerbahçe");
         assertShows(phone, "TSL Normal Sezon", "Başakşehir", "Beşiktaş", "Sivasspor", "Fenerbahçe");
         phone.step("tap:TSL Normal Sezon");
         assertEquals("LeagueListActivity", screen(phone));
+        waitFor(phone, "Premier Lig");
         phone.step("tap:Premier Lig");
         phone.step("tap:2026/2027 - Normal Sezon");
-        phone.step("wait:2000");
+        waitFor(phone, "Arsenal");
         assertEquals("MainActivity", screen(phone));
         assertShows(phone, "PL 2026/2027 - Normal Sezon", "Arsenal", "Chelsea", "Liverpool", "Manchester City");
     }
@@ -115,7 +123,7 @@ public class FixturesTest {
     public void standingsFilterByHomeAndARowOpensTheTeamItsSquadAPlayerAndItsMatches() {
         Phone phone = main();
         phone.step("tap:Puan Durumu");
-        phone.step("wait:2000");
+        waitFor(phone, "Küme Düşme");
         String general = textsOf(phone, R.id.standing_list);
         assertTrue(general, general.indexOf("Sivasspor") < general.indexOf("Konyaspor"));
         // the filter's second choice, home matches only, puts Konyaspor (one home win) above Sivasspor
@@ -127,15 +135,18 @@ public class FixturesTest {
 
         phone.step("tap:Konyaspor");
         assertEquals("TeamDetailActivity", screen(phone));
+        waitFor(phone, "Burak Arslan");
         assertShows(phone, "KONYASPOR", "Barış Aslan", "Burak Arslan", "Yusuf Öztürk");
         phone.step("tap:Burak Arslan");
         assertEquals("PlayerActivity", screen(phone));
+        waitFor(phone, "Burak Arslan");
         assertShows(phone, "FUTBOLCU DETAY", "Burak Arslan");
         phone.step("tap:info_first_eleven");
         assertShows(phone, "maçta ilk 11");
         phone.step("back");
         phone.step("back");
         phone.step("tap:MAÇ");
+        waitFor(phone, "Sivasspor");
         assertShows(phone, "Sivasspor", "Antalyaspor", "Fenerbahçe");
     }
 
@@ -143,7 +154,7 @@ public class FixturesTest {
     public void panoramaShowsGoalAndAssistLeaders() {
         Phone phone = main();
         phone.step("tap:Panorama");
-        phone.step("wait:2000");
+        waitFor(phone, "Asist Kralığı");
         assertShows(phone, "Gol Kralığı", "Asist Kralığı", "Gol Sayısı");
     }
 
@@ -151,7 +162,7 @@ public class FixturesTest {
     public void todayOnTvListsTheDaysProgrammes() {
         Phone phone = main();
         phone.step("tap:Bugün TV'de");
-        phone.step("wait:2000");
+        waitFor(phone, "A Spor");
         assertShows(phone, "Başakşehir - Galatasaray", "beIN SPORTS 1", "Fenerbahçe - Antalyaspor", "A Spor");
     }
 
@@ -159,15 +170,17 @@ public class FixturesTest {
     public void matchDetailShowsSummaryAnalysisCommentaryAndLineups() {
         Phone phone = main();
         phone.step("tap:Fikstür");
-        phone.step("wait:2000");
+        waitFor(phone, "Sivasspor");
         phone.step("tap:Beşiktaş");
-        phone.step("wait:2000");
+        waitFor(phone, "Semih Erdem");
         assertEquals("MatchDetailActivity", screen(phone));
         // the summary: the score, the half time and the goals
         assertShows(phone, "BEŞİKTAŞ - SİVASSPOR", "İLK YARI: 1 - 2", "Semih Erdem", "79'");
         phone.step("tap:ANALİZ");
+        waitFor(phone, "Head to Head");
         assertShows(phone, "Tüpraş Stadyumu", "Arda Kardeşler", "Match Result", "Head to Head");
         phone.step("tap:ANLATIM");
+        waitFor(phone, "Maç sona erdi");
         assertShows(phone, "Maç sona erdi: 2 - 3", "GOL! Uğur Şahin (Beşiktaş) Skor: 1 - 0");
         phone.step("tap:KADRO");
         phone.step("wait:2000");
@@ -178,16 +191,18 @@ public class FixturesTest {
     public void aVoteIsCountedAndTheFullTipWantsASignedInSubscriber() {
         Phone phone = main();
         phone.step("tap:Fikstür");
-        phone.step("wait:2000");
+        waitFor(phone, "Fenerbahçe");
         // a match still to be played opens on its analysis, with the vote
         phone.step("tap:Fenerbahçe");
-        phone.step("wait:2000");
+        waitFor(phone, "Who will win?");
         assertEquals("MatchDetailActivity", screen(phone));
         assertShows(phone, "Who will win?", "Fenerbahçe SEÇ", "Injured and Suspended", "Okan Erdem");
         phone.step("tap:md_ww_home");
+        waitFor(phone, "1 OY");
         assertShows(phone, "%100", "1 OY");
 
         phone.step("tap:btn_read_iddaa_comment");
+        waitFor(phone, "You need");
         assertShows(phone, "You need to log in to use this feature.");
         phone.step("tap:Log in");
         phone.run("tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
@@ -195,6 +210,7 @@ public class FixturesTest {
         assertEquals("MatchDetailActivity", screen(phone));
         // signed in, but with no package: the full tip is for subscribers
         phone.step("tap:btn_read_iddaa_comment");
+        waitFor(phone, "This content");
         assertShows(phone, "This content is for subscribers. Do you want to see the packages?");
         phone.step("tap:No");
     }

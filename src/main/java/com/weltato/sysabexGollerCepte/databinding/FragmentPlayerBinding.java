@@ -144,7 +144,7 @@ public abstract class FragmentPlayerBinding extends ViewDataBinding {
   public final AppCompatTextView tvPositionD;
 
   @Bindable
-  public PlayerViewModel mModel;
+  protected PlayerViewModel mModel;
 
   public FragmentPlayerBinding(Object _bindingComponent, View _root, int _localFieldCount,
       FrameLayout bannerLayout, AppCompatImageView card1, AppCompatImageView card2,
