@@ -183,8 +183,9 @@ public class FixturesTest {
         waitFor(phone, "Maç sona erdi");
         assertShows(phone, "Maç sona erdi: 2 - 3", "GOL! Uğur Şahin (Beşiktaş) Skor: 1 - 0");
         phone.step("tap:KADRO");
-        phone.step("wait:2000");
-        assertShows(phone, "Tüpraş Stadyumu");
+        // the pitch, the keeper on his line
+        waitFor(phone, "H. Koç");
+        assertShows(phone, "H. Koç", "O. Kaya");
     }
 
     @Test
