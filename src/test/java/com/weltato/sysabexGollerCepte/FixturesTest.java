@@ -88,6 +88,19 @@ public class FixturesTest {
         return out.toString();
     }
 
+    private static android.view.View viewWith(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = viewWith(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private static void collect(android.view.View view, StringBuilder out) {
         if (view instanceof android.widget.TextView) {
             out.append(((android.widget.TextView) view).getText()).append('|');
@@ -140,7 +153,13 @@ public class FixturesTest {
         String home = textsOf(phone, R.id.standing_list);
         assertTrue(home, home.indexOf("Konyaspor") < home.indexOf("Sivasspor"));
 
-        phone.step("tap:Konyaspor");
+        // the table's own row (another page of the main screen names Konyaspor too)
+        android.view.View row = viewWith(phone.top().findViewById(R.id.standing_list), "Konyaspor");
+        while (!row.isClickable()) {
+            row = (android.view.View) row.getParent();
+        }
+        row.performClick();
+        phone.step("wait:1500");
         assertEquals("TeamDetailActivity", screen(phone));
         waitFor(phone, "Burak Arslan");
         assertShows(phone, "KONYASPOR", "Barış Aslan", "Burak Arslan", "Yusuf Öztürk");

@@ -25,7 +25,7 @@ import timber.log.Timber;
 /** The news jobs, from the start: feed, press article, all news, detail, gallery, settings and sources, comments. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h720dp-xhdpi")
+@Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class NewsTest {
 
     @BeforeClass

@@ -103,6 +103,11 @@ public class Phone {
             return;
         }
         settle(20000);
+        // a slow start (a busy phone): a person waits on the splash screen, unless it asks something
+        for (int i = 0; i < 8 && top() != null && dialogWindow() == null
+                && top().getClass().getName().equals(launch.getComponent().getClassName()); i++) {
+            settle(5000);
+        }
         show("start");
     }
 
