@@ -138,7 +138,10 @@ public class NewsTest {
         assertEquals("Yorum yazmayı unuttun...", ShadowToast.getTextOfLatestToast());
         phone.step("type:tribun_edt_comment=  Derbiyi kazanacağız!  ");
         phone.step("tap:tribun_btn_send");
-        phone.step("wait:2000");
+        for (int i = 0; i < 10 && rows(phone, R.id.tribun_list) < 13; i++) {
+            // the posted comment comes back by the live stream
+            phone.step("wait:1000");
+        }
         assertEquals(13, rows(phone, R.id.tribun_list));
         assertTrue(phone.texts().toString(), phone.texts().contains("Derbiyi kazanacağız!"));
 
