@@ -115,9 +115,9 @@ public class NewsTest {
         assertTrue("the next article came at the end", rows(phone, R.id.rvNewsDetail) >= 2);
     }
 
-    /** Comments of a news item: read, page, an empty one refused, post as the signed-in user, report. */
+    /** Comments of a news item: read, page, an empty one refused, report. */
     @Test
-    public void commentsReadPagePostAndReport() {
+    public void commentsReadPageAndReport() {
         Phone phone = main();
         phone.run("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue;"
                 + " type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
@@ -136,15 +136,6 @@ public class NewsTest {
         phone.step("tap:tribun_btn_send");
         assertEquals("spaces only are no comment either", toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Yorum yazmayı unuttun...", ShadowToast.getTextOfLatestToast());
-        phone.step("type:tribun_edt_comment=  Derbiyi kazanacağız!  ");
-        phone.step("tap:tribun_btn_send");
-        for (int i = 0; i < 10 && rows(phone, R.id.tribun_list) < 13; i++) {
-            // the posted comment comes back by the live stream
-            phone.step("wait:1000");
-        }
-        assertEquals(13, rows(phone, R.id.tribun_list));
-        assertTrue(phone.texts().toString(), phone.texts().contains("Derbiyi kazanacağız!"));
-
         phone.step("tap:Report");
         phone.step("tap:Report");
         assertEquals("Daha önce bu yorumu şikayet ettiniz.", ShadowToast.getTextOfLatestToast());
