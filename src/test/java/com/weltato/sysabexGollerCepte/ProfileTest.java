@@ -73,10 +73,10 @@ public class ProfileTest {
         }
     }
 
-    /** On the payment screen: pays by a new card through the price sheet. */
+    /** On the payment screen, the agreement ticked: pays by a new card through the price sheet. */
     private static void payWithNewCard(Phone phone, String number) {
         phone.run("tap:Kart ile Öde; type:edtName=Ali Veli; type:edtNumber=" + number
-                + "; type:edtDate=12/30; type:edtCVV=123; tap:cbSaveCard; tap:cbUserAgreement; tap:btnPurchase");
+                + "; type:edtDate=12/30; type:edtCVV=123; tap:cbSaveCard; tap:btnPurchase");
     }
 
     @Test
@@ -96,10 +96,9 @@ public class ProfileTest {
         phone.run("tap:Faturama Yansıt; tap:btnPurchase");
         assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
         assertEquals("PaymentActivity", screen(phone));
-        phone.step("back");
-        tapNth(phone, "Paketi Al", 1);
 
-        // a wrong card number is refused by the payment server with its message, and nothing is paid
+        // the card on the same screen: its price sheet comes up once the card is filled in (no sheet of
+        // the store or the bill stays behind); a wrong card number is refused with its message, nothing paid
         payWithNewCard(phone, BAD_CARD);
         assertEquals("Kart bilgileri geçersiz, lütfen kontrol ediniz.", ShadowToast.getTextOfLatestToast());
         assertEquals("PaymentActivity", screen(phone));

@@ -99,21 +99,25 @@ class PaymentActivity : AppCompatActivity() {
     }
 
     /**
-     * Once the inputs allow paying, the price sheet with its pay button comes up.
+     * Once the inputs allow paying, the price sheet with its pay button comes up; while they don't,
+     * it is closed (switching the method checks the old one first, which may bring it up for a moment).
      */
     fun enablePayment(enable: Boolean) {
         isPaymentEnabled = enable
+        if (!enable) (supportFragmentManager.findFragmentByTag(TAG_PRICE) as? PaymentBottomSheetFragment)?.dismiss()
         if (enable && !isPaying) paymentData()?.getPaymentType()?.let { showPaymentPrice(it) }
     }
 
     /**
      * Shows the package price with the pay button for the chosen method, when the inputs allow paying.
+     * It is added at once, so that a second call of the same tap finds it and no second sheet stays
+     * behind it.
      */
     fun showPaymentPrice(paymentType: PaymentType) {
         val shown = supportFragmentManager.findFragmentByTag(TAG_PRICE) as? PaymentBottomSheetFragment
         if (!isPaymentEnabled || shown?.dialog?.isShowing == true) return
         PaymentBottomSheetFragment.newInstance(packageToBuy, isPaymentEnabled)
-            .show(supportFragmentManager, TAG_PRICE)
+            .showNow(supportFragmentManager, TAG_PRICE)
     }
 
     fun openAddCard() {
