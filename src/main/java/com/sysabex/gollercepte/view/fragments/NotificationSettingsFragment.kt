@@ -91,7 +91,7 @@ class NotificationSettingsFragment : BaseNotificationDialogFragment(), SwipeRefr
 
                 override fun onTeamNotificationEditClick(team: TeamNotfication) {
                     // navigate to notification register screen
-                    startActivityForResult(Intent(this@apply.context, New_NotificationRegisterActivity::class.java).apply {
+                    this@NotificationSettingsFragment.startActivityForResult(Intent(this@apply.context, New_NotificationRegisterActivity::class.java).apply {
                         putExtras(Bundle().apply {
                             putString("eventtype", "team")
                             putString("comesFrom", "Profil/Bildirim")
@@ -110,7 +110,7 @@ class NotificationSettingsFragment : BaseNotificationDialogFragment(), SwipeRefr
 
                 override fun onAddNotificationClick() {
                     // navigate to country selection screen
-                    startActivityForResult(Intent(this@apply.context, CountrySelection::class.java), 200)
+                    this@NotificationSettingsFragment.startActivityForResult(Intent(this@apply.context, CountrySelection::class.java), 200)
                 }
             })
         }

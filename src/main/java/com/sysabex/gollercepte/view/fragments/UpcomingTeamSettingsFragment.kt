@@ -217,7 +217,7 @@ class UpcomingTeamSettingsFragment : Fragment() {
                 intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 // The result returns through onActivityResult with this request code.
-                startActivityForResult(intent, REQUEST_CODE_COUNTRY_SELECTION)
+                this@UpcomingTeamSettingsFragment.startActivityForResult(intent, REQUEST_CODE_COUNTRY_SELECTION)
                 Handler().postDelayed({ it.isEnabled = true }, 500)
             }
         }
