@@ -100,4 +100,9 @@ public final class Backend {
     public String lastSms(String msisdn) {
         return DssgateHandlers.lastSms(msisdn);
     }
+
+    /** The push token that the user's device registered last with the push provider, or null. */
+    public String pushToken(String extId) {
+        return ObsalioHandlers.token(extId);
+    }
 }

@@ -2,6 +2,7 @@
 // push SDK stand-in posts to (token, profile, events, advertising id) and the profile read back that
 // PushNotificationManager makes. Each user's profile is kept as the SDK last sent it, by external id;
 // the SDK's short attribute keys are answered under the names the panel gives them (pdh -> gcPushTags).
+// Each user's device token is kept as it was last registered.
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -16,6 +17,8 @@ final class ObsalioHandlers {
     private static final String[][] ATTRIBUTES = {{"pdh", "gcPushTags"}, {"pdi", "notifSound"}};
 
     private final Map<String, JsonObject> profiles = new ConcurrentHashMap<>();
+    /** The push token that each user's device registered last, by external id. */
+    private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     void register(Router r) {
         r.openRoute("POST", "/rest/3.0/setProfileAttributes/app", q -> {
@@ -44,7 +47,9 @@ final class ObsalioHandlers {
             return Router.Response.json(o);
         });
         r.openRoute("POST", "/rest/3.0/registerToken", q -> {
-            if (string(q.json(), "token") == null) return Router.Response.error(400, "token is required");
+            JsonObject body = q.json();
+            if (string(body, "token") == null) return Router.Response.error(400, "token is required");
+            if (string(body, "extId") != null) TOKENS.put(string(body, "extId"), string(body, "token"));
             return Router.Response.json(new JsonObject());
         });
         r.openRoute("POST", "/rest/3.0/events", q -> {
@@ -52,6 +57,10 @@ final class ObsalioHandlers {
             return Router.Response.json(new JsonObject());
         });
         r.openRoute("POST", "/rest/3.0/advertisingId", q -> Router.Response.json(new JsonObject()));
+    }
+
+    static String token(String extId) {
+        return TOKENS.get(extId);
     }
 
     private static String string(JsonObject o, String name) {

@@ -60,6 +60,11 @@ public class NotificationsTest {
     @Test
     public void pushesLandInTheInboxWhereTheyAreReadAndDeleted() {
         Phone phone = atMain();
+        // a new token from the phone's push service is registered with the push provider for this device's user
+        phone.step("token:fcm-token-0001");
+        phone.settle(1000);
+        assertEquals("fcm-token-0001", Phone.backend().pushToken(PushNotificationManager.getObsalioExternalId(RuntimeEnvironment.getApplication())));
+
         phone.step(push(201, "Gol!", "Trabzonspor 1-0 Konyaspor", "\"category\":\"Goal\",\"id\":\"50014\""));
         phone.step(push(202, "Haber", "Galatasaray derbiye hazır", "\"category\":\"news\",\"id\":\"9000\""));
         phone.step(push(203, "Haber", "Transfer açıklaması", "\"category\":\"news\",\"id\":\"9001\""));
@@ -132,10 +137,10 @@ public class NotificationsTest {
     }
 
     @Test
-    public void notificationSettingsListAddAndEditAndUpcomingTeamsAreChosen() {
+    public void notificationSettingsListAddRemoveAndEditAndUpcomingTeamsAreChosen() {
         Phone phone = atMain();
-        // a match and a programme followed elsewhere
-        PushNotificationManager.addTag(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList("2_50017_1", "3_50014")));
+        // two matches and a programme followed elsewhere
+        PushNotificationManager.addTag(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList("2_50019_1", "2_50017_1", "3_50014")));
         phone.run("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
                 + "type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
         phone.step("tap:profile_icon");
@@ -144,21 +149,35 @@ public class NotificationsTest {
         phone.step("wait:2000");
         assertEquals("NotificationSettingsActivity", screen(phone));
         List<String> texts = phone.texts();
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trabzonspor", "Galatasaray - Trabzonspor", "Trabzonspor - Konyaspor")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trabzonspor", "Konyaspor - Fenerbahçe", "Galatasaray - Trabzonspor", "Trabzonspor - Konyaspor")));
 
-        // add a team: country, league, team, its events
-        phone.run("tap:btnAddNotification; tap:İngiltere; tap:Premier Lig; tap:Arsenal");
+        // the bells of the matches (by kick-off), then the programme's: each is unfollowed and leaves the list
+        phone.run("tap:imgBell; wait:1000");
+        assertFalse(phone.texts().toString(), phone.texts().contains("Konyaspor - Fenerbahçe"));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("Galatasaray - Trabzonspor", "Trabzonspor - Konyaspor")));
+        phone.run("tap:imgBell; wait:1000");
+        assertFalse(phone.texts().toString(), phone.texts().contains("Galatasaray - Trabzonspor"));
+        assertTrue(phone.texts().toString(), phone.texts().contains("Trabzonspor - Konyaspor"));
+        phone.run("tap:imgBell; wait:1000");
+        assertFalse(phone.texts().toString(), phone.texts().contains("Trabzonspor - Konyaspor"));
+        assertEquals(Arrays.asList(), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_MATCH_TAGS));
+        assertEquals(Arrays.asList(), PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_TV_TAGS));
+
+        // add a team: country, league, team, its events; back on the list, it shows at once
+        phone.run("tap:btnAddNotification; tap:İngiltere; tap:Premier Lig; tap:Chelsea");
         assertEquals("New_NotificationRegisterActivity", screen(phone));
-        phone.step("tap:ns_btn_ok");
-        phone.step("wait:2000");
+        phone.run("tap:ns_btn_ok; wait:1000");
         assertEquals("NotificationSettingsActivity", screen(phone));
-        phone.step("back");
-        phone.step("tap:cardNotificationSettings");
-        phone.step("wait:2000");
-        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("Trabzonspor", "Arsenal")));
+        assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("Trabzonspor", "Chelsea")));
+
+        // Chelsea (listed first: team 22 comes before 6 among the tags' ids) is deleted
+        phone.run("tap:imgSettings; tap:Delete; wait:1000");
+        assertFalse(phone.texts().toString(), phone.texts().contains("Chelsea"));
+        assertFalse(PushNotificationManager.checkIfTagRegistered("1_22_"));
 
         // the club's own team is edited, not deleted
         phone.step("tap:imgSettings");
+        assertFalse(phone.texts().toString(), phone.texts().contains("Delete"));
         phone.step("tap:Edit");
         assertEquals("New_NotificationRegisterActivity", screen(phone));
         phone.step("back");
@@ -166,12 +185,8 @@ public class NotificationsTest {
         phone.step("back");
         phone.step("tap:cardUpcomingTeamSettings");
         assertEquals("UpcomingTeamSettingsActivity", screen(phone));
-        phone.run("tap:btnAddNotification; tap:Türkiye; tap:Trendyol Süper Lig; tap:Galatasaray");
-        phone.step("wait:2000");
+        phone.run("tap:btnAddNotification; tap:Türkiye; tap:Trendyol Süper Lig; tap:Galatasaray; wait:1000");
         assertEquals("UpcomingTeamSettingsActivity", screen(phone));
-        phone.step("back");
-        phone.step("tap:cardUpcomingTeamSettings");
-        phone.step("wait:2000");
         assertTrue(phone.texts().toString(), phone.texts().contains("Galatasaray"));
     }
 

@@ -210,6 +210,10 @@ public class Phone {
             case "push":
                 push(arg);
                 break;
+            case "token":
+                // a new push token, as Play services hand it to the messaging service when they make or renew one
+                deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").setPackage(app.getPackageName()).putExtra("token", arg));
+                break;
             case "notification":
                 openNotification(arg);
                 break;
@@ -314,13 +318,18 @@ public class Phone {
                 intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
             }
         }
+        // the message as Play services hand it on, which the messaging service reads in handleIntent
+        deliver(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(intent));
+    }
+
+    /** Hands an intent of Play services to the app's messaging service. */
+    private void deliver(Intent message) {
+        Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
         if (info == null) {
             throw new IllegalStateException("no service takes pushes");
         }
         Service service = Robolectric.buildService(load(info.serviceInfo.name, Service.class), intent).create().get();
-        // the message as Play services hands it on, which the messaging service reads in handleIntent
-        Intent message = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtras(intent);
         try {
             service.getClass().getMethod("handleIntent", Intent.class).invoke(service, message);
         } catch (ReflectiveOperationException e) {
@@ -676,10 +685,33 @@ public class Phone {
             if (byId != null && byId.isShown()) {
                 return byId;
             }
+            // a list's rows share their ids: the first row that shows one (a bell only some rows show)
+            View shown = shownById(root, id, true);
+            if (shown != null || (shown = shownById(root, id, false)) != null) {
+                return shown;
+            }
         }
         // what is on the screen first (a pager keeps its neighbour pages beside it), then anything shown
         View onScreen = byText(root, name, true);
         return onScreen != null ? onScreen : byText(root, name, false);
+    }
+
+    private static View shownById(View view, int id, boolean onScreen) {
+        if (!view.isShown() || onScreen && !view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownById(((ViewGroup) view).getChildAt(i), id, onScreen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View byText(View view, String text, boolean onScreen) {
