@@ -111,8 +111,69 @@ public class FixturesTest {
         }
     }
 
+    /** Lets the app run until the rows of the live scores satisfy the check (a busy machine answers slowly). */
+    private static String rowsWhen(Phone phone, java.util.function.Predicate<String> check) {
+        String rows = textsOf(phone, R.id.rv_matches);
+        for (int i = 0; i < 20 && !check.test(rows); i++) {
+            phone.step("wait:1000");
+            rows = textsOf(phone, R.id.rv_matches);
+        }
+        assertTrue(rows, check.test(rows));
+        return rows;
+    }
+
+    /** The score and minute of a live row: "Başakşehir|1 - 0|32'" gives {"1 - 0", "32"}. */
+    private static String[] liveRow(String rows, String home) {
+        java.util.regex.Matcher row = java.util.regex.Pattern.compile(home + "\\|(\\d+ - \\d+)\\|(\\d+)'").matcher(rows);
+        assertTrue(rows, row.find());
+        return new String[]{row.group(1), row.group(2)};
+    }
+
     @Test
-    public void liveScoresSayWhenTheChosenDayHasNoMatch() {
+    public void liveScoresShowTodayFollowTheClockFilterAndOpenAMatch() {
+        Phone phone = main();
+        phone.step("tap:Canlı Skor");
+        // today's matches: one finished, two playing, one still to come
+        String rows = rowsWhen(phone, r -> r.contains("Fenerbahçe"));
+        assertTrue(rows, rows.contains("Beşiktaş|2 - 3|") && rows.contains("Antalyaspor"));
+        liveRow(rows, "Trabzonspor");
+
+        phone.step("tap:switch_live");
+        rows = rowsWhen(phone, r -> !r.contains("Beşiktaş"));
+        assertTrue(rows, rows.contains("Trabzonspor") && rows.contains("Başakşehir") && !rows.contains("Fenerbahçe"));
+        phone.step("tap:switch_live");
+        rows = rowsWhen(phone, r -> r.contains("Fenerbahçe"));
+
+        // the minute ticker: a minute of the phone's clock moves a live row on by one
+        int minute = Integer.parseInt(liveRow(rows, "Başakşehir")[1]);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(60));
+        assertEquals(String.valueOf(minute + 1), liveRow(textsOf(phone, R.id.rv_matches), "Başakşehir")[1]);
+
+        // the server's clock runs on past Galatasaray's goal (83'): the stream brings the new score
+        Phone.backend().advanceMinutes(70);
+        try {
+            rowsWhen(phone, r -> r.contains("Başakşehir|1 - 1|"));
+        } finally {
+            Phone.backend().advanceMinutes(-70);
+        }
+
+        // the bell of the first row that offers one (Başakşehir - Galatasaray), then only followed matches
+        phone.step("tap:switch_lay");
+        assertShows(phone, "BAŞAKŞEHIR-GALATASARAY BİLDİRİM AYARLARI");
+        phone.step("tap:Save");
+        phone.step("wait:6000");
+        phone.step("tap:switch_notification");
+        rows = rowsWhen(phone, r -> !r.contains("Fenerbahçe"));
+        assertTrue(rows, rows.contains("Başakşehir") && !rows.contains("Beşiktaş") && !rows.contains("Trabzonspor"));
+
+        phone.step("tap:Başakşehir");
+        assertEquals("MatchDetailActivity", screen(phone));
+        waitFor(phone, "BAŞAKŞEHİR - GALATASARAY");
+        assertShows(phone, "BAŞAKŞEHİR - GALATASARAY");
+    }
+
+    @Test
+    public void liveScoresPickADayByTheStripOrTheDialogAndOnlyTheirOwnPageSaysItHasNoMatch() {
         Phone phone = main();
         phone.step("tap:Canlı Skor");
         // the date strip: tomorrow has no match, and the day's answer comes back empty
@@ -121,6 +182,24 @@ public class FixturesTest {
         assertShows(phone, "No matches found.");
         phone.step("tap:Tamam");
         assertFalse(shown(phone), shown(phone).contains("No matches found."));
+        // the live scores' page, hidden behind another tab, loads again when the screen comes back
+        // from the inbox, and keeps its alert to itself
+        phone.step("tap:Bugün TV'de");
+        phone.step("tap:inbox_button");
+        phone.step("back");
+        phone.step("wait:2000");
+        assertEquals("MainActivity", screen(phone));
+        assertFalse(shown(phone), shown(phone).contains("No matches found."));
+
+        // the date dialog: a week ahead (or back, if that is another month) shows that day's matches
+        phone.step("tap:Canlı Skor");
+        phone.step("tap:picker_calendar");
+        LocalDate later = LocalDate.now().plusDays(7);
+        boolean ahead = later.getMonth() == LocalDate.now().plusDays(1).getMonth();
+        phone.step("tap:" + (ahead ? later : LocalDate.now().minusDays(7)).getDayOfMonth());
+        phone.step("tap:OK");
+        // a week ahead Galatasaray - Trabzonspor kicks off at 19:00; a week back Premier Lig played too
+        rowsWhen(phone, r -> r.contains(ahead ? "Galatasaray|19:00" : "Arsenal"));
     }
 
     @Test
@@ -185,11 +264,45 @@ public class FixturesTest {
     }
 
     @Test
-    public void todayOnTvListsTheDaysProgrammes() {
+    public void todayOnTvListsTheDaysProgrammesAndKeepsAReminderInThePushTags() throws Exception {
         Phone phone = main();
         phone.step("tap:Bugün TV'de");
         waitFor(phone, "A Spor");
         assertShows(phone, "Başakşehir - Galatasaray", "beIN SPORTS 1", "Fenerbahçe - Antalyaspor", "A Spor");
+        // the bell of the one programme still to come
+        assertFalse(reminder(phone));
+        phone.step("tap:notification_bell");
+        phone.step("wait:2000");
+        assertTrue(reminder(phone));
+        assertTrue(pushTags(), pushTags().contains("\"3_50016\""));
+
+        // opened again, the app reads the push tags back from the push provider
+        Phone again = new Phone();
+        again.start();
+        again.step("tap:Bugün TV'de");
+        waitFor(again, "A Spor");
+        assertTrue(reminder(again));
+        again.step("tap:notification_bell");
+        again.step("wait:2000");
+        assertFalse(reminder(again));
+        assertFalse(pushTags(), pushTags().contains("\"3_50016\""));
+    }
+
+    /** The push tags that the push provider keeps for this phone's user (its device id). */
+    private static String pushTags() throws java.io.IOException {
+        java.net.URL url = new java.net.URL(Phone.backend().baseUrl() + "/rest/3.0/getProfileAttributes/app?extId=a1b2c3d4e5f60718");
+        try (java.io.InputStream in = url.openStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Whether the bell of Fenerbahçe - Antalyaspor on the TV page is on. */
+    private static boolean reminder(Phone phone) {
+        android.view.View row = viewWith(phone.top().findViewById(R.id.tv_list), "Fenerbahçe - Antalyaspor");
+        while (row.findViewById(R.id.notification_bell) == null) {
+            row = (android.view.View) row.getParent();
+        }
+        return row.findViewById(R.id.notification_bell).isActivated();
     }
 
     @Test

@@ -136,6 +136,9 @@ public class Phone {
                 if (target == null && web.tap(webViews(), arg)) {
                     break;
                 }
+                if (target == null && arg.matches("\\d{1,2}") && pickDay(frontWindow(), Integer.parseInt(arg))) {
+                    break;
+                }
                 if (target == null) {
                     throw new IllegalArgumentException("nothing to tap called " + arg);
                 }
@@ -672,14 +675,49 @@ public class Phone {
         }
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id != 0) {
-            View byId = root.findViewById(id);
-            if (byId != null && byId.isShown()) {
+            View byId = shownWithId(root, id);
+            if (byId != null) {
                 return byId;
             }
         }
         // what is on the screen first (a pager keeps its neighbour pages beside it), then anything shown
         View onScreen = byText(root, name, true);
         return onScreen != null ? onScreen : byText(root, name, false);
+    }
+
+    /**
+     * A day of the month that a date picker shows: its days are drawn, not views, so the picker is
+     * given the day that the finger lands on, in the month it shows.
+     */
+    private static boolean pickDay(View view, int day) {
+        if (view instanceof android.widget.DatePicker && view.isShown()) {
+            android.widget.DatePicker picker = (android.widget.DatePicker) view;
+            picker.updateDate(picker.getYear(), picker.getMonth(), day);
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (pickDay(((ViewGroup) view).getChildAt(i), day)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first shown view with the id (the rows of a list each have one; some rows hide theirs). */
+    private static View shownWithId(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithId(((ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static View byText(View view, String text, boolean onScreen) {

@@ -148,10 +148,11 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
             }
         }
 
-        // An empty result shows the no-match alert; its OK button runs switchListener, which turns
-        // off the switch that was last toggled so the user is not stuck on an empty filter.
+        // An empty result shows the no-match alert, only while this page is the one shown; its OK
+        // button runs switchListener, which turns off the switch that was last toggled so the user
+        // is not stuck on an empty filter.
         if (data!!.size == 0) {
-            requireActivity().showAlert(
+            if (userVisibleHint) requireActivity().showAlert(
                 GollerCepteBaseApp.getInstance().globals.appName,
                 getString(R.string.static_no_match_found),
                 "Tamam",
@@ -605,8 +606,8 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
     }
 
     /**
-     * Every 30 seconds each live match's minute counter goes up by one so the clock advances
-     * between stream updates; the runnable reschedules itself at the end.
+     * Every minute each live match's minute counter goes up by one so the clock advances between
+     * stream updates (which carry status and score only); the runnable reschedules itself at the end.
      */
     private val updateRemainingTimeRunnable = Runnable {
         if (currentTournaments == null) return@Runnable
@@ -630,7 +631,7 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
     }
 
     private fun startUpdateTimer() {
-        mHandler?.postDelayed(updateRemainingTimeRunnable, 30000)
+        mHandler?.postDelayed(updateRemainingTimeRunnable, 60000)
     }
 
     private fun stopTimer() {
