@@ -170,6 +170,14 @@ public class FixturesTest {
         assertEquals("MatchDetailActivity", screen(phone));
         waitFor(phone, "BAŞAKŞEHİR - GALATASARAY");
         assertShows(phone, "BAŞAKŞEHİR - GALATASARAY");
+
+        // its bell again: no followed match is left, and the alert's button turns the filter off
+        phone.step("back");
+        phone.step("tap:switch_lay");
+        phone.step("wait:6000");
+        waitFor(phone, "No matches found.");
+        phone.step("tap:Tamam");
+        rowsWhen(phone, r -> r.contains("Fenerbahçe") && r.contains("Başakşehir"));
     }
 
     @Test
