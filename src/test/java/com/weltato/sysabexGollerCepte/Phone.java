@@ -407,7 +407,9 @@ public class Phone {
                 // started off the main thread, it came through the application's list first: it still answers its caller
                 Activity started = opened.get(request.intent);
                 if (started != null) {
-                    callers.putIfAbsent(started, new Object[] {caller, request.requestCode});
+                    // the request list is the phone's, not the caller's: it answers the screen under the one it started
+                    int at = stack.indexOf(stack.stream().filter(c -> c.get() == started).findFirst().orElse(null));
+                    callers.putIfAbsent(started, new Object[] {at > 0 ? stack.get(at - 1).get() : caller, request.requestCode});
                 }
             } else if (request != null) {
                 if (request.intent.getComponent() == null && app.getPackageManager().resolveActivity(request.intent, 0) == null) {
