@@ -264,16 +264,12 @@ public class FixturesTest {
     }
 
     @Test
-    public void panoramaShowsGoalAndAssistLeaders() {
+    public void panoramaShowsTheLeadersAndTodayOnTvKeepsAReminderInThePushTags() throws Exception {
         Phone phone = main();
         phone.step("tap:Panorama");
         waitFor(phone, "Asist Kralığı");
         assertShows(phone, "Gol Kralığı", "Asist Kralığı", "Gol Sayısı");
-    }
 
-    @Test
-    public void todayOnTvListsTheDaysProgrammesAndKeepsAReminderInThePushTags() throws Exception {
-        Phone phone = main();
         phone.step("tap:Bugün TV'de");
         waitFor(phone, "A Spor");
         assertShows(phone, "Başakşehir - Galatasaray", "beIN SPORTS 1", "Fenerbahçe - Antalyaspor", "A Spor");
