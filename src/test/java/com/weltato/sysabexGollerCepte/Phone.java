@@ -136,6 +136,9 @@ public class Phone {
                 if (target == null && web.tap(webViews(), arg)) {
                     break;
                 }
+                if (target == null && arg.matches("\\d{1,2}") && pickDay(frontWindow(), Integer.parseInt(arg))) {
+                    break;
+                }
                 if (target == null) {
                     throw new IllegalArgumentException("nothing to tap called " + arg);
                 }
@@ -413,7 +416,9 @@ public class Phone {
                 // started off the main thread, it came through the application's list first: it still answers its caller
                 Activity started = opened.get(request.intent);
                 if (started != null) {
-                    callers.putIfAbsent(started, new Object[] {caller, request.requestCode});
+                    // the request list is the phone's, not the caller's: it answers the screen under the one it started
+                    int at = stack.indexOf(stack.stream().filter(c -> c.get() == started).findFirst().orElse(null));
+                    callers.putIfAbsent(started, new Object[] {at > 0 ? stack.get(at - 1).get() : caller, request.requestCode});
                 }
             } else if (request != null) {
                 if (request.intent.getComponent() == null && app.getPackageManager().resolveActivity(request.intent, 0) == null) {
@@ -694,6 +699,24 @@ public class Phone {
         // what is on the screen first (a pager keeps its neighbour pages beside it), then anything shown
         View onScreen = byText(root, name, true);
         return onScreen != null ? onScreen : byText(root, name, false);
+    }
+
+    /**
+     * A day of the month that a date picker shows: its days are drawn, not views, so the picker is
+     * given the day that the finger lands on, in the month it shows.
+     */
+    private static boolean pickDay(View view, int day) {
+        if (view instanceof android.widget.DatePicker && view.isShown()) {
+            android.widget.DatePicker picker = (android.widget.DatePicker) view;
+            picker.updateDate(picker.getYear(), picker.getMonth(), day);
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (pickDay(((ViewGroup) view).getChildAt(i), day)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static View shownById(View view, int id, boolean onScreen) {
