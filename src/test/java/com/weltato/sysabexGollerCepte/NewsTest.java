@@ -88,7 +88,7 @@ public class NewsTest {
         assertTrue(feed, feed.contains("www.tribunsesi.com") && !feed.contains("www.futbolhaber.com"));
     }
 
-    /** All news -> agenda -> detail: listen (player shown, stopped), gallery of three, next article on scroll. */
+    /** All news -> agenda -> detail: listen (play, pause, play, stop), gallery of three, next article on scroll. */
     @Test
     public void allNewsOpensADetailWithListeningGalleryAndTheNextArticle() {
         Phone phone = main();
@@ -101,6 +101,12 @@ public class NewsTest {
 
         phone.step("tap:btnReader");
         assertTrue("the player is shown", shown(phone, R.id.audio_stop));
+        assertTrue(phone.texts().toString(), phone.texts().contains("0:30"));
+        assertEquals("playing, its button pauses", android.R.drawable.ic_media_pause, icon(phone, R.id.audio_play));
+        phone.step("tap:audio_play");
+        assertEquals("paused, its button plays", android.R.drawable.ic_media_play, icon(phone, R.id.audio_play));
+        phone.step("tap:audio_play");
+        assertEquals("playing again", android.R.drawable.ic_media_pause, icon(phone, R.id.audio_play));
         phone.step("tap:audio_stop");
         assertFalse("stop hides the player", shown(phone, R.id.audio_stop));
 
@@ -115,9 +121,9 @@ public class NewsTest {
         assertTrue("the next article came at the end", rows(phone, R.id.rvNewsDetail) >= 2);
     }
 
-    /** Comments of a news item: read, page, an empty one refused, report. */
+    /** Comments of a news item: read, page, an empty one refused, post as the signed-in user, report. */
     @Test
-    public void commentsReadPageAndReport() {
+    public void commentsReadPagePostAndReport() {
         Phone phone = main();
         phone.run("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue;"
                 + " type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
@@ -136,6 +142,15 @@ public class NewsTest {
         phone.step("tap:tribun_btn_send");
         assertEquals("spaces only are no comment either", toasts + 1, ShadowToast.shownToastCount());
         assertEquals("Yorum yazmayı unuttun...", ShadowToast.getTextOfLatestToast());
+        phone.step("type:tribun_edt_comment=  Derbiyi kazanacağız!  ");
+        phone.step("tap:tribun_btn_send");
+        for (int i = 0; i < 10 && rows(phone, R.id.tribun_list) < 13; i++) {
+            // the posted comment comes back by the live stream
+            phone.step("wait:1000");
+        }
+        assertEquals(13, rows(phone, R.id.tribun_list));
+        assertTrue(phone.texts().toString(), phone.texts().contains("Derbiyi kazanacağız!"));
+
         phone.step("tap:Report");
         phone.step("tap:Report");
         assertEquals("Daha önce bu yorumu şikayet ettiniz.", ShadowToast.getTextOfLatestToast());
@@ -161,6 +176,11 @@ public class NewsTest {
     private static boolean shown(Phone phone, int id) {
         View view = phone.top().findViewById(id);
         return view != null && view.isShown();
+    }
+
+    /** The picture that the image button shows. */
+    private static int icon(Phone phone, int id) {
+        return org.robolectric.Shadows.shadowOf(((android.widget.ImageButton) phone.top().findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
     private static String screen(Phone phone) {

@@ -78,19 +78,28 @@ public class Phone {
     /** The phone's uptime so far: it runs on across app starts (a new test's clock starts again). */
     private static long uptime;
 
+    /** The phone whose app ran last (an earlier test's, in the same JVM). */
+    private static Phone last;
+
     /** Starts the launcher activity of the manifest, as the launcher does. */
     public void start() {
         backend();
+        if (last != null && last != this) {
+            // a new run of the app: the screens of the last run end (and with them its open streams)
+            last.end();
+        }
+        last = this;
         if (android.os.SystemClock.uptimeMillis() < uptime) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(uptime - android.os.SystemClock.uptimeMillis()));
         }
         // the device's own id, which every phone has
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        mediaSessionService();
         bindableServices();
         // the phone's media player plays whatever it is given (Robolectric decodes none): a stream from the
         // server as half a minute of sound, the app's own sounds as a second
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
-                String.valueOf(source).startsWith("http") ? 30000 : 1000, 0));
+                String.valueOf((Object) org.robolectric.util.ReflectionHelpers.getField(source, "dataSource")).startsWith("http") ? 30000 : 1000, 0));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launch == null) {
             throw new IllegalStateException("the manifest has no launcher activity");
@@ -304,6 +313,98 @@ public class Phone {
         }
     }
 
+    /**
+     * The system's media session service (Robolectric's answers nothing): a session that the app
+     * creates gets a controller whose transport controls (play, pause, stop, seek, a command) reach
+     * the session's callback, and whose callbacks hear the session's state, metadata and events,
+     * as the system hands them on.
+     */
+    private void mediaSessionService() {
+        try {
+            Class<?> manager = Class.forName("android.media.session.ISessionManager");
+            Class<?> session = Class.forName("android.media.session.ISession");
+            Class<?> controller = Class.forName("android.media.session.ISessionController");
+            Class<?> callbacks = Class.forName("android.media.session.ISessionCallback");
+            Class<?> watching = Class.forName("android.media.session.ISessionControllerCallback");
+            Object service = systemSide(manager, (method, args) -> {
+                if (!method.getName().equals("createSession")) {
+                    return null;
+                }
+                Object callback = args[1];
+                List<Object> watchers = new java.util.concurrent.CopyOnWriteArrayList<>();
+                Object controls = systemSide(controller, (control, given) -> {
+                    if (control.getName().equals("registerCallback")) {
+                        watchers.add(given[1]);
+                    } else if (control.getName().equals("unregisterCallback")) {
+                        watchers.remove(given[0]);
+                    } else if (given != null && given.length > 0) {
+                        // the caller's package, then its process and user ids, then the rest
+                        Object[] handed = new Object[given.length + 2];
+                        handed[0] = given[0];
+                        handed[1] = android.os.Process.myPid();
+                        handed[2] = android.os.Process.myUid();
+                        System.arraycopy(given, 1, handed, 3, given.length - 1);
+                        call(callbacks, callback, control.getName().equals("sendCommand") ? "onCommand" : "on" + capital(control.getName()), handed);
+                    }
+                    return null;
+                });
+                return systemSide(session, (call, given) -> {
+                    if (call.getName().equals("getController")) {
+                        return controls;
+                    }
+                    String heard = call.getName().equals("sendEvent") ? "onEvent"
+                            : call.getName().startsWith("set") ? "on" + call.getName().substring(3) + "Changed" : "";
+                    for (Object watcher : watchers) {
+                        call(watching, watcher, heard, given);
+                    }
+                    return null;
+                });
+            });
+            org.robolectric.util.ReflectionHelpers.setField(app.getSystemService(Application.MEDIA_SESSION_SERVICE), "mService", service);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Calls the method name of type on target, with as many of args as it takes, if type has it. */
+    private static void call(Class<?> type, Object target, String name, Object[] args) {
+        for (java.lang.reflect.Method method : type.getMethods()) {
+            if (method.getName().equals(name) && args != null && method.getParameterCount() <= args.length) {
+                try {
+                    method.invoke(target, java.util.Arrays.copyOf(args, method.getParameterCount()));
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
+
+    private static String capital(String name) {
+        return Character.toUpperCase(name.charAt(0)) + name.substring(1);
+    }
+
+    /** The system's side of a binder interface: answers each call with answer, or the type's empty value. */
+    private static Object systemSide(Class<?> type, java.util.function.BiFunction<java.lang.reflect.Method, Object[], Object> answer) {
+        android.os.Binder binder = new android.os.Binder();
+        return java.lang.reflect.Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type}, (proxy, method, args) -> {
+            switch (method.getName()) {
+                case "asBinder":
+                    return binder;
+                case "equals":
+                    return proxy == args[0];
+                case "hashCode":
+                    return System.identityHashCode(proxy);
+                case "toString":
+                    return type.getSimpleName();
+                default:
+                    Object value = answer.apply(method, args);
+                    Class<?> kind = method.getReturnType();
+                    return value != null || !kind.isPrimitive() || kind == void.class
+                            ? value : java.lang.reflect.Array.get(java.lang.reflect.Array.newInstance(kind, 1), 0);
+            }
+        });
+    }
+
     /** Delivers a push as the phone's push service does: a message to the app's messaging service. */
     private void push(String arg) {
         Intent intent = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
@@ -494,6 +595,18 @@ public class Phone {
             return (Class<? extends T>) Class.forName(name, true, getClass().getClassLoader()).asSubclass(kind);
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(name + " is named in the manifest but is not in the build", e);
+        }
+    }
+
+    /** Ends every screen of this run, the newest first, as the system does when the app's task goes. */
+    private void end() {
+        while (!stack.isEmpty()) {
+            ActivityController<? extends Activity> controller = stack.remove(stack.size() - 1);
+            try {
+                controller.close();
+            } catch (RuntimeException e) {
+                System.out.println("   (" + controller.get().getClass().getSimpleName() + " did not end: " + e + ")");
+            }
         }
     }
 
