@@ -88,7 +88,7 @@ public class NewsTest {
         assertTrue(feed, feed.contains("www.tribunsesi.com") && !feed.contains("www.futbolhaber.com"));
     }
 
-    /** All news -> agenda -> detail: listen (play, pause, play, stop), gallery of three, next article on scroll. */
+    /** All news -> agenda -> detail: listen (play, pause, play, stop), share, gallery of three, next article on scroll. */
     @Test
     public void allNewsOpensADetailWithListeningGalleryAndTheNextArticle() {
         Phone phone = main();
@@ -110,6 +110,10 @@ public class NewsTest {
         phone.step("tap:audio_stop");
         assertFalse("stop hides the player", shown(phone, R.id.audio_stop));
 
+        java.io.File shared = new java.io.File(phone.top().getCacheDir(), "images/shared_image.png");
+        phone.step("tap:tvShare");
+        assertTrue("the shared picture is written where the file provider serves it", shared.length() > 0);
+
         phone.step("tap:gallery_image");
         assertEquals("GalleryActivity", screen(phone));
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) phone.top().findViewById(R.id.gallery_pager)).getAdapter().getCount());
@@ -121,14 +125,16 @@ public class NewsTest {
         assertTrue("the next article came at the end", rows(phone, R.id.rvNewsDetail) >= 2);
     }
 
-    /** Comments of a news item: read, page, an empty one refused, post as the signed-in user, report. */
+    /** Signed in, a news item's video, then its comments: read, page, an empty one refused, post, report. */
     @Test
     public void commentsReadPagePostAndReport() {
         Phone phone = main();
         phone.run("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue;"
                 + " type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
         assertEquals("MainActivity", screen(phone));
-        phone.run("tap:Press; tap:Gündem; tap:Galatasaray derbiye hazır; tap:tvCommentCount");
+        phone.run("tap:Press; tap:Gündem; tap:Galatasaray derbiye hazır; tap:imgPlay");
+        assertEquals("the article's video plays", "VideoDetailActivity", screen(phone));
+        phone.run("back; tap:tvCommentCount");
         assertEquals("CommentsActivity", screen(phone));
         assertEquals(10, rows(phone, R.id.tribun_list));
         phone.step("scroll:tribun_list");

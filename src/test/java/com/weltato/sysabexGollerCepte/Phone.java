@@ -503,9 +503,16 @@ public class Phone {
             }
             if (request != null && !launched.add(request.intent)) {
                 // started off the main thread, it came through the application's list first: it still answers its caller
+                // (the phone keeps one list of requests, so the caller is the screen it was started over)
                 Activity started = opened.get(request.intent);
-                if (started != null) {
-                    callers.putIfAbsent(started, new Object[] {caller, request.requestCode});
+                int at = -1;
+                for (int j = 0; j < stack.size(); j++) {
+                    if (stack.get(j).get() == started) {
+                        at = j;
+                    }
+                }
+                if (at > 0) {
+                    callers.putIfAbsent(started, new Object[] {stack.get(at - 1).get(), request.requestCode});
                 }
             } else if (request != null) {
                 if (request.intent.getComponent() == null && app.getPackageManager().resolveActivity(request.intent, 0) == null) {
@@ -647,7 +654,14 @@ public class Phone {
             }
             boolean any = false;
             for (Intent next : started) {
-                if (launched.add(next)) {
+                if (!launched.add(next)) {
+                    continue;
+                }
+                if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                    // what no activity of the app takes (the share sheet, ...): the phone's own app shows it
+                    System.out.println("   (system app: " + next.getAction() + " " + next.getData()
+                            + (next.getExtras() == null ? "" : " " + next.getExtras()) + ")");
+                } else {
                     launch(next);
                     any = true;
                 }
