@@ -37,8 +37,8 @@ public final class Backend {
             new ContentHandlers(store).register(router);
             new CommentHandlers(store).register(router);
             new EntertainmentHandlers(store, fixtures).register(router);
-            new VideoHandlers(store).register(router);
             PaycellHandlers paycell = new PaycellHandlers(store);
+            new VideoHandlers(store, paycell).register(router);
             paycell.register(router);
             new PremiumHandlers(store, paycell).register(router);
             new ProfileHandlers(store, paycell).register(router);
@@ -94,6 +94,11 @@ public final class Backend {
     /** Moves the server's clock forward, so matches progress (scores, status, stream events). */
     public void advanceMinutes(long minutes) {
         store.advanceMinutes(minutes);
+    }
+
+    /** How many times the app reported a match summary (video id "m" + match id) watched. */
+    public int videoViews(String videoId) {
+        return store.matchVideoViews.getOrDefault(videoId, 0);
     }
 
     /** The last SMS code the sign-in stand-in sent to the number (as the phone received it), or null. */

@@ -1,7 +1,7 @@
 // Stand-in for the app's backend, which can't be reached here: the video calls (YouTube categories
 // from videos.json, summary videos of the finished matches, stories, play urls, watch data). The
-// summaries of the foreign league's matches need a package: their play url answers 403, as no user
-// holds a subscription here (see PremiumHandlers).
+// summaries of the foreign league's matches need a package: their play url answers 403 unless the
+// signed-in user owns one (a package paid by card, PaycellHandlers, until its period ends).
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -22,16 +22,23 @@ final class VideoHandlers {
     private static final String LOCKED_TOURNAMENT = "2";
 
     private final Store store;
+    private final PaycellHandlers paycell;
 
+    /** For the match summaries alone (FixtureHandlers). */
     VideoHandlers(Store store) {
+        this(store, null);
+    }
+
+    VideoHandlers(Store store, PaycellHandlers paycell) {
         this.store = store;
+        this.paycell = paycell;
     }
 
     void register(Router r) {
         r.route("GET", "/api/video/play-url/{videoId}", q -> {
             JsonObject v = playUrl(q.param("videoId"));
             if (v == null) return Router.Response.error(404, "No video " + q.param("videoId"));
-            if (v.has("matchId") && locked(v.get("matchId").getAsString())) {
+            if (v.has("matchId") && locked(v.get("matchId").getAsString()) && !ownsPackage(store.userOf(q.token))) {
                 return Router.Response.error(403, "This video needs a package");
             }
             return Router.Response.json(v);
@@ -137,6 +144,12 @@ final class VideoHandlers {
 
     private boolean locked(String matchId) {
         for (Store.Match m : store.matches) if (m.matchId.equals(matchId)) return LOCKED_TOURNAMENT.equals(m.tournamentId);
+        return false;
+    }
+
+    /** True when the user has a package whose period has not ended. */
+    private boolean ownsPackage(String user) {
+        for (PaycellHandlers.Payment p : paycell.payments(user)) if (!p.end().isBefore(store.now().toLocalDate())) return true;
         return false;
     }
 

@@ -535,6 +535,11 @@ public class Phone {
             boolean any = false;
             for (Intent next : started) {
                 if (launched.add(next)) {
+                    if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
+                        // what no activity of the app takes opens in an app of the phone (a link in the browser)
+                        System.out.println("   (system app: " + next.getAction() + " " + next.getData() + ")");
+                        continue;
+                    }
                     launch(next);
                     any = true;
                 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.BeforeClass;
@@ -86,15 +87,64 @@ public class VideoTest {
         assertEquals(12, list.getAdapter().getItemCount());
     }
 
+    /** The player of the video screen in front. */
+    private static Player player(Phone phone) {
+        return ((PlayerView) phone.top().findViewById(R.id.playerView)).getPlayer();
+    }
+
+    @Test
+    public void aFinishedMatchsSummaryPlaysPastTheEmptyPreRollAndItsWatchIsCounted() {
+        Phone phone = signedIn();
+        phone.step("tap:Fikstür");
+        phone.step("tap:Beşiktaş");
+        int views = Phone.backend().videoViews("m50015");
+        phone.step("tap:Beşiktaş - Sivasspor maç özeti");
+        assertEquals("VideoDetailActivity", screen(phone));
+        phone.step("wait:3000");
+        // the pre-roll answered empty: the video plays on
+        assertTrue(player(phone).getPlayWhenReady());
+        assertEquals(Player.STATE_READY, player(phone).getPlaybackState());
+        phone.step("back");
+        assertEquals("MatchDetailActivity", screen(phone));
+        phone.step("wait:1000");
+        assertEquals(views + 1, Phone.backend().videoViews("m50015"));
+    }
+
+    @Test
+    public void aVideoPushAsksToSignInThenPlaysByItsIdAndALockedOneOffersThePackages() {
+        Phone phone = main();
+        phone.step("push:_nm={\"pid\":301,\"ps\":{\"tt\":\"BJK-SVS özeti\",\"ct\":\"Maçın golleri\"},"
+                + "\"cj\":{\"category\":\"VideoSummary\",\"id\":\"50015\",\"url\":\"m50015\"}}");
+        phone.step("notification:BJK-SVS özeti");
+        assertEquals("VideoDetailActivity", screen(phone));
+        assertTrue(phone.texts().toString(), phone.texts().contains("You need to log in to use this feature."));
+        for (String step : ("tap:Giriş Yap; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
+                + "type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue").split("; ")) {
+            phone.step(step);
+        }
+        assertEquals("VideoDetailActivity", screen(phone));
+        assertTrue(player(phone).getPlayWhenReady());
+
+        phone.step("back");
+        // the foreign league's summary needs a package, which this user has not
+        phone.step("push:_nm={\"pid\":302,\"ps\":{\"tt\":\"LIV-ARS özeti\",\"ct\":\"Maçın golleri\"},"
+                + "\"cj\":{\"category\":\"VideoSummary\",\"id\":\"50023\",\"url\":\"m50023\"}}");
+        phone.step("notification:LIV-ARS özeti");
+        assertTrue(phone.texts().toString(), phone.texts().contains("This content is for subscribers. Do you want to see the packages?"));
+        assertTrue(!player(phone).getPlayWhenReady());
+        phone.step("tap:Yes");
+        assertEquals("PremiumPackagesActivity", screen(phone));
+    }
+
     @Test
     public void aYoutubeVideoWithoutThePlayerHandsItsLinkOn() {
         Phone phone = main();
         phone.step("tap:Tüm Videolar");
         phone.step("tap:imageView");
         // the YouTube screen opened for that video; with no YouTube player on the phone it hands the
-        // video's link (https://youtu.be/ID) on and closes
+        // video's link (https://youtu.be/ID) on, which the app does not take, and closes
         assertEquals("Youtube-Galatasaray - Haftanın Golleri 1", com.sysabex.gollercepte.view.activities.YoutubeActivity.Companion.getVideoTitle());
-        assertTrue(screen(phone), !screen(phone).equals("YoutubeActivity"));
+        assertEquals("VideoActivity", screen(phone));
     }
 
     @Test
