@@ -43,12 +43,21 @@ public class VideoTest {
         return phone;
     }
 
-    private static Phone signedIn() {
-        Phone phone = main();
-        for (String step : ("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
-                + "type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue").split("; ")) {
+    /**
+     * From the login screen, by number and SMS code, a user whom no other test's package reaches
+     * (tests of a fork share one server, where a package paid by card opens the locked videos).
+     */
+    private static void logIn(Phone phone) {
+        for (String step : ("tap:rl_mc_login; type:editTextGsm=5324445566; tap:dg_login_continue; "
+                + "type:code=sms:5324445566; tap:Confirm; tap:Later").split("; ")) {
             phone.step(step);
         }
+    }
+
+    private static Phone signedIn() {
+        Phone phone = main();
+        phone.step("tap:profile_icon");
+        logIn(phone);
         assertEquals("MainActivity", screen(phone));
         return phone;
     }
@@ -118,10 +127,8 @@ public class VideoTest {
         phone.step("notification:BJK-SVS özeti");
         assertEquals("VideoDetailActivity", screen(phone));
         assertTrue(phone.texts().toString(), phone.texts().contains("You need to log in to use this feature."));
-        for (String step : ("tap:Giriş Yap; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
-                + "type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue").split("; ")) {
-            phone.step(step);
-        }
+        phone.step("tap:Giriş Yap");
+        logIn(phone);
         assertEquals("VideoDetailActivity", screen(phone));
         assertTrue(player(phone).getPlayWhenReady());
 
