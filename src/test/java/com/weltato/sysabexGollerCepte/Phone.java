@@ -665,7 +665,7 @@ public class Phone {
                     continue;
                 }
                 if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
-                    // what no activity of the app takes (the share sheet, ...): the phone's own app shows it
+                    // what no activity of the app takes (the share sheet, a link in the browser): the phone's own app shows it
                     System.out.println("   (system app: " + next.getAction() + " " + next.getData()
                             + (next.getExtras() == null ? "" : " " + next.getExtras()) + ")");
                 } else {
