@@ -39,30 +39,6 @@ public class FixturesTest {
         Phone.backend();
     }
 
-    /** A first start through Welcome and the notification choice to the main screen. */
-    private static Phone main() {
-        Phone phone = new Phone();
-        phone.start();
-        // a busy machine may take longer than the start's own wait to show Welcome's skip
-        for (int i = 0; ; i++) {
-            try {
-                phone.step("tap:w_skip");
-                break;
-            } catch (IllegalArgumentException notYet) {
-                if (i == 30) {
-                    throw notYet;
-                }
-                phone.step("wait:1000");
-            }
-        }
-        phone.step("tap:ns_btn_ok");
-        return phone;
-    }
-
-    private static String screen(Phone phone) {
-        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
-    }
-
     private static String shown(Phone phone) {
         return phone.texts().toString();
     }
@@ -131,7 +107,7 @@ public class FixturesTest {
 
     @Test
     public void liveScoresShowTodayFollowTheClockFilterAndOpenAMatch() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Canlı Skor");
         // today's matches: one finished, two playing, one still to come
         String rows = rowsWhen(phone, r -> r.contains("Fenerbahçe"));
@@ -167,7 +143,7 @@ public class FixturesTest {
         assertTrue(rows, rows.contains("Başakşehir") && !rows.contains("Beşiktaş") && !rows.contains("Trabzonspor"));
 
         phone.step("tap:Başakşehir");
-        assertEquals("MatchDetailActivity", screen(phone));
+        assertEquals("MatchDetailActivity", phone.screen());
         waitFor(phone, "BAŞAKŞEHİR - GALATASARAY");
         assertShows(phone, "BAŞAKŞEHİR - GALATASARAY");
 
@@ -182,7 +158,7 @@ public class FixturesTest {
 
     @Test
     public void liveScoresPickADayByTheStripOrTheDialogAndOnlyTheirOwnPageSaysItHasNoMatch() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Canlı Skor");
         // the date strip: tomorrow has no match, and the day's answer comes back empty
         phone.step("tap:" + LocalDate.now().plusDays(1).getDayOfMonth());
@@ -196,7 +172,7 @@ public class FixturesTest {
         phone.step("tap:inbox_button");
         phone.step("back");
         phone.step("wait:2000");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         assertFalse(shown(phone), shown(phone).contains("No matches found."));
 
         // the date dialog: a week ahead (or back, if that is another month) shows that day's matches
@@ -212,23 +188,23 @@ public class FixturesTest {
 
     @Test
     public void fixtureShowsTheWeeksMatchesAndTheLeaguePickerChangesTheLeague() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Fikstür");
         waitFor(phone, "Fenerbahçe");
         assertShows(phone, "TSL Normal Sezon", "Başakşehir", "Beşiktaş", "Sivasspor", "Fenerbahçe");
         phone.step("tap:TSL Normal Sezon");
-        assertEquals("LeagueListActivity", screen(phone));
+        assertEquals("LeagueListActivity", phone.screen());
         waitFor(phone, "Premier Lig");
         phone.step("tap:Premier Lig");
         phone.step("tap:2026/2027 - Normal Sezon");
         waitFor(phone, "Arsenal");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         assertShows(phone, "PL 2026/2027 - Normal Sezon", "Arsenal", "Chelsea", "Liverpool", "Manchester City");
     }
 
     @Test
     public void standingsFilterByHomeAndARowOpensTheTeamItsSquadAPlayerAndItsMatches() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Puan Durumu");
         waitFor(phone, "Küme Düşme");
         String general = textsOf(phone, R.id.standing_list);
@@ -247,11 +223,11 @@ public class FixturesTest {
         }
         row.performClick();
         phone.step("wait:1500");
-        assertEquals("TeamDetailActivity", screen(phone));
+        assertEquals("TeamDetailActivity", phone.screen());
         waitFor(phone, "Burak Arslan");
         assertShows(phone, "KONYASPOR", "Barış Aslan", "Burak Arslan", "Yusuf Öztürk");
         phone.step("tap:Burak Arslan");
-        assertEquals("PlayerActivity", screen(phone));
+        assertEquals("PlayerActivity", phone.screen());
         waitFor(phone, "Burak Arslan");
         assertShows(phone, "FUTBOLCU DETAY", "Burak Arslan");
         phone.step("tap:info_first_eleven");
@@ -265,7 +241,7 @@ public class FixturesTest {
 
     @Test
     public void panoramaShowsTheLeadersAndTodayOnTvKeepsAReminderInThePushTags() throws Exception {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Panorama");
         waitFor(phone, "Asist Kralığı");
         assertShows(phone, "Gol Kralığı", "Asist Kralığı", "Gol Sayısı");
@@ -311,12 +287,12 @@ public class FixturesTest {
 
     @Test
     public void matchDetailShowsSummaryAnalysisCommentaryAndLineups() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Fikstür");
         waitFor(phone, "Sivasspor");
         phone.step("tap:Beşiktaş");
         waitFor(phone, "Semih Erdem");
-        assertEquals("MatchDetailActivity", screen(phone));
+        assertEquals("MatchDetailActivity", phone.screen());
         // the summary: the score, the half time and the goals
         assertShows(phone, "BEŞİKTAŞ - SİVASSPOR", "İLK YARI: 1 - 2", "Semih Erdem", "79'");
         phone.step("tap:ANALİZ");
@@ -333,13 +309,13 @@ public class FixturesTest {
 
     @Test
     public void aVoteIsCountedAndTheFullTipWantsASignIn() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Fikstür");
         waitFor(phone, "Fenerbahçe");
         // a match still to be played opens on its analysis, with the vote
         phone.step("tap:Fenerbahçe");
         waitFor(phone, "Who will win?");
-        assertEquals("MatchDetailActivity", screen(phone));
+        assertEquals("MatchDetailActivity", phone.screen());
         assertShows(phone, "Who will win?", "Fenerbahçe SEÇ", "Injured and Suspended", "Okan Erdem");
         phone.step("tap:md_ww_home");
         waitFor(phone, "1 OY");

@@ -48,7 +48,7 @@ public class FunTest {
                     + password + "; tap:buttonPasswordContinue");
         }
         phone.run("tap:Eğlence");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         return phone;
     }
 
@@ -57,7 +57,7 @@ public class FunTest {
         Phone phone = toFun(null, null);
         assertTrue(texts(phone), texts(phone).contains("Arkadaşını Davet Et"));
         phone.step("tap:clFobi");
-        assertEquals("WebGameActivity", screen(phone));
+        assertEquals("WebGameActivity", phone.screen());
         WebView game = phone.top().findViewById(R.id.wvGame);
         assertEquals(Phone.backend().baseUrl() + "/web/famobi-games", shadowOf(game).getLastLoadedUrl());
         phone.run("back; tap:funlist_hergol");
@@ -86,13 +86,13 @@ public class FunTest {
             phone.run("tap:Play");
             assertTrue(texts(phone), texts(phone).contains("onay kodu gönderilecek"));
             phone.run("tap:OK");
-            assertEquals("ConfirmationActivity", screen(phone));
+            assertEquals("ConfirmationActivity", phone.screen());
             phone.run(WRONG_CODE + "; tap:tvbSend");
             assertTrue(texts(phone), texts(phone).contains("Onay kodu hatalı. Lütfen tekrar deneyin."));
             phone.run("tap:OK; sms; tap:tvbSend");
             assertTrue(texts(phone), texts(phone).contains("Maç seçildi"));
             phone.run("tap:OK");
-            assertEquals("MainActivity", screen(phone));
+            assertEquals("MainActivity", phone.screen());
             phone.run("tap:Play");
             assertTrue(texts(phone), texts(phone).contains("Bu hafta için oyun hakkınız kalmadı."));
         } finally {
@@ -108,7 +108,7 @@ public class FunTest {
         // a person reads the list before choosing (the app ignores a second tap within half a second)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         phone.run("tap:Bu Gibi 5 Hak - 4,99 TL");
-        assertEquals("ConfirmationActivity", screen(phone));
+        assertEquals("ConfirmationActivity", phone.screen());
         assertTrue(texts(phone), texts(phone).contains("Ek hak paketi onayı"));
         // the countdown runs out: the inputs close and the resend dialog asks for a new code
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(181));
@@ -139,25 +139,25 @@ public class FunTest {
             return kotlin.Unit.INSTANCE;
         }));
         phone.settle(3000);
-        assertEquals("ConfirmationActivity", screen(phone));
+        assertEquals("ConfirmationActivity", phone.screen());
         phone.run("sms; tap:tvbSend");
         assertTrue(texts(phone), texts(phone).contains("Ödeme alınamadı."));
         phone.run("tap:OK; tap:back_icon");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         assertEquals(List.of(false), heard);
         // the Fun tab's quiz entry opens the quiz for a signed-in user
         phone.run("tap:funlist_game");
-        assertEquals("GameActivity", screen(phone));
+        assertEquals("GameActivity", phone.screen());
     }
 
     @Test
     public void aFriendIsInvitedFromTheContactsThroughTheSmsAppOnce() {
         Phone phone = toFun("ali@example.com", "gol12345");
         phone.run("contact:Veli=0532 999 88 77; tap:clInviteFriend");
-        assertEquals("InviteFriendActivity", screen(phone));
+        assertEquals("InviteFriendActivity", phone.screen());
         assertTrue(texts(phone), texts(phone).contains("Takımını büyüt") && texts(phone).contains("% 40"));
         phone.run("tap:btnInvite; tap:OK");
-        assertEquals("InviteFriendActivity", screen(phone));
+        assertEquals("InviteFriendActivity", phone.screen());
         phone.run("tap:btnInvite; tap:OK");
         assertTrue(texts(phone), texts(phone).contains("Bu numara daha önce davet edildi."));
     }
@@ -168,7 +168,7 @@ public class FunTest {
         // as the profile's campaign card starts it
         phone.top().startActivity(RewardedCampaignActivity.newIntent(phone.top(), "iPhone kampanyası", "01.12.2026 - 31.12.2026"));
         phone.settle(3000);
-        assertEquals("RewardedCampaignActivity", screen(phone));
+        assertEquals("RewardedCampaignActivity", phone.screen());
         assertTrue(texts(phone), texts(phone).contains("iPhone kampanyası"));
         WebView page = phone.top().findViewById(R.id.wvParticipationRules);
         assertEquals(Phone.backend().baseUrl() + "/web/campaign/ts", shadowOf(page).getLastLoadedUrl());
@@ -176,9 +176,5 @@ public class FunTest {
 
     private static String texts(Phone phone) {
         return phone.texts().toString();
-    }
-
-    private static String screen(Phone phone) {
-        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }
 }

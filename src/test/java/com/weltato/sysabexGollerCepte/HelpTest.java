@@ -41,7 +41,7 @@ public class HelpTest {
                 + "tap:profile_icon; tap:YARDIM").split("; ")) {
             phone.step(step);
         }
-        assertEquals("ProfileDetail", screen(phone));
+        assertEquals("ProfileDetail", phone.screen());
         return phone;
     }
 
@@ -49,7 +49,7 @@ public class HelpTest {
     public void theFaqOpensAnAnswerAndSearches() {
         Phone phone = help();
         phone.step("tap:Frequently Asked Questions");
-        assertEquals("FAQuestionsActivity", screen(phone));
+        assertEquals("FAQuestionsActivity", phone.screen());
         List<String> texts = phone.texts();
         assertTrue(texts.toString(), texts.contains("Bildirimleri nasıl açarım?") && texts.contains("Hesabımı nasıl silerim?"));
         assertFalse(texts.toString(), texts.contains("Profil > Ayarlar > Hesabımı sil adımlarını izleyin."));
@@ -69,12 +69,12 @@ public class HelpTest {
     public void theHelpPagesAndAboutOpen() {
         Phone phone = help();
         phone.step("tap:Sales Agreement");
-        assertEquals("HelpDetailActivity", screen(phone));
+        assertEquals("HelpDetailActivity", phone.screen());
         WebView page = phone.top().findViewById(R.id.settings_detail_webview);
         assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().endsWith("/web/sales-agreement"));
         phone.step("back");
         phone.step("tap:About");
-        assertEquals("AboutActivity", screen(phone));
+        assertEquals("AboutActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().contains("HAKKINDA"));
     }
 
@@ -82,7 +82,7 @@ public class HelpTest {
     public void theContactFormWantsASubjectAndAMessage() {
         Phone phone = help();
         phone.step("tap:Contact Us");
-        assertEquals("ContactUsActivity", screen(phone));
+        assertEquals("ContactUsActivity", phone.screen());
         phone.step("tap:btn_send");
         assertTrue(phone.texts().toString(), phone.texts().contains("Lütfen görüşünüz ile alakalı bir konu seçiniz"));
         phone.step("back");
@@ -91,9 +91,5 @@ public class HelpTest {
         phone.step("tap:btn_send");
         EditText message = phone.top().findViewById(R.id.edt_message);
         assertEquals("Please write a message.", String.valueOf(message.getError()));
-    }
-
-    private static String screen(Phone phone) {
-        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }
 }

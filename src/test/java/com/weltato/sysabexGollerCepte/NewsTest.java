@@ -48,7 +48,7 @@ public class NewsTest {
                 if ("Event".equals(tag)) events.add(message);
             }
         });
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         String feed = phone.texts().toString();
         assertTrue(feed, feed.contains("Konyaspor") && feed.contains("Trabzonspor deplasmanda galibiyet peşinde"));
         assertFalse("My Team shows the team's press only", feed.contains("Galatasaray idmanında derbi mesaisi"));
@@ -56,10 +56,10 @@ public class NewsTest {
         phone.step("tap:All News");
         assertTrue(phone.texts().toString(), phone.texts().contains("Galatasaray idmanında derbi mesaisi"));
         phone.step("tap:Galatasaray idmanında derbi mesaisi");
-        assertEquals("YaaniNewsDetailActivity", screen(phone));
+        assertEquals("YaaniNewsDetailActivity", phone.screen());
         phone.step("wait:3000");
         phone.step("back");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         String completed = null;
         for (String e : events) if (e.contains("durationRead")) completed = e;
         assertTrue(events.toString(), completed != null && completed.contains("Galatasaray idmanında derbi mesaisi"));
@@ -74,16 +74,16 @@ public class NewsTest {
     /** A source turned off in the news settings' source list leaves the feed. */
     @Test
     public void aSourceTurnedOffInTheSettingsLeavesTheFeed() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         assertTrue(phone.texts().contains("www.futbolhaber.com"));
         phone.step("tap:lnrbSettings");
         phone.step("tap:tvNewsSources");
-        assertEquals("NewsSourceSelectionActivity", screen(phone));
+        assertEquals("NewsSourceSelectionActivity", phone.screen());
         assertEquals("www.futbolhaber.com", phone.texts().get(1));
         phone.step("tap:switchNewsSource");
         phone.step("back");
         phone.step("back");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         String feed = phone.texts().toString();
         assertTrue(feed, feed.contains("www.tribunsesi.com") && !feed.contains("www.futbolhaber.com"));
     }
@@ -91,12 +91,12 @@ public class NewsTest {
     /** All news -> agenda -> detail: listen (play, pause, play, stop), share, gallery of three, next article on scroll. */
     @Test
     public void allNewsOpensADetailWithListeningGalleryAndTheNextArticle() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Press");
-        assertEquals("AllNewsActivity", screen(phone));
+        assertEquals("AllNewsActivity", phone.screen());
         phone.step("tap:Gündem");
         phone.step("tap:Galatasaray derbiye hazır");
-        assertEquals("NewsDetailActivity", screen(phone));
+        assertEquals("NewsDetailActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().stream().anyMatch(t -> t.matches("1\\d comments")));
 
         phone.step("tap:btnReader");
@@ -115,7 +115,7 @@ public class NewsTest {
         assertTrue("the shared picture is written where the file provider serves it", shared.length() > 0);
 
         phone.step("tap:gallery_image");
-        assertEquals("GalleryActivity", screen(phone));
+        assertEquals("GalleryActivity", phone.screen());
         assertEquals(3, ((androidx.viewpager.widget.ViewPager) phone.top().findViewById(R.id.gallery_pager)).getAdapter().getCount());
         phone.step("back");
 
@@ -128,14 +128,14 @@ public class NewsTest {
     /** Signed in, a news item's video, then its comments: read, page, an empty one refused, post, report. */
     @Test
     public void commentsReadPagePostAndReport() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.run("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue;"
                 + " type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         phone.run("tap:Press; tap:Gündem; tap:Galatasaray derbiye hazır; tap:imgPlay");
-        assertEquals("the article's video plays", "VideoDetailActivity", screen(phone));
+        assertEquals("the article's video plays", "VideoDetailActivity", phone.screen());
         phone.run("back; tap:tvCommentCount");
-        assertEquals("CommentsActivity", screen(phone));
+        assertEquals("CommentsActivity", phone.screen());
         assertEquals(10, rows(phone, R.id.tribun_list));
         phone.step("scroll:tribun_list");
         phone.step("scroll:tribun_list");
@@ -162,19 +162,6 @@ public class NewsTest {
         assertEquals("Daha önce bu yorumu şikayet ettiniz.", ShadowToast.getTextOfLatestToast());
     }
 
-    private static Phone main() {
-        Phone phone = new Phone();
-        phone.start();
-        for (int i = 0; i < 3 && "Splash".equals(screen(phone)); i++) {
-            // a first start in a fresh JVM on a busy machine takes longer
-            phone.step("wait:10000");
-        }
-        phone.step("tap:w_skip");
-        phone.step("tap:ns_btn_ok");
-        assertEquals("MainActivity", screen(phone));
-        return phone;
-    }
-
     private static int rows(Phone phone, int list) {
         return ((RecyclerView) phone.top().findViewById(list)).getAdapter().getItemCount();
     }
@@ -187,9 +174,5 @@ public class NewsTest {
     /** The picture that the image button shows. */
     private static int icon(Phone phone, int id) {
         return org.robolectric.Shadows.shadowOf(((android.widget.ImageButton) phone.top().findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static String screen(Phone phone) {
-        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }
 }

@@ -48,18 +48,9 @@ public class NotificationsTest {
         return "push:_nm={\"pid\":" + id + ",\"ps\":{\"tt\":\"" + title + "\",\"ct\":\"" + text + "\"},\"cj\":{" + custom + "}}";
     }
 
-    private static Phone atMain() {
-        Phone phone = new Phone();
-        phone.start();
-        phone.step("tap:w_skip");
-        phone.step("tap:ns_btn_ok");
-        assertEquals("MainActivity", screen(phone));
-        return phone;
-    }
-
     @Test
     public void pushesLandInTheInboxWhereTheyAreReadAndDeleted() {
-        Phone phone = atMain();
+        Phone phone = Phone.atMain();
         // a new token from the phone's push service is registered with the push provider for this device's user
         phone.step("token:fcm-token-0001");
         phone.settle(1000);
@@ -72,7 +63,7 @@ public class NotificationsTest {
         assertEquals(3, manager.getActiveNotifications().length);
 
         phone.step("tap:inbox_button");
-        assertEquals("InboxActivity", screen(phone));
+        assertEquals("InboxActivity", phone.screen());
         List<String> texts = phone.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trabzonspor 1-0 Konyaspor", "Galatasaray derbiye hazır", "Transfer açıklaması")));
         phone.step("back");
@@ -97,7 +88,7 @@ public class NotificationsTest {
 
     @Test
     public void aPushOpensTheScreenItNamesAndAMatchsBellChoosesItsNotifications() {
-        Phone phone = atMain();
+        Phone phone = Phone.atMain();
         phone.step(push(301, "Haber", "Derbi hazırlığı", "\"category\":\"news\",\"id\":\"9000\""));
         phone.step(push(302, "Video", "Golü izle", "\"category\":\"VideoGoal\",\"id\":\"50017\",\"url\":\"yt001\""));
         phone.step(push(303, "Paket", "Yeni paketler", "\"category\":\"premium\""));
@@ -106,24 +97,24 @@ public class NotificationsTest {
 
         phone.step("notification:Derbi");
         phone.step("wait:4000");
-        assertEquals("NewsDetailActivity", screen(phone));
+        assertEquals("NewsDetailActivity", phone.screen());
         phone.step("back");
         phone.step("notification:Golü");
         phone.step("wait:4000");
-        assertEquals("VideoDetailActivity", screen(phone));
+        assertEquals("VideoDetailActivity", phone.screen());
         assertEquals("yt001", phone.top().getIntent().getStringExtra("videoID"));
         phone.step("back");
         phone.step("notification:Yeni paketler");
         phone.step("wait:4000");
-        assertEquals("PremiumPackagesActivity", screen(phone));
+        assertEquals("PremiumPackagesActivity", phone.screen());
         phone.step("back");
         phone.step("notification:Haftanın");
         phone.step("wait:4000");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         assertEquals(2, ((MainActivity) phone.top()).getPager().getCurrentItem());
         phone.step("notification:analizi");
         phone.step("wait:8000");
-        assertEquals("MatchDetailActivity", screen(phone));
+        assertEquals("MatchDetailActivity", phone.screen());
         assertEquals("50019", phone.top().getIntent().getStringExtra("MatchId"));
 
         // the match's bell (the club's own matches come with its team's choice): the sheet offers the event types, and saving follows the match
@@ -138,7 +129,7 @@ public class NotificationsTest {
 
     @Test
     public void notificationSettingsListAddRemoveAndEditAndUpcomingTeamsAreChosen() {
-        Phone phone = atMain();
+        Phone phone = Phone.atMain();
         // two matches and a programme followed elsewhere
         PushNotificationManager.addTag(RuntimeEnvironment.getApplication(), new ArrayList<>(Arrays.asList("2_50019_1", "2_50017_1", "3_50014")));
         phone.run("tap:profile_icon; tap:rl_mc_login; type:email=ali@example.com; tap:dg_login_continue; "
@@ -147,7 +138,7 @@ public class NotificationsTest {
         phone.step("tap:BİLDİRİM");
         phone.step("tap:cardNotificationSettings");
         phone.step("wait:2000");
-        assertEquals("NotificationSettingsActivity", screen(phone));
+        assertEquals("NotificationSettingsActivity", phone.screen());
         List<String> texts = phone.texts();
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Trabzonspor", "Konyaspor - Fenerbahçe", "Galatasaray - Trabzonspor", "Trabzonspor - Konyaspor")));
 
@@ -165,9 +156,9 @@ public class NotificationsTest {
 
         // add a team: country, league, team, its events; back on the list, it shows at once
         phone.run("tap:btnAddNotification; tap:İngiltere; tap:Premier Lig; tap:Chelsea");
-        assertEquals("New_NotificationRegisterActivity", screen(phone));
+        assertEquals("New_NotificationRegisterActivity", phone.screen());
         phone.run("tap:ns_btn_ok; wait:1000");
-        assertEquals("NotificationSettingsActivity", screen(phone));
+        assertEquals("NotificationSettingsActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().containsAll(Arrays.asList("Trabzonspor", "Chelsea")));
 
         // Chelsea (listed first: team 22 comes before 6 among the tags' ids) is deleted
@@ -179,14 +170,14 @@ public class NotificationsTest {
         phone.step("tap:imgSettings");
         assertFalse(phone.texts().toString(), phone.texts().contains("Delete"));
         phone.step("tap:Edit");
-        assertEquals("New_NotificationRegisterActivity", screen(phone));
+        assertEquals("New_NotificationRegisterActivity", phone.screen());
         phone.step("back");
 
         phone.step("back");
         phone.step("tap:cardUpcomingTeamSettings");
-        assertEquals("UpcomingTeamSettingsActivity", screen(phone));
+        assertEquals("UpcomingTeamSettingsActivity", phone.screen());
         phone.run("tap:btnAddNotification; tap:Türkiye; tap:Trendyol Süper Lig; tap:Galatasaray; wait:1000");
-        assertEquals("UpcomingTeamSettingsActivity", screen(phone));
+        assertEquals("UpcomingTeamSettingsActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().contains("Galatasaray"));
     }
 
@@ -274,9 +265,5 @@ public class NotificationsTest {
 
     private static String inboxCount(Phone phone) {
         return ((TextView) phone.top().findViewById(R.id.inbox_count)).getText().toString();
-    }
-
-    private static String screen(Phone phone) {
-        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }
 }

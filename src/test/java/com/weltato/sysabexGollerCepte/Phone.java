@@ -288,6 +288,23 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The class name of the activity in front ("none" before the first). */
+    public String screen() {
+        return top() == null ? "none" : top().getClass().getSimpleName();
+    }
+
+    /** A first start, through Welcome and the first team's notification choice, to the main screen. */
+    public static Phone atMain() {
+        Phone phone = new Phone();
+        phone.start();
+        phone.step("tap:w_skip");
+        phone.step("tap:ns_btn_ok");
+        if (!"MainActivity".equals(phone.screen())) {
+            throw new AssertionError("the start ended on " + phone.screen() + ", not the main screen");
+        }
+        return phone;
+    }
+
     /** Visible texts of the screen in front: the top activity, or a dialog over it. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();

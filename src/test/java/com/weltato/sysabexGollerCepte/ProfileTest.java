@@ -45,12 +45,8 @@ public class ProfileTest {
         phone.run("tap:w_skip; tap:ns_btn_ok; tap:profile_icon; tap:rl_mc_login; type:email=" + email
                 + "; tap:dg_login_continue; type:editTextLoginPassword=" + password + "; tap:buttonPasswordContinue");
         phone.step("tap:profile_icon");
-        assertEquals("ProfileDetail", screen(phone));
+        assertEquals("ProfileDetail", phone.screen());
         return phone;
-    }
-
-    private static String screen(Phone phone) {
-        return phone.top().getClass().getSimpleName();
     }
 
     private static String texts(Phone phone) {
@@ -89,30 +85,30 @@ public class ProfileTest {
         assertTrue(texts(phone), texts(phone).contains("Satın aldığınız herhangi bir store paketi bulunmamaktadır."));
         phone.step("tap:OK");
         tapNth(phone, "Paketi Al", 1);
-        assertEquals("PaymentActivity", screen(phone));
+        assertEquals("PaymentActivity", phone.screen());
         phone.run("tap:Google Play ile Öde; tap:cbUserAgreement; tap:btnPurchase; wait:2000");
-        assertEquals("PaymentActivity", screen(phone));
+        assertEquals("PaymentActivity", phone.screen());
         // the bill of the line: the operator's billing refuses too
         phone.run("tap:Faturama Yansıt; tap:btnPurchase");
         assertEquals("Something went wrong.", ShadowToast.getTextOfLatestToast());
-        assertEquals("PaymentActivity", screen(phone));
+        assertEquals("PaymentActivity", phone.screen());
 
         // the card on the same screen: its price sheet comes up once the card is filled in (no sheet of
         // the store or the bill stays behind); a wrong card number is refused with its message, nothing paid
         payWithNewCard(phone, BAD_CARD);
         assertEquals("Kart bilgileri geçersiz, lütfen kontrol ediniz.", ShadowToast.getTextOfLatestToast());
-        assertEquals("PaymentActivity", screen(phone));
+        assertEquals("PaymentActivity", phone.screen());
 
         // card token, 3D session, payment method, pay: the screen closes and the profile owns the weekly package
         phone.run("type:edtNumber=" + GOOD_CARD + "; tap:btnPurchase");
-        assertEquals("ProfileDetail", screen(phone));
+        assertEquals("ProfileDetail", phone.screen());
         assertTrue(texts(phone), texts(phone).contains("My Packages") && texts(phone).contains("1 hak"));
 
         // the monthly package by the saved card: 3D session, then pay
         phone.run("tap:Paketi Al; tap:Kart ile Öde");
         assertTrue(texts(phone), texts(phone).contains("411111******1111"));
         phone.run("tap:cvCreditCard; tap:cbUserAgreement; tap:btnPurchase");
-        assertEquals("ProfileDetail", screen(phone));
+        assertEquals("ProfileDetail", phone.screen());
         assertTrue(texts(phone), texts(phone).contains("2 hak"));
 
         // the downgrade rule: owning the monthly package (priority 1), the daily one (3) can't be bought
@@ -137,14 +133,14 @@ public class ProfileTest {
     public void theProfileRowsLeadToTheirScreensAndLogOut() {
         Phone phone = profileOf("ali@example.com", "gol12345");
         phone.step("tap:All Badges");
-        assertEquals("AllRozettesActivity", screen(phone));
+        assertEquals("AllRozettesActivity", phone.screen());
         phone.run("back; tap:BİLDİRİM; tap:cardNotificationSettings");
-        assertEquals("NotificationSettingsActivity", screen(phone));
+        assertEquals("NotificationSettingsActivity", phone.screen());
         phone.run("back; tap:YARDIM; tap:s_sss");
-        assertEquals("FAQuestionsActivity", screen(phone));
+        assertEquals("FAQuestionsActivity", phone.screen());
         phone.run("back; tap:ÜYELİK; tap:btnLogout; tap:Yes; tap:OK");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         phone.step("tap:profile_icon");
-        assertEquals("LoginSDKActivity", screen(phone));
+        assertEquals("LoginSDKActivity", phone.screen());
     }
 }

@@ -36,12 +36,12 @@ public class SignInTest {
     private static Phone toLoginPage() {
         Phone phone = new Phone();
         phone.start();
-        if (screen(phone).equals("Splash")) {
+        if (phone.screen().equals("Splash")) {
             // a first start on a busy machine takes longer
             phone.run("wait:20000");
         }
         phone.run("tap:w_skip; tap:ns_btn_ok; tap:profile_icon; tap:rl_mc_login");
-        assertEquals("DGLoginPageActivity", screen(phone));
+        assertEquals("DGLoginPageActivity", phone.screen());
         return phone;
     }
 
@@ -51,7 +51,7 @@ public class SignInTest {
 
     /** The sign-in ended: back on the screen that asked, and the Session keeps the user's token. */
     private static void assertSignedIn(Phone phone) {
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         assertTrue(session().isLoggedIn());
         assertNotNull(session().getUserToken());
     }
@@ -60,7 +60,7 @@ public class SignInTest {
     public void aWrongPasswordIsRefusedTheRightOneSignsInAndLogoutClearsTheSession() {
         Phone phone = toLoginPage();
         phone.run("type:email=ali@example.com; tap:dg_login_continue");
-        assertEquals("DGPasswordLoginActivity", screen(phone));
+        assertEquals("DGPasswordLoginActivity", phone.screen());
         phone.run("type:editTextLoginPassword=wrong123; tap:buttonPasswordContinue");
         assertTrue(phone.texts().toString(), phone.texts().contains("The password is not correct."));
         assertFalse(session().isLoggedIn());
@@ -74,16 +74,16 @@ public class SignInTest {
         assertTrue(session().getUserToken() == null || session().getUserToken().isEmpty());
         assertNotEquals(user, PushNotificationManager.getObsalioExternalId(RuntimeEnvironment.getApplication()));
         phone.run("tap:profile_icon");
-        assertEquals("LoginSDKActivity", screen(phone));
+        assertEquals("LoginSDKActivity", phone.screen());
     }
 
     @Test
     public void aWrongSmsCodeIsRefusedAndTheRightOneSignsInByNumber() {
         Phone phone = toLoginPage();
         phone.run("type:editTextGsm=5321112233; tap:dg_login_continue");
-        assertEquals("DGMCLoginOptionsActivity", screen(phone));
+        assertEquals("DGMCLoginOptionsActivity", phone.screen());
         phone.run("tap:buttonMcLogin; type:code=000000; tap:Confirm");
-        assertEquals("DGMCLoginActivity", screen(phone));
+        assertEquals("DGMCLoginActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().contains("The code is not correct."));
         phone.run("type:code=sms:5321112233; tap:Confirm");
         assertSignedIn(phone);
@@ -96,15 +96,15 @@ public class SignInTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("+49"));
         // the number is known in Türkiye, not in Germany
         phone.run("type:editTextGsm=5321112233; tap:dg_login_continue");
-        assertEquals("DGPopupFlowActivity", screen(phone));
+        assertEquals("DGPopupFlowActivity", phone.screen());
         phone.run("tap:buttonPopupFlowPositive; type:editTextGsm=5051234567; type:editTextEmail=deniz@example.com;"
                 + " type:editTextPassword=deniz123; type:editTextPassword2=deniz123; tap:buttonRegisterConfirm;"
                 + " type:code=sms:5051234567; tap:Confirm");
         assertTrue(phone.texts().toString(), phone.texts().contains("Your account has been created."));
         phone.run("tap:OK");
-        assertEquals("DGPopupFlowActivity", screen(phone));
+        assertEquals("DGPopupFlowActivity", phone.screen());
         phone.run("tap:buttonPopupFlowPositive; type:editTextEmail=deniz.new@example.com; tap:buttonBottom; tap:OK");
-        assertEquals("DGPopupFlowActivity", screen(phone));
+        assertEquals("DGPopupFlowActivity", phone.screen());
         phone.run("tap:buttonPopupFlowNegative");
         assertSignedIn(phone);
     }
@@ -113,9 +113,9 @@ public class SignInTest {
     public void anAccountWithoutANumberAddsOneAndAcceptsTheTermsOnTheWeb() {
         Phone phone = toLoginPage();
         phone.run("type:email=ayse@example.com; tap:dg_login_continue; type:editTextLoginPassword=ayse1234; tap:buttonPasswordContinue");
-        assertEquals("DGGsmEntryActivity", screen(phone));
+        assertEquals("DGGsmEntryActivity", phone.screen());
         phone.run("type:editTextGsm=5059876543; tap:buttonContinue; type:code=sms:5059876543; tap:Confirm");
-        assertEquals("WebLoginActivity", screen(phone));
+        assertEquals("WebLoginActivity", phone.screen());
         phone.run("tap:Accept");
         assertSignedIn(phone);
     }
@@ -127,28 +127,24 @@ public class SignInTest {
                 + " type:editTextLoginPassword=gol12345; tap:buttonPasswordContinue");
         assertSignedIn(phone);
         phone.run("tap:profile_icon; tap:btnLogout; tap:Yes; tap:OK; tap:profile_icon; tap:rl_mc_login");
-        assertEquals("DGActiveSessionsActivity", screen(phone));
+        assertEquals("DGActiveSessionsActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().contains("ali*****om"));
         phone.run("tap:imageViewTrash; tap:Remove");
         assertTrue(phone.texts().toString(), phone.texts().contains("There is no account on this device."));
         phone.run("tap:buttonNewUser");
-        assertEquals("DGLoginPageActivity", screen(phone));
+        assertEquals("DGLoginPageActivity", phone.screen());
     }
 
     @Test
     public void thePasswordIsResetOnTheWebAndChanged() {
         Phone phone = toLoginPage();
         phone.run("type:email=can@example.com; tap:dg_login_continue; tap:textViewForgetPassword; type:user=can@example.com; tap:Send link");
-        assertEquals("DGResetPasswordActivity", screen(phone));
+        assertEquals("DGResetPasswordActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().contains("We have sent a link to reset your password to can*****om."));
         phone.run("back; tap:textViewChangePassword; type:editTextEmail=can@example.com; type:editTextCurrentPassword=can12345;"
                 + " type:editTextPassword=can54321; type:editTextPasswordRepeat=can54321; tap:buttonBottom");
         assertTrue(phone.texts().toString(), phone.texts().contains("Your password has been changed."));
         phone.run("tap:OK; type:editTextLoginPassword=can54321; tap:buttonPasswordContinue");
         assertSignedIn(phone);
-    }
-
-    private static String screen(Phone phone) {
-        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }
 }

@@ -40,11 +40,11 @@ public class StartTest {
     public void firstStartGoesThroughWelcomeAndTheNotificationChoiceToMain() {
         Phone phone = new Phone();
         phone.start();
-        assertEquals("Welcome", screen(phone));
+        assertEquals("Welcome", phone.screen());
         phone.step("tap:w_skip");
-        assertEquals("New_NotificationRegisterActivity", screen(phone));
+        assertEquals("New_NotificationRegisterActivity", phone.screen());
         phone.step("tap:ns_btn_ok");
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
     }
 
     @Test
@@ -56,7 +56,7 @@ public class StartTest {
 
         Phone second = new Phone();
         second.start();
-        assertEquals("MainActivity", screen(second));
+        assertEquals("MainActivity", second.screen());
     }
 
     @Test
@@ -65,11 +65,11 @@ public class StartTest {
         try {
             Phone phone = new Phone();
             phone.start();
-            assertEquals("Splash", screen(phone));
+            assertEquals("Splash", phone.screen());
             // the forced update's dialog has the one button that leads to the store, and no way on
             assertEquals(phone.texts().toString(), "Tamam", phone.texts().get(phone.texts().size() - 1));
             phone.step("wait:2000");
-            assertEquals("Splash", screen(phone));
+            assertEquals("Splash", phone.screen());
         } finally {
             Phone.backend().setMinimumVersion("8.0.0");
         }
@@ -81,11 +81,7 @@ public class StartTest {
         phone.step("offline");
         phone.start();
         List<String> texts = phone.texts();
-        assertEquals("Splash", screen(phone));
+        assertEquals("Splash", phone.screen());
         assertTrue(texts.toString(), texts.toString().contains("No internet connection found."));
-    }
-
-    private static String screen(Phone phone) {
-        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
     }
 }

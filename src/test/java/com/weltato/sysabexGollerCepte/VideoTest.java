@@ -35,14 +35,6 @@ public class VideoTest {
         Phone.backend();
     }
 
-    private static Phone main() {
-        Phone phone = new Phone();
-        phone.start();
-        phone.step("tap:w_skip");
-        phone.step("tap:ns_btn_ok");
-        return phone;
-    }
-
     /**
      * From the login screen, by number and SMS code, a user whom no other test's package reaches
      * (tests of a fork share one server, where a package paid by card opens the locked videos).
@@ -55,10 +47,10 @@ public class VideoTest {
     }
 
     private static Phone signedIn() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:profile_icon");
         logIn(phone);
-        assertEquals("MainActivity", screen(phone));
+        assertEquals("MainActivity", phone.screen());
         return phone;
     }
 
@@ -70,24 +62,20 @@ public class VideoTest {
         throw new AssertionError("no story on screen");
     }
 
-    private static String screen(Phone phone) {
-        return phone.top() == null ? "none" : phone.top().getClass().getSimpleName();
-    }
-
     @Test
     public void theStoriesRowOpensTheCategoriesAndAShowAllListPagesOn() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         List<String> feed = phone.texts();
         assertTrue(feed.toString(), feed.contains("Tüm Videolar") && feed.contains("BJK-SVS") && feed.contains("LIV-ARS"));
 
         phone.step("tap:Tüm Videolar");
-        assertEquals("VideoActivity", screen(phone));
+        assertEquals("VideoActivity", phone.screen());
         List<String> categories = phone.texts();
         assertTrue(categories.toString(), categories.contains("Haftanın Golleri") && categories.contains("Röportajlar"));
         assertTrue(categories.toString(), categories.contains("Galatasaray - Haftanın Golleri 1"));
 
         phone.step("tap:_show_all_tv");
-        assertEquals("VideoListActivity", screen(phone));
+        assertEquals("VideoListActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().contains("Haftanın Golleri"));
         RecyclerView list = phone.top().findViewById(R.id.match_list);
         assertEquals(10, list.getAdapter().getItemCount());
@@ -108,28 +96,28 @@ public class VideoTest {
         phone.step("tap:Beşiktaş");
         int views = Phone.backend().videoViews("m50015");
         phone.step("tap:Beşiktaş - Sivasspor maç özeti");
-        assertEquals("VideoDetailActivity", screen(phone));
+        assertEquals("VideoDetailActivity", phone.screen());
         phone.step("wait:3000");
         // the pre-roll answered empty: the video plays on
         assertTrue(player(phone).getPlayWhenReady());
         assertEquals(Player.STATE_READY, player(phone).getPlaybackState());
         phone.step("back");
-        assertEquals("MatchDetailActivity", screen(phone));
+        assertEquals("MatchDetailActivity", phone.screen());
         phone.step("wait:1000");
         assertEquals(views + 1, Phone.backend().videoViews("m50015"));
     }
 
     @Test
     public void aVideoPushAsksToSignInThenPlaysByItsIdAndALockedOneOffersThePackages() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("push:_nm={\"pid\":301,\"ps\":{\"tt\":\"BJK-SVS özeti\",\"ct\":\"Maçın golleri\"},"
                 + "\"cj\":{\"category\":\"VideoSummary\",\"id\":\"50015\",\"url\":\"m50015\"}}");
         phone.step("notification:BJK-SVS özeti");
-        assertEquals("VideoDetailActivity", screen(phone));
+        assertEquals("VideoDetailActivity", phone.screen());
         assertTrue(phone.texts().toString(), phone.texts().contains("You need to log in to use this feature."));
         phone.step("tap:Giriş Yap");
         logIn(phone);
-        assertEquals("VideoDetailActivity", screen(phone));
+        assertEquals("VideoDetailActivity", phone.screen());
         assertTrue(player(phone).getPlayWhenReady());
 
         phone.step("back");
@@ -140,34 +128,34 @@ public class VideoTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("This content is for subscribers. Do you want to see the packages?"));
         assertTrue(!player(phone).getPlayWhenReady());
         phone.step("tap:Yes");
-        assertEquals("PremiumPackagesActivity", screen(phone));
+        assertEquals("PremiumPackagesActivity", phone.screen());
     }
 
     @Test
     public void aYoutubeVideoWithoutThePlayerHandsItsLinkOn() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:Tüm Videolar");
         phone.step("tap:imageView");
         // the YouTube screen opened for that video; with no YouTube player on the phone it hands the
         // video's link (https://youtu.be/ID) on, which the app does not take, and closes
         assertEquals("Youtube-Galatasaray - Haftanın Golleri 1", com.sysabex.gollercepte.view.activities.YoutubeActivity.Companion.getVideoTitle());
-        assertEquals("VideoActivity", screen(phone));
+        assertEquals("VideoActivity", phone.screen());
     }
 
     @Test
     public void aStoryAsksToSignInFirst() {
-        Phone phone = main();
+        Phone phone = Phone.atMain();
         phone.step("tap:LIV-ARS");
         assertTrue(phone.texts().toString(), phone.texts().contains("You need to log in to use this feature."));
         phone.step("tap:Log in");
-        assertEquals("LoginSDKActivity", screen(phone));
+        assertEquals("LoginSDKActivity", phone.screen());
     }
 
     @Test
     public void aSignedInUserWatchesAStoryAndALockedOneOffersThePackages() {
         Phone phone = signedIn();
         phone.step("tap:BJK-SVS");
-        assertEquals("StoryDetailActivity", screen(phone));
+        assertEquals("StoryDetailActivity", phone.screen());
         View story = shownStory(phone);
         assertEquals(View.GONE, story.findViewById(R.id.layoutUnauthorized).getVisibility());
         assertTrue(((PlayerView) story.findViewById(R.id.playerView)).getPlayer().getPlayWhenReady());
@@ -178,6 +166,6 @@ public class VideoTest {
         story = shownStory(phone);
         assertEquals(View.VISIBLE, story.findViewById(R.id.layoutUnauthorized).getVisibility());
         phone.step("tap:See Packages");
-        assertEquals("PremiumPackagesActivity", screen(phone));
+        assertEquals("PremiumPackagesActivity", phone.screen());
     }
 }
