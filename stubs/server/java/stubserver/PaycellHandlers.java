@@ -61,6 +61,11 @@ final class PaycellHandlers {
             return "MONTHLY".equals(period) ? paidOn.plusMonths(1) : "WEEKLY".equals(period) ? paidOn.plusWeeks(1) : paidOn;
         }
 
+        /** True while the package runs on the day (up to its last day). */
+        boolean runsOn(LocalDate day) {
+            return !end().isBefore(day);
+        }
+
         /** A running subscription may be cancelled once; a one-time package may not. */
         boolean cancelable() {
             return !cancelled && !"ONE_TIME".equals(pack.get("chargingPeriod").getAsString());

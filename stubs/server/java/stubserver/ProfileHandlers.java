@@ -54,7 +54,7 @@ final class ProfileHandlers {
         JsonObject o = new JsonObject();
         JsonArray owned = new JsonArray();
         for (PaycellHandlers.Payment p : paycell.payments(user)) {
-            if (p.end().isBefore(store.now().toLocalDate())) continue;
+            if (!p.runsOn(store.now().toLocalDate())) continue;
             JsonObject u = new JsonObject();
             u.add("packageId", p.pack.get("id"));
             u.addProperty("subscriptionId", p.subscriptionId);

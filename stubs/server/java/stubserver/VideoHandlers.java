@@ -149,7 +149,7 @@ final class VideoHandlers {
 
     /** True when the user has a package whose period has not ended. */
     private boolean ownsPackage(String user) {
-        for (PaycellHandlers.Payment p : paycell.payments(user)) if (!p.end().isBefore(store.now().toLocalDate())) return true;
+        for (PaycellHandlers.Payment p : paycell.payments(user)) if (p.runsOn(store.now().toLocalDate())) return true;
         return false;
     }
 
