@@ -55,7 +55,8 @@ class Welcome : BaseActivity() {
         // Null responses are ignored, so the adapter keeps whatever pages it already has.
         mOnBoardModel.onBoardLiveData.observe(this, Observer { response ->
             response ?: return@Observer
-            adapter.refresh(response.data.onboardings)
+            imagesList = response.data.onboardings
+            adapter.refresh(imagesList)
         })
 
         findViewById<ViewPager>(R.id.w_pager)?.adapter = adapter
@@ -79,8 +80,7 @@ class Welcome : BaseActivity() {
                             position
                         )
 
-                        // On the last page skip and next hide and the start button shows; with an
-                        // empty list no position equals -1, so start never shows.
+                        // On the last page skip and next hide and the start button shows.
                         if (position == imagesList.size - 1) {
                             findViewById<TextView>(R.id.w_skip)?.visibility = View.INVISIBLE
                             findViewById<TextView>(R.id.w_next)?.visibility = View.INVISIBLE
@@ -119,8 +119,7 @@ class Welcome : BaseActivity() {
             // nothing.
             var x = findViewById<ViewPager>(R.id.w_pager)?.currentItem ?: Int.MAX_VALUE
 
-            // Compares against imagesList, not the adapter's refreshed data, so the step only
-            // happens while imagesList is longer than the current index.
+            // Steps only while imagesList is longer than the current index.
             if (x < imagesList.size) {
                 findViewById<ViewPager>(R.id.w_pager)?.currentItem = ++x
             }

@@ -41,7 +41,11 @@ public class StartTest {
         Phone phone = new Phone();
         phone.start();
         assertEquals("Welcome", phone.screen());
-        phone.step("tap:w_skip");
+        // Next turns the onboarding's pages; the last one trades skip and next for start
+        phone.step("tap:w_next");
+        phone.step("tap:w_next");
+        assertTrue(phone.texts().toString(), phone.texts().contains("Start") && !phone.texts().contains("Next"));
+        phone.step("tap:w_startext");
         assertEquals("New_NotificationRegisterActivity", phone.screen());
         phone.step("tap:ns_btn_ok");
         assertEquals("MainActivity", phone.screen());
