@@ -106,6 +106,11 @@ public final class Backend {
         return DssgateHandlers.lastSms(msisdn);
     }
 
+    /** How many log files the contact form uploaded. */
+    public int logUploads() {
+        return HelpHandlers.UPLOADS.get();
+    }
+
     /** The push token that the user's device registered last with the push provider, or null. */
     public String pushToken(String extId) {
         return ObsalioHandlers.token(extId);

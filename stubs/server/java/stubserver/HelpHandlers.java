@@ -6,6 +6,9 @@ import com.google.gson.JsonObject;
 
 final class HelpHandlers {
 
+    /** How many log files the app uploaded. */
+    static final java.util.concurrent.atomic.AtomicInteger UPLOADS = new java.util.concurrent.atomic.AtomicInteger();
+
     void register(Router r) {
         r.route("POST", "/api/file/log/upload", q -> {
             int part = q.body.indexOf("name=\"file\"");
@@ -13,6 +16,7 @@ final class HelpHandlers {
             int start = q.body.indexOf("\r\n\r\n", part);
             int end = q.body.indexOf("\r\n--", start + 4);
             if (start < 0 || end < 0) throw new IllegalArgumentException("The file part is cut off");
+            UPLOADS.incrementAndGet();
             JsonObject o = new JsonObject();
             o.addProperty("received", end - start - 4);
             return Router.Response.json(Json.ok(o));

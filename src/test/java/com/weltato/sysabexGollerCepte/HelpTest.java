@@ -91,5 +91,18 @@ public class HelpTest {
         phone.step("tap:btn_send");
         EditText message = phone.top().findViewById(R.id.edt_message);
         assertEquals("Please write a message.", String.valueOf(message.getError()));
+
+        // with a message, the mail goes to the phone's mail app, and the logs to the server
+        int uploads = Phone.backend().logUploads();
+        phone.step("type:edt_message=Canlı skor geç güncelleniyor");
+        phone.step("tap:btn_send");
+        android.content.Intent mail = phone.lastSystemApp();
+        assertEquals("mailto:", String.valueOf(mail.getData()));
+        String subject = mail.getStringExtra(android.content.Intent.EXTRA_SUBJECT);
+        assertTrue(subject, subject.endsWith(" " + ((Spinner) phone.top().findViewById(R.id.spin_subject)).getSelectedItem()));
+        assertTrue(mail.getStringExtra(android.content.Intent.EXTRA_TEXT), mail.getStringExtra(android.content.Intent.EXTRA_TEXT).contains("Canlı skor geç güncelleniyor"));
+        assertEquals(java.util.Arrays.asList(GollerCepteBaseApp.getInstance().getGlobals().getEmailToSupport()),
+                java.util.Arrays.asList(mail.getStringArrayExtra(android.content.Intent.EXTRA_EMAIL)));
+        assertTrue("the log upload reached the server", Phone.backend().logUploads() > uploads);
     }
 }

@@ -74,6 +74,8 @@ public class Phone {
     private final java.util.Set<android.app.Notification> notified = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** How many of the backend's SMS this phone has shown. */
     private int smsShown;
+    /** What the phone's own apps were handed (the SMS app, the mail app, the share sheet, ...), oldest first. */
+    private final List<Intent> systemApps = new ArrayList<>();
 
     /** The phone's uptime so far: it runs on across app starts (a new test's clock starts again). */
     private static long uptime;
@@ -96,6 +98,7 @@ public class Phone {
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         mediaSessionService();
         bindableServices();
+        mailApp();
         // the phone's media player plays whatever it is given (Robolectric decodes none): a stream from the
         // server as half a minute of sound, the app's own sounds as a second
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(
@@ -539,7 +542,7 @@ public class Phone {
                     callers.putIfAbsent(started, new Object[] {at > 0 ? stack.get(at - 1).get() : caller, request.requestCode});
                 }
             } else if (request != null) {
-                if (request.intent.getComponent() == null && app.getPackageManager().resolveActivity(request.intent, 0) == null) {
+                if (!appTakes(request.intent)) {
                     systemApp(caller, request.requestCode, request.intent);
                     return true;
                 }
@@ -557,8 +560,7 @@ public class Phone {
      * any other (the SMS app, ...) is shown and comes back cancelled.
      */
     private void systemApp(Activity caller, int requestCode, Intent intent) {
-        System.out.println("   (system app: " + intent.getAction() + " " + intent.getData()
-                + (intent.getExtras() == null ? "" : " " + intent.getExtras()) + ")");
+        systemAppShows(intent);
         Intent result = null;
         if (Intent.ACTION_PICK.equals(intent.getAction()) && intent.getData() != null
                 && "com.android.contacts".equals(intent.getData().getAuthority()) && !contacts.isEmpty()) {
@@ -570,6 +572,44 @@ public class Phone {
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, result == null ? Activity.RESULT_CANCELED : Activity.RESULT_OK),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, result),
                 org.robolectric.util.ReflectionHelpers.ClassParameter.from(String.class, "result"));
+    }
+
+    /** Prints what a phone's own app is handed, its extras in full (an address list as its addresses). */
+    private void systemAppShows(Intent intent) {
+        systemApps.add(intent);
+        StringBuilder extras = new StringBuilder();
+        if (intent.getExtras() != null) {
+            for (String key : new java.util.TreeSet<>(intent.getExtras().keySet())) {
+                Object value = intent.getExtras().get(key);
+                extras.append(" ").append(key).append("=")
+                        .append(value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : value);
+            }
+        }
+        System.out.println("   (system app: " + intent.getAction() + " " + intent.getData() + extras + ")");
+    }
+
+    /** The intent the phone's own apps were handed last, or null. */
+    public Intent lastSystemApp() {
+        return systemApps.isEmpty() ? null : systemApps.get(systemApps.size() - 1);
+    }
+
+    /** Whether an activity of the app takes the intent (else a phone's own app does, or none). */
+    private boolean appTakes(Intent intent) {
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        return intent.getComponent() != null || (info != null && info.activityInfo.packageName.equals(app.getPackageName()));
+    }
+
+    /** The phone's mail app, which takes mailto: as a phone's does. */
+    private void mailApp() {
+        if (app.getPackageManager().resolveActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), 0) != null) {
+            return;
+        }
+        ComponentName mail = new ComponentName("com.android.email", "com.android.email.Compose");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(mail);
+        android.content.IntentFilter filter = new android.content.IntentFilter(Intent.ACTION_SENDTO);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mailto");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(mail, filter);
     }
 
     /** The phone book: {name, number}, in the order added. */
@@ -681,10 +721,9 @@ public class Phone {
                 if (!launched.add(next)) {
                     continue;
                 }
-                if (next.getComponent() == null && app.getPackageManager().resolveActivity(next, 0) == null) {
-                    // what no activity of the app takes (the share sheet, a link in the browser): the phone's own app shows it
-                    System.out.println("   (system app: " + next.getAction() + " " + next.getData()
-                            + (next.getExtras() == null ? "" : " " + next.getExtras()) + ")");
+                if (!appTakes(next)) {
+                    // what no activity of the app takes (the share sheet, a link in the browser, a mail): the phone's own app shows it
+                    systemAppShows(next);
                 } else {
                     launch(next);
                     any = true;
@@ -818,9 +857,16 @@ public class Phone {
     /** A view of the screen in front by id name, visible text or hint. */
     private View find(String name) {
         View root = frontWindow();
-        if (root == null) {
-            return null;
+        View found = root == null ? null : find(root, name);
+        android.widget.PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (found == null && popup != null && popup.isShowing() && !popup.isFocusable() && top() != null) {
+            // a popup that takes no focus (a field's error) lets the finger reach the screen under it
+            found = find(top().getWindow().getDecorView(), name);
         }
+        return found;
+    }
+
+    private View find(View root, String name) {
         int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (id != 0) {
             View byId = root.findViewById(id);
