@@ -145,7 +145,7 @@ final class FixtureHandlers {
         o.addProperty("tvChannel", m.tvChannel);
         o.addProperty("tournamentName", tour == null ? "" : tour.name);
         o.add("matchEvents", events(m, s));
-        o.add("liveStatistics", new JsonArray());
+        o.add("liveStatistics", statistics(m, s));
         o.add("matchVideos", new VideoHandlers(store).summaries(m, s));
         return o;
     }
@@ -169,6 +169,33 @@ final class FixtureHandlers {
             e.addProperty("score", h + " - " + a);
             e.addProperty("creationDate", m.kickoff.plusMinutes(g.minute > 45 ? g.minute + 16 : g.minute).format(Store.STAMP));
             list.add(e);
+        }
+        return list;
+    }
+
+    /**
+     * The statistics so far: the match's full-time counts in the share of the ninety minutes played (at
+     * least the goals scored as shots on target), the possession as it is.
+     */
+    private static JsonArray statistics(Store.Match m, Store.MatchState s) {
+        JsonArray list = new JsonArray();
+        if (!s.started) return list;
+        for (Map.Entry<String, String> e : m.statistics.entrySet()) {
+            String[] v = e.getValue().split("-");
+            int home = Integer.parseInt(v[0]), away = Integer.parseInt(v[1]);
+            if (!e.getKey().equals("ballPosession")) {
+                home = home * Math.min(s.playedMinute, 90) / 90;
+                away = away * Math.min(s.playedMinute, 90) / 90;
+            }
+            if (e.getKey().equals("shotsOnTarget")) {
+                home = Math.max(home, s.home);
+                away = Math.max(away, s.away);
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("type", e.getKey());
+            o.addProperty("homeTeam", String.valueOf(home));
+            o.addProperty("awayTeam", String.valueOf(away));
+            list.add(o);
         }
         return list;
     }
@@ -250,18 +277,19 @@ final class FixtureHandlers {
 
     private JsonObject firstEleven(Store.Match m) {
         JsonObject o = new JsonObject();
-        o.add("homeTeam", lineup(m.homeTeamId));
-        o.add("awayTeam", lineup(m.awayTeamId));
-        o.add("homeTeamBench", new JsonArray());
-        o.add("awayTeamBench", new JsonArray());
+        o.add("homeTeam", lineup(m.homeTeamId, false));
+        o.add("awayTeam", lineup(m.awayTeamId, false));
+        o.add("homeTeamBench", lineup(m.homeTeamId, true));
+        o.add("awayTeamBench", lineup(m.awayTeamId, true));
         return o;
     }
 
-    private JsonArray lineup(String teamId) {
+    /** The team's first eleven, or its bench: the squad's other players. */
+    private JsonArray lineup(String teamId, boolean bench) {
         JsonArray out = new JsonArray();
         Store.Team t = store.team(teamId);
         for (Store.Player p : store.players) {
-            if (!p.teamId.equals(teamId)) continue;
+            if (!p.teamId.equals(teamId) || p.substitute != bench) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", p.playerId);
             o.addProperty("name", p.name);
@@ -563,8 +591,8 @@ final class FixtureHandlers {
             o.addProperty("position", ++i);
             o.addProperty("positionDesc", p.position);
             o.addProperty("age", p.age);
-            o.addProperty("matchCount", played);
-            o.addProperty("lineup", played);
+            o.addProperty("matchCount", p.substitute ? 0 : played);
+            o.addProperty("lineup", p.substitute ? 0 : played);
             o.addProperty("goalCount", goalsOf(p.playerId)[0]);
             o.addProperty("yellowCard", 0);
             o.addProperty("redCard", 0);
@@ -575,7 +603,7 @@ final class FixtureHandlers {
 
     private JsonObject playerInfo(Store.Player p) {
         Store.Team t = store.team(p.teamId);
-        int played = matchesPlayed(p.teamId);
+        int played = p.substitute ? 0 : matchesPlayed(p.teamId);
         int goals = goalsOf(p.playerId)[0];
         JsonObject o = new JsonObject();
         o.addProperty("teamName", t == null ? "" : t.name);
@@ -595,8 +623,47 @@ final class FixtureHandlers {
         o.addProperty("generalTimeMin", String.valueOf(played * 90));
         o.addProperty("position", p.position);
         o.addProperty("country", p.country);
-        o.add("playerInfoWithTournaments", new JsonArray());
+        o.add("playerInfoWithTournaments", seasons(p));
         return o;
+    }
+
+    /** A row for each tournament and season that the player's team plays, counted as the general figures are. */
+    private JsonArray seasons(Store.Player p) {
+        JsonArray out = new JsonArray();
+        for (Store.Tournament tour : store.leagues.tournaments) {
+            for (Store.Season season : tour.seasons) {
+                boolean plays = false;
+                int matches = 0, goals = 0;
+                for (Store.Match m : store.matches) {
+                    boolean inSeason = false;
+                    for (Store.Stage st : season.stages) inSeason |= st.stageHashKey.equals(m.stageHashKey);
+                    if (!inSeason || !m.homeTeamId.equals(p.teamId) && !m.awayTeamId.equals(p.teamId)) continue;
+                    plays = true;
+                    Store.MatchState s = store.state(m);
+                    if (!s.started) continue;
+                    matches++;
+                    for (Store.Goal g : m.goals) if (g.minute <= s.playedMinute && p.playerId.equals(g.playerId)) goals++;
+                }
+                if (!plays) continue;
+                // No one comes on: a substitute sits on the bench of each match.
+                int first = p.substitute ? 0 : matches;
+                JsonObject o = new JsonObject();
+                o.addProperty("tournamentName", tour.name);
+                o.addProperty("seasonName", season.name);
+                o.addProperty("lineUpCount", String.valueOf(first));
+                o.addProperty("substituteCount", String.valueOf(matches - first));
+                o.addProperty("totalPlayed", String.valueOf(first));
+                o.addProperty("totalPlayedMin", String.valueOf(first * 90));
+                o.addProperty("totalGoalCount", String.valueOf(goals));
+                o.addProperty("yellowCardCount", "0");
+                o.addProperty("redCardCount", "0");
+                o.addProperty("firstElevenPercent", "%" + (matches == 0 ? 0 : first * 100 / matches));
+                o.addProperty("goalPercent", "%" + (first == 0 ? 0 : Math.min(100, goals * 100 / first)));
+                o.addProperty("timePercent", "%" + (matches == 0 ? 0 : first * 100 / matches));
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     private Router.Response votes(String matchId) {

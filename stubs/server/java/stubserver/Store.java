@@ -89,11 +89,15 @@ final class Store {
         int round;
         Integer dayOffset, minutesFromStart;
         List<Goal> goals;
+        /** Full-time statistics by LiveStatistic key, "home-away" (ballPosession in percent). */
+        Map<String, String> statistics;
         transient LocalDateTime kickoff;
     }
 
     static final class Player {
         String playerId, teamId, name, number, position, age, country, missing;
+        /** On the bench: not in the team's first eleven. */
+        boolean substitute;
     }
 
     static final class News {

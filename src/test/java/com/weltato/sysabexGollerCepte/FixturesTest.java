@@ -226,10 +226,13 @@ public class FixturesTest {
         assertEquals("TeamDetailActivity", phone.screen());
         waitFor(phone, "Burak Arslan");
         assertShows(phone, "KONYASPOR", "Barış Aslan", "Burak Arslan", "Yusuf Öztürk");
-        phone.step("tap:Burak Arslan");
+        phone.step("tap:Yusuf Öztürk");
         assertEquals("PlayerActivity", phone.screen());
-        waitFor(phone, "Burak Arslan");
-        assertShows(phone, "FUTBOLCU DETAY", "Burak Arslan");
+        waitFor(phone, "Trendyol Süper Lig 2026/2027");
+        assertShows(phone, "FUTBOLCU DETAY", "Yusuf Öztürk");
+        // the season's row: Konyaspor's four matches begun, his one goal
+        assertEquals("Oynadığı Maç|4|İlk 11|4|Yedek|0|Gol|1|Toplam Gol|1|Sarı Kart|0|Kırmızı Kart|0|"
+                + "İlk 11 Oranı|%100|Gol Oranı|%25|Oynadığı Dakika|360|Süre Oranı|%100|", textsOf(phone, R.id.tournament_stats));
         phone.step("tap:info_first_eleven");
         assertShows(phone, "maçta ilk 11");
         phone.step("back");
@@ -295,6 +298,9 @@ public class FixturesTest {
         assertEquals("MatchDetailActivity", phone.screen());
         // the summary: the score, the half time and the goals
         assertShows(phone, "BEŞİKTAŞ - SİVASSPOR", "İLK YARI: 1 - 2", "Semih Erdem", "79'");
+        // its statistics at full time, the goals among the shots on target
+        assertEquals("%49|Topla Oynama|%51|6|İsabetli Şut|6|5|İsabetsiz Şut|6|8|Korner|5|10|Faul|16|4|Ofsayt|2|",
+                textsOf(phone, R.id.lvStatistics));
         phone.step("tap:ANALİZ");
         waitFor(phone, "Match Result");
         assertShows(phone, "Tüpraş Stadyumu", "Arda Kardeşler", "Match Result");
@@ -305,6 +311,11 @@ public class FixturesTest {
         // the pitch, the keeper on his line
         waitFor(phone, "H. Koç");
         assertShows(phone, "H. Koç", "O. Kaya");
+        // under the eleven, the bench: the squad's other players
+        phone.step("scroll:rv_staff");
+        phone.step("scroll:rv_staff");
+        String staff = textsOf(phone, R.id.rv_staff);
+        assertTrue(staff, staff.contains("|9|Uğur Polat|FV|YEDEK LİSTESİ|12|Onur Ateş|KL|14|Kaan Keskin|OS|19|Tuna Yıldız|FV|"));
     }
 
     @Test

@@ -202,7 +202,7 @@ public class Phone {
                 } else if (list instanceof android.widget.AbsListView) {
                     ((android.widget.AbsListView) list).smoothScrollBy(list.getHeight(), 300);
                 } else if (list != null) {
-                    list.scrollBy(0, list.getHeight());
+                    scrolling(list).scrollBy(0, list.getHeight());
                 } else {
                     throw new IllegalArgumentException("nothing to scroll called " + arg);
                 }
@@ -813,6 +813,17 @@ public class Phone {
             return dialog;
         }
         return top() == null ? null : top().getWindow().getDecorView();
+    }
+
+    /** The view if it scrolls, else the first view inside it that does (a layout's scroll view). */
+    private static View scrolling(View view) {
+        for (int i = 0; !view.canScrollVertically(1) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View inner = scrolling(((ViewGroup) view).getChildAt(i));
+            if (inner.canScrollVertically(1)) {
+                return inner;
+            }
+        }
+        return view;
     }
 
     /** A view of the screen in front by id name, visible text or hint. */
