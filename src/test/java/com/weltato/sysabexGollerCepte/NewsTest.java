@@ -125,6 +125,18 @@ public class NewsTest {
         assertTrue("the next article came at the end", rows(phone, R.id.rvNewsDetail) >= 2);
     }
 
+    /** The link that an article's Share gives opens that article on its own screen; back goes to the main screen. */
+    @Test
+    public void aNewsLinkOpensTheArticleAndBackGoesToMain() {
+        Phone phone = Phone.atMain();
+        phone.step("link:" + com.sysabex.utils.ShareContentHelper.Companion.createShareUrl(phone.top(),
+                com.sysabex.utils.ShareContentHelper.UrlType.NEWS, "9002"));
+        assertEquals("NewsDetailActivity", phone.screen());
+        assertTrue(phone.texts().toString(), phone.texts().contains("Beşiktaş yeni transferini açıkladı"));
+        phone.step("back");
+        assertEquals("MainActivity", phone.screen());
+    }
+
     /** Signed in, a news item's video, then its comments: read, page, an empty one refused, post, report. */
     @Test
     public void commentsReadPagePostAndReport() {
