@@ -54,6 +54,16 @@ public class Phone {
      */
     public static synchronized Backend backend() {
         if (backend == null) {
+            // The stand-in places today's matches from three hours before its start to four after, and a
+            // test plays six hours on: from 16:00 to 04:00 the phone (and the stand-in, on the same clock)
+            // takes the time zone where it is now eleven in the morning, so they stay inside one day.
+            // The zone is set as the JVM's and as "user.timezone", which Joda reads.
+            int hour = java.time.LocalTime.now().getHour();
+            if (hour < 4 || hour > 15) {
+                java.time.ZoneOffset zone = java.time.ZoneOffset.ofHours(11 - java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC).getHour());
+                System.setProperty("user.timezone", zone.getId());
+                java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(zone));
+            }
             // The runtime that libraries look for to know they are on a phone (Retrofit then hands
             // its answers to the main thread, as on a device).
             System.setProperty("java.vm.name", "Dalvik");
