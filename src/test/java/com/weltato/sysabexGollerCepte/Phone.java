@@ -84,8 +84,8 @@ public class Phone {
     private final java.util.Set<android.app.Notification> notified = java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
     /** How many of the backend's SMS this phone has shown. */
     private int smsShown;
-    /** What the phone's own apps were handed (the SMS app, the mail app, the share sheet, ...), oldest first. */
-    private final List<Intent> systemApps = new ArrayList<>();
+    /** What the phone's own apps (the SMS app, the mail app, the share sheet, ...) were handed last. */
+    private Intent systemAppHanded;
 
     /** The phone's uptime so far: it runs on across app starts (a new test's clock starts again). */
     private static long uptime;
@@ -586,7 +586,7 @@ public class Phone {
 
     /** Prints what a phone's own app is handed, its extras in full (an address list as its addresses). */
     private void systemAppShows(Intent intent) {
-        systemApps.add(intent);
+        systemAppHanded = intent;
         StringBuilder extras = new StringBuilder();
         if (intent.getExtras() != null) {
             for (String key : new java.util.TreeSet<>(intent.getExtras().keySet())) {
@@ -600,7 +600,7 @@ public class Phone {
 
     /** The intent the phone's own apps were handed last, or null. */
     public Intent lastSystemApp() {
-        return systemApps.isEmpty() ? null : systemApps.get(systemApps.size() - 1);
+        return systemAppHanded;
     }
 
     /** Whether an activity of the app takes the intent (else a phone's own app does, or none). */
