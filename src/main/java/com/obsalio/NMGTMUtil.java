@@ -21,6 +21,7 @@ import com.obsalio.events.commerce.ObsalioProduct;
 import com.obsalio.events.media.ObsalioContent;
 import com.obsalio.events.media.ObsalioEventContentComment;
 import com.obsalio.events.media.ObsalioEventContentRate;
+import com.obsalio.events.media.ObsalioEventContentView;
 
 import java.util.List;
 import java.util.Map;
@@ -264,10 +265,9 @@ public class NMGTMUtil {
                         ((ObsalioEventContentRate) event).setRating(asInteger(eventsData.get("eo")));
                     }
                     break;
-                // The content view name builds a ObsalioEventContentRate, so it is sent under the
-                // content rate event.
+                // The content view name builds a ObsalioEventContentView.
                 case KEY_ObsalioEventContentView:
-                    event = new ObsalioEventContentRate(createObsalioContent(eventsData));
+                    event = new ObsalioEventContentView(createObsalioContent(eventsData));
                     break;
                 case KEY_ObsalioEventBannerOpen:
                     event = new ObsalioEventBannerOpen();
