@@ -38,10 +38,10 @@ class AudioHelper {
         // The request may return AUDIOFOCUS_REQUEST_DELAYED; the later grant arrives through the
         // focus listener.
         setAcceptsDelayedFocusGain(true)
-        // Without a handler the given listener is ignored; with one, a null listener throws
+        // Without a handler a null listener becomes a no-op; with one, a null listener throws
         // NullPointerException.
         if (handler == null) {
-          setOnAudioFocusChangeListener {  }
+          setOnAudioFocusChangeListener(afChangeListener ?: AudioManager.OnAudioFocusChangeListener { })
         } else {
           setOnAudioFocusChangeListener(afChangeListener!!, handler)
         }
