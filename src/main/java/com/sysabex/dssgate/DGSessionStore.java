@@ -306,16 +306,20 @@ public class DGSessionStore {
 		outState.putString("bundle.key.login.app.lang", language);
 		outState.putSerializable("bundle.key.login.cookies", cookies);
 		outState.putParcelable("bundle.key.login.theme", theme);
-		// putInt unboxes appId, so saving before setAppId throws a NullPointerException;
-		// autoLoginOnly and darkMode have the same unboxing requirement below.
-		outState.putInt("bundle.key.login.app.id", appId);
+		// putInt unboxes appId, so it is stored only when set; autoLoginOnly is handled the same
+		// way below, while darkMode still has the unboxing requirement.
+		if (null != appId) {
+			outState.putInt("bundle.key.login.app.id", appId);
+		}
 		// Only a flag is stored for the service, because the Retrofit instance cannot be put in a
 		// Bundle; restoreState rebuilds it from the flag.
 		outState.putBoolean("bundle.key.login.dgservice.flag", null != dgService);
 		outState.putSerializable("bundle.key.login.context.list", contextList);
 		outState.putSerializable("bundle.key.login.env", env);
 		outState.putString("bundle.key.login.unique.id", uniqueId);
-		outState.putBoolean("bundle.key.login.auto.login.only", autoLoginOnly);
+		if (null != autoLoginOnly) {
+			outState.putBoolean("bundle.key.login.auto.login.only", autoLoginOnly);
+		}
 		outState.putBoolean("bundle.key.login.dark.mode", darkMode);
 	}
 
