@@ -80,6 +80,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
                     // Uses the holder's current position because the bound position goes stale
                     // once items move; during a pending layout this can be NO_POSITION (-1).
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     itemClickListener.onItemClick(accounts.get(adapterPosition), adapterPosition);
                 }
             }
@@ -90,6 +91,7 @@ public class AccountAdapter extends RecyclerView.Adapter<AccountAdapter.AccountV
             public void onClick(View v) {
                 if (removeListener != null) {
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     removeListener.onItemClick(accounts.get(adapterPosition), adapterPosition);
                 }
             }
