@@ -64,6 +64,9 @@ public class RegionListAdapter extends RecyclerView.Adapter<RegionListAdapter.Re
                     // Current position rather than the bound one, since rows may move after
                     // binding; it can be -1 while a layout is pending.
                     int adapterPosition = holder.getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     itemClickListener.onItemClick(regions.get(adapterPosition), adapterPosition);
                 }
             }
