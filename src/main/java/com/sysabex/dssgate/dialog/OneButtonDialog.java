@@ -26,8 +26,7 @@ import com.sysabex.dssgate.view.autofit.DGAutoFitTextView;
 public abstract class OneButtonDialog extends AbstractDialog {
 
     /**
-     * Never assigned in this class, so the theme lookup below receives whatever value it holds
-     * (null unless set elsewhere).
+     * Assigned by the constructor and passed to the theme lookup below.
      */
     public Context context;
 
@@ -51,6 +50,7 @@ public abstract class OneButtonDialog extends AbstractDialog {
 
     public OneButtonDialog(Context context) {
         super(context);
+        this.context = context;
     }
 
 
