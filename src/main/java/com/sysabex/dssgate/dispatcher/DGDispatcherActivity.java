@@ -445,8 +445,11 @@ public class DGDispatcherActivity extends AppCompatActivity
     public void showError(String message) {
         DGLog.error("DG_LOG: DGDispatcherActivity onErrorMcResult: "+ message);
         DgUtils.handleLoginResult(this, message, "Hızlı Giriş");
-        // Sets a result with no DGResult extra but does not finish, so the activity stays open.
-        setResult(Activity.RESULT_OK, new Intent());
+        // Sets a result carrying the error and finishes.
+        Intent errorIntent = new Intent();
+        errorIntent.putExtra("bundle.key.item", new DGResult(DGResultType.ERROR_APPLICATON, message));
+        setResult(Activity.RESULT_OK, errorIntent);
+        finish();
     }
 
     @Override
