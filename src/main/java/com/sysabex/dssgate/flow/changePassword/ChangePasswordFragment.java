@@ -176,13 +176,15 @@ public class ChangePasswordFragment extends BaseFragment2 implements ChangePassw
         }
 
         // The argument region is applied only when a GSM was passed in; without a region argument
-        // and with regions hidden, regionCode is null here and getRegionCode throws.
+        // and with regions hidden, regionCode stays null and no region text is set.
         if (!TextUtils.isEmpty(gsm)) {
             RegionCode regionCodeFromArgs = getArguments() != null ? (RegionCode) getArguments().get(ARGS_KEY_REGION) : null;
             if (regionCodeFromArgs != null) {
                 regionCode = regionCodeFromArgs;
             }
-            regionView.setText(regionCode.getRegionCode());
+            if (regionCode != null) {
+                regionView.setText(regionCode.getRegionCode());
+            }
             gsmField.setText(gsm);
         }
         if (!TextUtils.isEmpty(email)) {
