@@ -102,9 +102,9 @@ public class McLoginFragment extends BaseFragment2 {
                 DGLog.logToFile("DG_COOKIE: DGMCLogin onPageFinished " + " URL: " + url);
                 // Keep the mcrm cookie once the user has confirmed the login
                 if (url.contains("click_ok") || url.contains("sms_otp")) {
-                    // A null or single-entry cookie string becomes ";", which splits into no
+                    // A null cookie string becomes ";", which splits into no
                     // items, so mcrmCookie stays empty and that empty value is stored.
-                    if (getCookies == null || !getCookies.contains(";")) {
+                    if (getCookies == null) {
                         getCookies = ";";
                     }
                     String mcrmCookie = "";
