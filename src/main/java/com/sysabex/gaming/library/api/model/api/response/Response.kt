@@ -1,10 +1,9 @@
 package com.sysabex.gaming.library.api.model.api.response
 
 /**
- * The default data is a bare Any cast to T, so reading it as T can fail at runtime.
+ * The default data is null when none is given.
  */
 data class Response<T>(
     val meta: Meta = Meta(),
-    @Suppress("UNCHECKED_CAST")
-    val data: T? = Any() as T
+    val data: T? = null
 )
