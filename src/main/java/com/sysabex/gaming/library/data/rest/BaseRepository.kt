@@ -2,7 +2,6 @@ package com.sysabex.gaming.library.data.rest
 
 import com.sysabex.gaming.library.api.model.api.response.Response
 import com.sysabex.gaming.library.data.rest.response.Result
-import java.io.IOException
 
 open class BaseRepository {
 
@@ -22,7 +21,7 @@ open class BaseRepository {
         return data
     }
 
-    // A received response is always reported as an error; a thrown failure keeps its own message.
+    // A received response is reported as a success; a thrown failure keeps its own message.
     suspend fun <T> safeApiResult(
         call: suspend () -> Response<T>,
         errorMessage: String
@@ -31,7 +30,7 @@ open class BaseRepository {
         // exception type is not kept.
         return try {
             val response = call.invoke()
-            Result.Error(IOException("Error Occurred during getting safe Api result, Custom ERROR - $errorMessage"))
+            Result.Success(response)
 
         } catch (e: Throwable) {
             Result.Error(Exception(e.message))
