@@ -41,7 +41,7 @@ abstract class BaseRepo {
                     body()?.apply {
                         // Caching is replaced on each successful body, and cleared when this call
                         // is not cacheAble, so a later cacheable call will not see stale data.
-                        cachedResponse = if (cacheAble) this@response else null
+                        cachedResponse = if (cacheAble && (this !is BaseResponseK<*> || meta?.return_code == "0")) this@response else null
                         if (this is BaseResponseK<*>) {
                             // For wrapped responses only return_code "0" counts as success; any
                             // other code turns into a BaseException carrying the server's message
@@ -57,13 +57,13 @@ abstract class BaseRepo {
                         } else {
                             callback.onDataLoad(this as T)
                         }
-                    }
+                    } ?: throw NullException()
                 } else {
                     // assign server error message here
                     val errorString = errorBody()?.string()
                     // errorString may be null or non-JSON; Gson returns null for null input, and a
-                    // parse error falls to the generic Exception branch.
-                    val errorData: ErrorData? = Gson().fromJson(errorString, ErrorData::class.java)
+                    // parse error leaves errorData null.
+                    val errorData: ErrorData? = runCatching { Gson().fromJson(errorString, ErrorData::class.java) }.getOrNull()
                     // Kept so the catch blocks can prefix headers of the failed response to the
                     // reported message.
                     lastResponse = this@response
