@@ -26,9 +26,10 @@ class FixtureRepository(val service: FixtureService) : FixtureDataSource {
                     call: Call<ArrayList<LiveCommentaryResponse>>,
                     response: Response<ArrayList<LiveCommentaryResponse>>
                 ) {
-                    // A non-2xx status or a null body calls neither onSuccess nor onFail, so
-                    // callers waiting on this callback get no answer.
-                    response.body()?.let { callback.onSuccess(it) }
+                    // A non-2xx status or a null body calls onFail, so callers waiting on this
+                    // callback always get an answer.
+                    val body = response.body()
+                    if (response.isSuccessful && body != null) callback.onSuccess(body) else callback.onFail()
                 }
             })
     }
@@ -48,12 +49,15 @@ class FixtureRepository(val service: FixtureService) : FixtureDataSource {
                 call: Call<ArrayList<DailyMatch>>,
                 response: Response<ArrayList<DailyMatch>>
             ) {
-                // On an HTTP error only a warning is logged; the callback receives neither
-                // onSuccess nor onFail.
+                // On an HTTP error a warning is logged and the callback receives onFail; a
+                // null body also calls onFail.
+                val body = response.body()
                 if(response.isSuccessful) {
-                    response.body()?.let { callback?.onSuccess(it) }
-                }else
+                    if (body != null) callback?.onSuccess(body) else callback?.onFail()
+                }else {
                     Logger.warn("" + response.message())
+                    callback?.onFail()
+                }
             }
         })
     }
@@ -94,7 +98,7 @@ class FixtureRepository(val service: FixtureService) : FixtureDataSource {
                     response: Response<UpcomingMatches>
                 ) {
                     if (response.isSuccessful) {
-                        response.body()?.let { callback?.onSuccess(it) }
+                        response.body()?.let { callback?.onSuccess(it) } ?: callback?.onFail()
                     } else {
                         callback?.onFail()
                     }
