@@ -22,9 +22,8 @@ class FAQRepo : BaseRepo(), FAQDataSource {
                 val	response = service.getFaqs() ?: throw NullException()
                 if (response.isSuccessful) {
                     val	body =	response.body()
-                    // A successful response with an empty body returns without calling the
-                    // callback.
-                    body ?: return
+                    // A successful response with an empty body ends in onFail.
+                    body ?: throw NullException()
                     cachedResponse =null
                     if (body is BaseResponseK<*>) {
                         	// Return code "0" is success; any other code becomes a BaseException
@@ -44,7 +43,7 @@ class FAQRepo : BaseRepo(), FAQDataSource {
                         callback?.onDataLoad(body as List<FAQuestion>)
                     }
                 } else {
-                    val	errorData =	Gson().fromJson(response.errorBody().toString(), ErrorData::class.java)
+                    val	errorData =	runCatching { Gson().fromJson(response.errorBody()?.string(), ErrorData::class.java) }.getOrNull()
                     // Kept so the catch blocks can add this response's headers to the reported
                     // error.
                     lastResponse =	response
