@@ -2,6 +2,7 @@ package com.sysabex.gollercepte.data.game
 
 import android.app.Activity
 import androidx.annotation.DrawableRes
+import java.lang.ref.WeakReference
 import com.weltato.sysabexGollerCepte.advertisement.AdvertisementManager
 import com.sysabex.gaming.library.api.model.ws.response.Question
 import com.sysabex.gaming.library.api.model.ws.response.QuizState
@@ -30,9 +31,9 @@ data class GameDialogData(
 
         /**
          * Set by createFromViewModel and read by the ad check, so createFromQuestion reuses
-         * whichever activity was stored last, or null if none was.
+         * whichever activity was stored last, or null if none was or it has been collected.
          */
-        private var myActivity : Activity? = null
+        private var myActivity : WeakReference<Activity>? = null
 
         /**
          * Both the enabled flag and an available rewarded ad are required; either one missing
@@ -41,7 +42,7 @@ data class GameDialogData(
         private fun isAdvertisementEnabled(): Boolean {
             return AdvertisementManager.getInstance()
                     .isEnabled("ad.RewardedGameWrong") &&
-                    AdvertisementManager.getInstance().isRewardedAvailable(myActivity, "ad.RewardedGameWrong")
+                    AdvertisementManager.getInstance().isRewardedAvailable(myActivity?.get(), "ad.RewardedGameWrong")
         }
 
         private fun getCasualGameImageResource(): Int {
@@ -57,7 +58,7 @@ data class GameDialogData(
          * check, which reads it.
          */
         fun createFromViewModel( state: QuizState, m : GameViewModel ) : GameDialogData {
-            myActivity = m.mActivity
+            myActivity = m.mActivity?.let { WeakReference<Activity>(it) }
             return GameDialogData(
                     getContinueText(state,m),
                     getImageResource(state,m.isCasualGame()),
