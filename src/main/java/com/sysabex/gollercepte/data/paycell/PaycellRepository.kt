@@ -43,7 +43,7 @@ class PaycellRepository(
      * body or meta yields a null code, which is not in this list, so it takes the error branch
      * instead of onLoadData.
      */
-    private val allowedResultCodes = listOf("0", "ERR-42")
+    private val allowedResultCodes = listOf("0")
 
     /**
      * Creates a payment method. It applies the shared success rule: HTTP 2xx and a return_code in
@@ -80,8 +80,8 @@ class PaycellRepository(
 
                     } else if (allowedResultCodes.contains(response.body()?.meta?.return_code)) {
                         // The whole BaseResponse is passed on, including meta, and not just its
-                        // payload. Because "ERR-42" is also accepted, receivers can inspect
-                        // meta.return_code themselves.
+                        // payload, so receivers can still inspect meta.return_code
+                        // themselves.
                         callback.onLoadData(response.body())
                     } else {
                         // An empty message_text is turned into null. The exception message is then
