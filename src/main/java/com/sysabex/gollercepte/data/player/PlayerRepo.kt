@@ -42,9 +42,8 @@ class PlayerRepo : BaseRepo(), PlayerDataSource {
                 throw NullException()
             }
             if (response.isSuccessful) {
-                // A successful response with an empty body also returns silently and leaves the
-                // callback uncalled.
-                val data: Any = response.body() ?: return
+                // A successful response with an empty body ends in onFail.
+                val data: Any = response.body() ?: throw NullException()
                 cachedResponse = null
 
                 if (data is BaseResponseK<*>) {
@@ -63,8 +62,8 @@ class PlayerRepo : BaseRepo(), PlayerDataSource {
                 }
 
             } else {
-                val errorData = Gson().fromJson(response.errorBody().toString(),
-                        ErrorData::class.java)
+                val errorData = runCatching { Gson().fromJson(response.errorBody()?.string(),
+                        ErrorData::class.java) }.getOrNull()
 
                 // lastResponse is stored so the catch blocks can prefix the failure message with
                 // this response's headers.
