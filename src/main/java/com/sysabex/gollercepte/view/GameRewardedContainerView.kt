@@ -58,6 +58,10 @@ interface GameRewardedContainerView : GameView {
                             }
                             4 -> {
                                 activity.rewardedAd = null
+                                if (GameRewardedContainerView.showWhenLoaded) {
+                                    mGameViewModel?.hideProgress()
+                                    doPostActionAfterRewarded()
+                                }
                             }
                         }
                     }
