@@ -174,12 +174,12 @@ class Splash : BaseActivity() {
                 launchApp()
             }
 
-            // When the API token fails, only an event is logged and launchApp() is not called.
-            // Splash stays on screen with no further step.
+            // When the API token fails, an event is logged and launch still goes on.
             override fun onLoginFailLed(message: String) {
                 val bundle = Bundle()
                 bundle.putString("error", message)
                 this@Splash.sendEventToFirebase(bundle, "GenerateApiToken")
+                launchApp()
             }
         })
     }
@@ -354,13 +354,12 @@ class Splash : BaseActivity() {
             mIntent = notificationIntent
             mIntent?.putExtra("deepKey", this.intent.getStringExtra("deepKey") ?: "")
             mIntent?.putExtra("url", this.intent.getStringExtra("url") ?: "")
-            // The flag is cleared before launchApp() is called again. Otherwise the
-            // hasPushNotification branch would call handlePushData() in a loop. When
-            // NotificationUtils gives no intent, the flag is left set and launchApp() is not
-            // called, so the flow stops here.
-            this.intent.putExtra("hasPushNotification", false)
-            launchApp()
         }
+        // The flag is cleared before launchApp() is called again. Otherwise the
+        // hasPushNotification branch would call handlePushData() in a loop. When
+        // NotificationUtils gives no intent, launch goes on with the main screen.
+        this.intent.putExtra("hasPushNotification", false)
+        launchApp()
     }
 
     private fun initializeAdmost() {
@@ -453,6 +452,7 @@ class Splash : BaseActivity() {
             bundle.putString("error", e.message)
             sendEventToFirebase(bundle, "DGLoginCoordinator")
             e.printStackTrace()
+            getAppToken()
         }
 
     }
