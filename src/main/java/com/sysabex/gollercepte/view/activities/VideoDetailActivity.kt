@@ -139,13 +139,15 @@ class VideoDetailActivity : BaseActivity(), AdEvent.AdEventListener, VideoDataSo
     }
 
     private fun handleExtras() {
-        // onBackPressed does not stop execution, so with missing extras the later non-null
-        // assertion still runs.
+        // onBackPressed does not stop execution, so with missing extras the method returns
+        // before the later non-null assertion.
         if (intent == null){
             onBackPressed()
+            return
         }
         if (intent?.extras == null) {
             onBackPressed()
+            return
         }
         val extras = intent.extras!!
         videoID = extras.getString(VIDEO_ID)
@@ -207,12 +209,8 @@ class VideoDetailActivity : BaseActivity(), AdEvent.AdEventListener, VideoDataSo
 
     private fun releasePlayer() {
         abandonAudioFocus()
-        // On API 23 and below the player is kept and only audio focus is abandoned.
-        if (Util.SDK_INT <= 23) {
-        } else {
-            exoPlayer?.release()
-            exoPlayer = null
-        }
+        exoPlayer?.release()
+        exoPlayer = null
     }
 
     private fun processVideoData() {
