@@ -93,9 +93,9 @@ class DerbyRVAdapter constructor(
                     // Completed matches hide the bell but keep its space (INVISIBLE), so row
                     // alignment does not change.
                     view.findViewById<FrameLayout>(R.id.ls_notification_lay).visibility = View.INVISIBLE
-                else if (!GollerCepteBaseApp.instance.globals.isMainApp && homeTeam!!.teamId.equals("" + GollerCepteBaseApp.instance.globals.teamId, true)) {
+                else if (!GollerCepteBaseApp.instance.globals.isMainApp && homeTeam?.teamId.equals("" + GollerCepteBaseApp.instance.globals.teamId, true)) {
                     view.findViewById<FrameLayout>(R.id.ls_notification_lay).visibility = View.INVISIBLE
-                } else if (!GollerCepteBaseApp.instance.globals.isMainApp && awayTeam!!.teamId.equals("" + GollerCepteBaseApp.instance.globals.teamId, true)) {
+                } else if (!GollerCepteBaseApp.instance.globals.isMainApp && awayTeam?.teamId.equals("" + GollerCepteBaseApp.instance.globals.teamId, true)) {
                     view.findViewById<FrameLayout>(R.id.ls_notification_lay).visibility = View.INVISIBLE
                 } else {
                     view.findViewById<FrameLayout>(R.id.ls_notification_lay).visibility = View.VISIBLE
