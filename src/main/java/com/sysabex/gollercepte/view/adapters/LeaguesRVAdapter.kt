@@ -137,7 +137,7 @@ class LeaguesRVAdapter(
                             }
                         }
                         season.stages?.let { stages ->
-                            stages[0]?.let {
+                            stages.firstOrNull()?.let {
                                 it.stageHashKey?.let { stageId ->
                                     ids.add(stageId)
                                 }
