@@ -88,6 +88,7 @@ class PaymentRVAdapter(val callbacks: PaymentCallbacks? = null) :
         // again when it is bound.
         dataHolders.clear()
         validationHolders.clear()
+        cardValidationHolders.clear()
         activationHolders.clear()
 
         items.clear()
@@ -115,6 +116,7 @@ class PaymentRVAdapter(val callbacks: PaymentCallbacks? = null) :
 
         dataHolders.clear()
         validationHolders.clear()
+        cardValidationHolders.clear()
         activationHolders.clear()
 
         items.clear()
@@ -130,6 +132,7 @@ class PaymentRVAdapter(val callbacks: PaymentCallbacks? = null) :
     fun prepareAddNewCardUI() {
         dataHolders.clear()
         validationHolders.clear()
+        cardValidationHolders.clear()
         activationHolders.clear()
 
         val titleItem = TitleItem("Kredi Kartı Ekleyin")
@@ -448,6 +451,7 @@ class PaymentRVAdapter(val callbacks: PaymentCallbacks? = null) :
         private fun addRadioButtons(priceAndMethods: List<PackageMethodPrice>): LinearLayout {
             lateinit var button: RadioButton
 
+            lnrRadioGroup.removeAllViews()
             priceAndMethods.forEach { package_ ->
                 when (package_.platform) {
                     PackageMethodPrice.Method.CARD -> {
@@ -836,10 +840,15 @@ class PaymentRVAdapter(val callbacks: PaymentCallbacks? = null) :
                 addAll(0, default)
             }
 
-            // Remembers which holder and which position the pending removal belongs to. The
-            // outcome comes back later through removalResult with the same id.
+            // Remembers which card the pending removal belongs to; its position is looked up when
+            // the outcome comes back later through removalResult with the same id.
             val removeCallback: (id: String, adapterPosition: Int) -> Unit = { id, position ->
-                removalHolders[id] = this@CardListViewHolder
+                removalHolders[id] = object : IRemoval {
+                    override fun removalResult(succeeded: Boolean) {
+                        removedItemPosition = cards.indexOfFirst { (it.paymentMethodID ?: "") == id }
+                        this@CardListViewHolder.removalResult(succeeded)
+                    }
+                }
                 removedItemPosition = position
                 callbacks?.onRemoveCardClick(id)
             }
