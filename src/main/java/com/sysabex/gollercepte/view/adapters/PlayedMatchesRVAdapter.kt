@@ -125,12 +125,12 @@ class PlayedMatchesRVAdapter(
                 )
 
                 GollerCepteBaseApp.getInstance().picasso
-                    .load(match.homeTeam!!.uniformUrl)
+                    .load(match.homeTeam?.uniformUrl)
                     .placeholder(com.sysabex.resourcemodule.R.drawable.default_uniform)
                     .into(imgHome)
 
                 GollerCepteBaseApp.getInstance().picasso
-                    .load(match.awayTeam!!.uniformUrl)
+                    .load(match.awayTeam?.uniformUrl)
                     .placeholder(com.sysabex.resourcemodule.R.drawable.default_uniform)
                     .into(imgAway)
                 // A null buttonIsActive counts as disabled here. The same drives the text prefix
