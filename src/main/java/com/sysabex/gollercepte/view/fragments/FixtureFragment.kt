@@ -107,8 +107,8 @@ class FixtureFragment : BaseFragment(), DatePickerListener, FragmentVisibilityLi
                     }
                     if (setSpinner) {
                         // Defaults to the first stage of the first season of the first tournament;
-                        // any empty or null level along that path throws.
-                        stageHashKey = tournament!![0].seasons!![0].stages!![0].stageHashKey
+                        // any empty or null level along that path leaves the key null.
+                        stageHashKey = tournament!!.getOrNull(0)?.seasons?.getOrNull(0)?.stages?.getOrNull(0)?.stageHashKey
                         initViews("first")
                     }
                     return
@@ -133,16 +133,15 @@ class FixtureFragment : BaseFragment(), DatePickerListener, FragmentVisibilityLi
                 response: Response<RoundResponse>
             ) {
                 APITaskManager.getInstance().removeProgress(fetchingRoundsMerger)
-                // Only a successful response with at least one round replaces the week state;
-                // anything else keeps the previous league's rounds.
-                if (response.isSuccessful && response.body() != null && response.body()!!.roundList.isNotEmpty()) {
+                // Only a successful response with at least one round and a current round replaces
+                // the week state; anything else keeps the previous league's rounds.
+                if (response.isSuccessful && response.body() != null && response.body()!!.roundList.isNotEmpty() && response.body()!!.currentRound != null) {
                     currentFixture = response.body()!!.currentRound
                     weekList = response.body()!!.roundList.toTypedArray()
                     // maxRound is the count of rounds, which assumes round ids run 1..size since
                     // roundId - 1 is used as the page index.
                     maxRound  = weekList!!.size
-                    // currentRound is dereferenced without a check, so a response with rounds but
-                    // no current round throws here.
+                    // currentRound was checked above, so it is present here.
                     currentWeek = currentFixture!!.roundId
                     this@FixtureFragment.stageHashKey = currentFixture!!.stageHashKey
                     // The picker is reset before initViews so setFixture's page change finds the
@@ -257,6 +256,7 @@ class FixtureFragment : BaseFragment(), DatePickerListener, FragmentVisibilityLi
     }
 
     private fun showWeekPicker() {
+        if (maxRound < 1) return
 
         val d = Dialog(requireContext())
         d.setTitle("NumberPicker")
