@@ -423,11 +423,13 @@ class FunFragment : BaseFragment(), View.OnClickListener {
         val alert = requireContext().getAlertBuilder(resources.getString(com.sysabex.resourcemodule.R.string.info))
 
         val titles = mutableListOf<String>()
-        // Packages without a description are left out of the list, so the rows line up with
-        // extraClaims only when every package has a description.
+        val listedClaims = mutableListOf<ExtraClaimPackage>()
+        // Packages without a description are left out of the list, and listedClaims keeps the
+        // listed packages in the same order as the rows.
         extraClaims.forEach {
             it.description?.let { title ->
                 titles.add(title)
+                listedClaims.add(it)
             }
         }
 
@@ -452,9 +454,9 @@ class FunFragment : BaseFragment(), View.OnClickListener {
                     return@OnItemClickListener
                 }
                 alertDialog.dismiss()
-                // The clicked position indexes extraClaims directly, not the filtered titles. A
+                // The clicked position indexes listedClaims, which matches the filtered titles. A
                 // package with a null id closes the dialog without opening anything.
-                extraClaims[position].packageId?.let {
+                listedClaims[position].packageId?.let {
                     startActivity(ConfirmationActivity.newExtraClaimIntent(requireContext(), it))
                 }
 
