@@ -22,9 +22,9 @@ class GameLeaderBoardFragment : GameBaseDialogFragment() {
 
     // Skips the first three scores when there are more than three
     private fun getScoreList(value: List<LeaderBoard>): List<GameScore> {
-        // Only the first leaderboard entry is read, so an empty list throws here. Example: 10
+        // Only the first leaderboard entry is read; an empty list gives no scores. Example: 10
         // scores give a list of 7, starting at the fourth; 3 or fewer are shown whole.
-        val scoreList: List<GameScore> = value[0].topGameScores ?: ArrayList()
+        val scoreList: List<GameScore> = value.firstOrNull()?.topGameScores ?: ArrayList()
         return if (scoreList.size > 3) scoreList.subList(3, scoreList.size) else scoreList
     }
 
@@ -41,8 +41,8 @@ class GameLeaderBoardFragment : GameBaseDialogFragment() {
             // A missing user score falls back to -8, which hides the bottom row; any ranking of 0
             // or above shows it.
             mBinding.bottomItem.root.visibility =
-                if ((value[0].userGameScore?.ranking ?: -8) > -1) View.VISIBLE else View.GONE
-            mBinding.leaderboard = value[0]
+                if ((value.firstOrNull()?.userGameScore?.ranking ?: -8) > -1) View.VISIBLE else View.GONE
+            mBinding.leaderboard = value.firstOrNull()
             mBinding.model = mGameViewModel
             mBinding.profile = profileModel
             // Binding is flushed now so the new leaderboard shows in this frame and not a later
