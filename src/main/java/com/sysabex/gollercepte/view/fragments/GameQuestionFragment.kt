@@ -94,6 +94,7 @@ class GameQuestionFragment : GameBaseFragment(), GameRewardedContainerView {
                 // The short wait lets the layout be measured first, since frameLayout2.height is
                 // read when the adapter is built.
                 delay(100)
+                if (list == null || frameLayout2 == null) return@launch
 
                 list.adapter = GameAnswerAdapter(
                     question.answers?.shuffled() ?: listOf(),
