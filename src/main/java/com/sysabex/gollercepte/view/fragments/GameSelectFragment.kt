@@ -199,9 +199,11 @@ class GameSelectFragment : GameBaseFragment(), View.OnClickListener,
             )
 
             // Views are recycled, so a GONE set here for one item stays for the next unless
-            // something sets it back; nothing in bind restores VISIBLE.
+            // something sets it back; the else branch restores VISIBLE.
             if (app?.game?.awardText == null) {
                 binding.awardImg.visibility = View.GONE
+            } else {
+                binding.awardImg.visibility = View.VISIBLE
             }
             val isChallenge = app?.game?.gameType == GameType.CHALLENGE_GAME
             binding.imgBg.setImageDrawable(
