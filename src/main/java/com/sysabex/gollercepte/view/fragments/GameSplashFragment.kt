@@ -28,7 +28,9 @@ class GameSplashFragment : GameBaseFragment() {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed(
             {
-                startNavigation()
+                if (isAdded && view != null) {
+                    startNavigation()
+                }
             },
             waitTime
         )
