@@ -297,7 +297,7 @@ class InviteFriendFragment : BaseFragment() {
                         fetchSMSMessage(callback = { smsText ->
                             if (!phoneNo.isNullOrEmpty())
                                 sendPhoneNo(listOf(phoneNo), callback = {
-                                    sendSms(smsText, phoneNo)
+                                    if (isAdded) sendSms(smsText, phoneNo)
                                 })
                         })
                     } catch (e: Exception) {
