@@ -379,7 +379,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
                         }
                         return
                     }
-                    if (activity != null) {
+                    if (activity != null && isAdded) {
                         val intent = Intent(activity, MatchDetailActivity::class.java)
                         // Opens a new detail screen for the past match on top of this one. The
                         // extra key is "MatchId".
@@ -1271,7 +1271,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
 
         // Status is compared ignoring case, so this matches "NOT_STARTED". Before kick-off, voters
         // see the results and everyone else sees the vote buttons.
-        if (matchDetail!!.status!!.equals("Not_Started", ignoreCase = true)) {
+        if (matchDetail!!.status?.equals("Not_Started", ignoreCase = true) ?: true) {
             if (PrefsEncrypted.getBoolean("${VOTED}_${matchId}_", false)) {
                 initWhoWins()
             } else {
