@@ -562,11 +562,10 @@ class MatchCommentsFragment : com.weltato.sysabexGollerCepte.component.BaseFragm
                     val comment = UserComment()
 
                     if (json.has("text")) {
-                        // toString on a JSON element keeps the quotes and escapes. The quotes are
-                        // stripped, and literal backslash-n sequences are turned into real
-                        // newlines.
-                        val textTmp = json.get("text").toString()
-                        comment.text = textTmp.replace("\"", "").replace("\\n", "\n")
+                        // A primitive text is read as its unescaped string value. Other element
+                        // kinds keep the printed form with quotes stripped and newlines restored.
+                        val textTmp = json.get("text")
+                        comment.text = if (textTmp.isJsonPrimitive) textTmp.asString else textTmp.toString().replace("\"", "").replace("\\n", "\n")
                     }
                     // An explicit JSON null prints as "null" and is skipped, so the nickname keeps
                     // its default.
