@@ -85,7 +85,10 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
             override fun onResponse(call: Call<DailyMatch>, response: Response<DailyMatch>) {
                 // Without the view, or once it has been destroyed, the response is dropped. The
                 // synthetic view lookups below would otherwise fail after the user has left.
-                if (swipe_container == null) return
+                if (swipe_container == null) {
+                    dismissProgresses(fetchMatchDetailsMerger)
+                    return
+                }
                 if (response.isSuccessful && response.body() != null) {
                     matchDetail = response.body()
                     events = matchDetail!!.matchEvents
@@ -97,11 +100,12 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                         initViews()
                         initMatchHeader()
                         swipe_container?.isRefreshing = false
+                        return
                     }
                 }
 
-                // This runs for both successful and failed HTTP responses, so the progress counter
-                // stays balanced.
+                // This runs for every response except a finished refresh, which added no progress,
+                // so the progress counter stays balanced.
                 dismissProgresses(fetchMatchDetailsMerger)
             }
 
@@ -169,7 +173,7 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                             false
                         )
                     }
-                } else if (response.isSuccessful && response.body() != null) {
+                } else if (response.isSuccessful && response.body() != null && isAdded) {
                     // All four video fields come from the same non-null body checked just above.
                     startActivity(
                         VideoDetailActivity.newIntent(
@@ -303,9 +307,9 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
             // The last "Current" score entry wins
             var homeStr = "-"
             var awayStr = "-"
-            // status is forced non-null here. That holds only because this runs after the
-            // null-or-empty checks on matchDetail; a DailyMatch whose status is null would throw.
-            if (!matchDetail!!.status!!.equals("NOT_STARTED", ignoreCase = true) && !Validate.isNullOrEmpty(matchDetail!!.scores)) {
+            // A null status counts as not started, as in MatchAnalysisFragment's header, so the
+            // score stays "-".
+            if (matchDetail!!.status?.equals("NOT_STARTED", ignoreCase = true) == false && !Validate.isNullOrEmpty(matchDetail!!.scores)) {
                 for (score in matchDetail!!.scores ?: emptyList()) {
                     if (score.type.equals("Current", ignoreCase = true)) {
                         homeStr = score.homeTeam
@@ -559,6 +563,8 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                 // non-blank player id.
                 if (!playerId.isNullOrBlank())
                     view.startPlayerActivity(playerId, PLAYER_EVENT)
+                else
+                    view.setOnClickListener(null)
 
                 // Holders are recycled, so every text is cleared and the name colours are reset
                 // before each bind. Values from an earlier row cannot leak into this one.
@@ -730,12 +736,12 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
     private fun sortList() {
         if (Validate.isNullOrEmpty(events)) return
         // Sorts events by descending whole minute: the comparator is rhs minus lhs, so minute 90
-        // comes before minute 12. Every event needs a non-null minute that parses as a plain
-        // integer; "45+2" or "45.5" throws here. This ordering is what the half-time separator
+        // comes before minute 12. Every event needs a non-null minute that parses as a number,
+        // truncated to a whole minute; "45+2" throws here. This ordering is what the half-time separator
         // logic in updateData relies on.
         Collections.sort(events) { lhs, rhs ->
-            val mintue1 = rhs.minute!!.toInt()
-            val mintue2 = lhs.minute!!.toInt()
+            val mintue1 = rhs.minute!!.toFloat().toInt()
+            val mintue2 = lhs.minute!!.toFloat().toInt()
             val returnVal: Int
             returnVal = mintue1 - mintue2
             returnVal
@@ -854,7 +860,7 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
         super.setUserVisibleHint(isVisibleToUser)
         // When the page becomes visible, the mini player offset is reapplied using this fragment's
         // banner height.
-        if (isVisibleToUser && (activity is TtsActivity)) {
+        if (isVisibleToUser && (activity is TtsActivity) && view != null) {
             (activity as TtsActivity).updateMiniPlayerOffset(fl_match_summary_banner_container.measuredHeight)
         }
     }
