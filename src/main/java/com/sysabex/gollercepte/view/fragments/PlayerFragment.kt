@@ -121,9 +121,10 @@ class PlayerFragment : BaseFragment() {
             AdvertisementManager.getInstance().showSingleBannerAd(
                 "ad.bannerPlayerDetailSticky", activity, view?.findViewById(com.weltato.sysabexGollerCepte.R.id.banner_layout)
             ) {
+                val fragmentView = this@PlayerFragment.view ?: return@showSingleBannerAd
                 if (activity is TtsActivity) {
                     (activity as TtsActivity).updateMiniPlayerOffset(
-                        this@PlayerFragment.view!!.findViewById<FrameLayout>(com.weltato.sysabexGollerCepte.R.id.banner_layout).measuredHeight
+                        fragmentView.findViewById<FrameLayout>(com.weltato.sysabexGollerCepte.R.id.banner_layout).measuredHeight
                     )
                 }
             }
