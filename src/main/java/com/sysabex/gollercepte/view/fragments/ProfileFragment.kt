@@ -115,8 +115,9 @@ class ProfileFragment : BaseFragment(), View.OnClickListener, FragmentVisibility
             Callback<BaseResponse<CancelSubscriptionResponse>> {
             override fun onFailure(call: Call<BaseResponse<CancelSubscriptionResponse>>, t: Throwable) {
                 dismissProgress()
-                showToast(context,
-                    resources.getString(R.string.error2)
+                val ctx = context ?: return
+                showToast(ctx,
+                    ctx.resources.getString(R.string.error2)
                 )
             }
 
