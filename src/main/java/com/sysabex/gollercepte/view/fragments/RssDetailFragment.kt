@@ -99,7 +99,7 @@ class RssDetailFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return View.inflate(context, com.sysabex.gollercepte1967.R.layout.fragment_rss_detail, container)
+        return inflater.inflate(com.sysabex.gollercepte1967.R.layout.fragment_rss_detail, container, false)
     }
 
     /**
