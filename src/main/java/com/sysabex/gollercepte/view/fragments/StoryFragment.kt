@@ -34,7 +34,6 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory
-import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.analytics.HitBuilders
 import com.weltato.sysabexGollerCepte.GollerCepteBaseApp
 import com.weltato.sysabexGollerCepte.R
@@ -527,8 +526,6 @@ class StoryFragment : BaseFragment(), AdEvent.AdEventListener {
     }
 
     private fun releasePlayer() {
-        // On API 23 and below the player is never released here, so it stays for reuse.
-        if (Util.SDK_INT <= 23) return
         exoPlayer?.release()
         exoPlayer = null
     }
@@ -858,6 +855,9 @@ class StoryFragment : BaseFragment(), AdEvent.AdEventListener {
         // onAdLoaded replaces it.
         AdvertisementManager.getInstance().removePreLoadListener()
         mAdsManager?.destroy()
+        mIsAdCompleted = true
+        mIsAdShowing = false
+        blockStorySwipe(false)
     }
 
     private fun destroyAdManager() {
