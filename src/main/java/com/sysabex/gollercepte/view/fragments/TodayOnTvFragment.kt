@@ -67,7 +67,7 @@ class TodayOnTvFragment : BaseFragment(), FragmentVisibilityListener, TodayOnTvA
      */
     fun initViews(tvData: Array<TodayOnTv>?) {
         if (tvData == null) {
-            lv?.removeAllViews()
+            adapter?.refresh(LinkedHashMap<String, List<TodayOnTv>>())
             return
         }
         val todayEvents = LinkedHashMap<String, List<TodayOnTv>>()
@@ -147,20 +147,21 @@ class TodayOnTvFragment : BaseFragment(), FragmentVisibilityListener, TodayOnTvA
 
     private fun fetchTodayOnTv() {
         this.showProgress()
-        // showProgress is paired with dismissProgress on both success and failure. On failure only
-        // the progress is dismissed.
+        // showProgress is paired with dismissProgress on both success and failure. On failure the
+        // progress is dismissed and the swipe spinner is stopped.
         this.newsService.todayOnTv.enqueue(object : Callback<ArrayList<TodayOnTv>> {
             override fun onFailure(call: Call<ArrayList<TodayOnTv>>, t: Throwable) {
                 dismissProgress()
+                swipeLayout?.isRefreshing = false
             }
 
             override fun onResponse(call: Call<ArrayList<TodayOnTv>>, response: Response<ArrayList<TodayOnTv>>) {
                 dismissProgress()
+                swipeLayout?.isRefreshing = false
                 // On an unsuccessful response or a null body, the views and the cache are left
                 // unchanged.
                 if (response.isSuccessful && response.body() != null) {
                     val data = response.body()!!.toTypedArray()
-                    swipeLayout!!.isRefreshing = false
 
                     // Only a non-empty list is cached and marks the data as reloaded. An empty
                     // list clears the view and leaves the old cache in place.
