@@ -123,7 +123,7 @@ class VideoListFragment : BaseFragment() {
     private fun updatePlayerPositionOnAdLoaded() {
         activity?.let {
             if (it is TtsActivity) {
-                val height =  requireView().findViewById<FrameLayout>(com.weltato.sysabexGollerCepte.R.id.flBannerContainerAllVideosCategory).measuredHeight
+                val height =  view?.findViewById<FrameLayout>(com.weltato.sysabexGollerCepte.R.id.flBannerContainerAllVideosCategory)?.measuredHeight ?: return
                 it.updateMiniPlayerOffset(height)
             }
         }
