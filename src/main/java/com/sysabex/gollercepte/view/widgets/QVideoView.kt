@@ -15,8 +15,8 @@ import com.sysabex.gaming.library.api.model.ws.response.QuestionMedia
 import com.sysabex.utils.buildMediaSource
 
 /**
- * A PlayerView that owns its own SimpleExoPlayer, created once in init, and shows it without
- * controls.
+ * A PlayerView that owns its own SimpleExoPlayer, created in init and again on reattach, released
+ * on detach, and shows it without controls.
  */
 class QVideoView(context: Context, attributeSet: AttributeSet) :
         PlayerView(context, attributeSet) {
@@ -86,7 +86,30 @@ class QVideoView(context: Context, attributeSet: AttributeSet) :
         ecoPlayer?.volume = 1f
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (ecoPlayer == null) {
+            ecoPlayer = createPlayer()
+            player = ecoPlayer
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        player = null
+        ecoPlayer?.release()
+        ecoPlayer = null
+    }
+
     init {
+        ecoPlayer = createPlayer()
+        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
+        controllerAutoShow = false
+        useController = false
+        player = ecoPlayer
+    }
+
+    private fun createPlayer(): SimpleExoPlayer {
         val trackSelector = DefaultTrackSelector()
         val renderFactory = DefaultRenderersFactory(context)
         // Buffers are kept short: min 5000 ms and max 8000 ms, 2500 ms before playback starts,
@@ -98,15 +121,11 @@ class QVideoView(context: Context, attributeSet: AttributeSet) :
                         5000)
                 .createDefaultLoadControl()
 
-        ecoPlayer = ExoPlayerFactory.newSimpleInstance(context, renderFactory, trackSelector, loadControl)
+        return ExoPlayerFactory.newSimpleInstance(context, renderFactory, trackSelector, loadControl)
                 .apply {
                     playWhenReady = false
                     // The clip loops until it is stopped.
                     repeatMode = Player.REPEAT_MODE_ONE
                 }
-        resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
-        controllerAutoShow = false
-        useController = false
-        player = ecoPlayer
     }
 }
