@@ -33,10 +33,12 @@ class SongView(context: Context, val attrs: AttributeSet?)
 	}
 
 	/**
-	 * Every call makes a new MediaPlayer. The earlier one is dropped without being released.
+	 * Every call makes a new MediaPlayer. The earlier one is released first.
 	 */
 	fun setMediaPlayer(media: QuestionMedia, call: ((Int) -> Unit)?) {
 		try {
+			mMediaPlayer?.release()
+			mMediaPlayer = null
 			mMediaPlayer = MediaPlayer()
 			mMediaPlayer?.also {
 				it.setDataSource(media.media)
@@ -67,6 +69,12 @@ class SongView(context: Context, val attrs: AttributeSet?)
 
 	fun volumeOn() {
 		mMediaPlayer?.setVolume(1f, 1f)
+	}
+
+	override fun onDetachedFromWindow() {
+		mMediaPlayer?.release()
+		mMediaPlayer = null
+		super.onDetachedFromWindow()
 	}
 
 }
