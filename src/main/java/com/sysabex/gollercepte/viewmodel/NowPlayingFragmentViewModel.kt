@@ -216,6 +216,9 @@ class NowPlayingFragmentViewModel(
 
         // Stop the position updates.
         updatePosition = false
+
+        // Stop the read timer.
+        stopTimer()
     }
 
     data class NowPlayingMetadata(
