@@ -188,13 +188,15 @@ class PaycellViewModel constructor(private val repo: PaycellRepository) : BaseVi
 
 
     /**
-     * With a cardToken this builds a request from the token; otherwise the passed paymentData is
-     * stored and its "cardId" entry is used. packageId must be set first.
+     * Passed paymentData clears any earlier cardToken. With a cardToken this builds a request from
+     * the token; otherwise the passed paymentData is stored and its "cardId" entry is used.
+     * packageId must be set first.
      */
     fun get3dSessionId(paymentData: HashMap<String, String>? = null) {
         addLoadingTask("get3dSessionId")
 
         lateinit var request: Session3dIdRequest
+        if (paymentData != null) cardToken = null
         cardToken?.let {
             request = Session3dIdRequest(cardToken = it, packageID = packageId!!)
         } ?: run {
