@@ -97,9 +97,9 @@ class PlayerViewModel : ViewModel() {
             else -> PlayerInfoFragmentDialog.showNewInstance(v.context, "")
         }
         val type = FirebaseEventHelper.EventType.PLAYER_INFO.apply {
-            // label is null for any view id other than the three info views; the else branch shows
-            // its dialog first and then this throws.
-            this.label = label!!
+            // label is null for any view id other than the three info views; those are sent with an
+            // empty label.
+            this.label = label ?: ""
         }
         // The analytics event is sent only when the view's context is a BaseActivity; the dialog
         // is shown either way.
