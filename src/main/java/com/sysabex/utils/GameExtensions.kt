@@ -1,5 +1,6 @@
 package com.sysabex.utils
 
+import android.graphics.drawable.Drawable
 import android.os.Handler
 import android.view.View
 import android.widget.ImageView
@@ -126,7 +127,10 @@ object GameExtensions {
     @BindingAdapter("mediaUpdate")
     @JvmStatic
     fun View.mediaState(isResume: Boolean) {
-        if (this is QVideoView) stopPlayback()
+        if (isResume) {
+            if (this is QVideoView) startPlayer()
+            else if (this is SongView) startPlaying()
+        } else if (this is QVideoView) stopPlayback()
         else if (this is SongView) mMediaPlayer?.stop()
     }
 
@@ -160,20 +164,20 @@ object GameExtensions {
                 // The image is only loaded when a pending function is set; without one, the image
                 // view keeps what it already shows.
                 if (exeFun != null) {
-                    Glide.with(this@loadVideo).addDefaultRequestListener(object : RequestListener<Any?> {
+                    Glide.with(this@loadVideo).load(media.media).listener(object : RequestListener<Drawable> {
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: com.bumptech.glide.request.target.Target<Any?>?,
+                            target: com.bumptech.glide.request.target.Target<Drawable>?,
                             isFirstResource: Boolean
                         ): Boolean {
                             return false
                         }
 
                         override fun onResourceReady(
-                            resource: Any?,
+                            resource: Drawable?,
                             model: Any?,
-                            target: Target<Any?>?,
+                            target: Target<Drawable>?,
                             dataSource: DataSource?,
                             isFirstResource: Boolean
                         ): Boolean {
@@ -184,7 +188,7 @@ object GameExtensions {
                             return false
                         }
 
-                    }).load(media.media).into(this@loadVideo)
+                    }).into(this@loadVideo)
                 }
             }
         }
