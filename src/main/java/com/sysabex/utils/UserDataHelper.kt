@@ -232,7 +232,7 @@ class UserDataHelper {
                         data.let {
                             if (!it.isSuccessful) {
                                 val errorData = Gson().fromJson(
-                                    it.errorBody().toString(),
+                                    it.errorBody()?.string(),
                                     ErrorData::class.java
                                 )
                                 // Saved so the catch blocks below can prepend the response headers
@@ -332,7 +332,7 @@ class UserDataHelper {
                         response.let {
                             if (!it.isSuccessful) {
                                 val errorData = Gson().fromJson(
-                                    it.errorBody().toString(),
+                                    it.errorBody()?.string(),
                                     ErrorData::class.java
                                 )
                                 lastResponse = it
@@ -401,7 +401,11 @@ class UserDataHelper {
                     // name.
                     val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), it)
                     val body = MultipartBody.Part.createFormData("file", it.name, requestFile)
-                    userService.sendFile(body)
+                    try {
+                        userService.sendFile(body)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
                 }
             }
         }
