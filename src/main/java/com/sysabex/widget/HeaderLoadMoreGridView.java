@@ -97,6 +97,7 @@ public class HeaderLoadMoreGridView extends GridView {
     private void checkLoadMore(int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         if (onLoadMoreListener == null || loading || visibleItemCount == 0) return;
         int itemCount = totalItemCount - getHeaderPositionCount();
+        if (itemCount < countAtLastLoad) countAtLastLoad = 0;
         if (itemCount <= 0 || itemCount <= countAtLastLoad) return;
         if (firstVisibleItem + visibleItemCount >= totalItemCount - LOAD_MORE_THRESHOLD) {
             loading = true;
