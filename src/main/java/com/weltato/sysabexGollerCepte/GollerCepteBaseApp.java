@@ -29,7 +29,6 @@ import com.weltato.sysabexGollerCepte.network.AuthenticationManager;
 import com.weltato.sysabexGollerCepte.utils.CacheManager;
 import com.weltato.sysabexGollerCepte.utils.ConnectivityReceiver;
 import com.weltato.sysabexGollerCepte.utils.GCGlobalsBase;
-import com.weltato.sysabexGollerCepte.utils.Helper;
 import com.weltato.sysabexGollerCepte.utils.PrefsEncrypted;
 import com.weltato.sysabexGollerCepte.utils.SharedPrefHandler;
 import com.weltato.sysabexGollerCepte.utils.UserAgent;
@@ -148,9 +147,9 @@ public abstract class GollerCepteBaseApp extends Application {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        // The connectivity receiver is only registered if the device is online at startup; when
-        // offline, receiver stays null and no connectivity changes are reported for this process.
-        if (Helper.isOnline(getApplicationContext())) {
+        // The connectivity receiver is registered at startup whether or not the device is online,
+        // so connectivity changes are reported for this process.
+        if (receiver == null) {
             receiver = new ConnectivityReceiver();
             try {
                 registerReceiver(receiver, filter);
@@ -221,7 +220,7 @@ public abstract class GollerCepteBaseApp extends Application {
 
     @Override
     public void onTerminate() {
-        // receiver is null when the device was offline at startup, so there is nothing to
+        // receiver is null when it was never created, so there is nothing to
         // unregister.
         if (receiver != null) {
             try {
