@@ -211,8 +211,8 @@ public class LoginSDKActivity extends BaseActivity {
         if (requestCode == 888) {
             if (resultCode == Activity.RESULT_OK) {
                 DGResult dgResult = DGLoginCoordinator.getDGResult(data);
-                // Result types other than SUCCESS_LOGIN fall through without setting a result or
-                // finishing, so the activity stays open.
+                // Result types other than SUCCESS_LOGIN keep the chooser open; started straight
+                // into the SDK, with no chooser, the activity finishes as RESULT_CANCELED.
                 if (dgResult.getDgResultType() == DGResultType.SUCCESS_LOGIN) {
                     String token = dgResult.getLoginToken();
                     AuthenticationManager.getInstance().doLogin(token, new AuthenticationManager.LoginCallback() {
@@ -279,6 +279,10 @@ public class LoginSDKActivity extends BaseActivity {
                 }
             } else {
                 ActivityUtils.showToast(getResources().getString(R.string.login_failed));
+                if (imgClose == null) {
+                    setResult(Activity.RESULT_CANCELED);
+                    finishLogin();
+                }
             }
         } else {
             setResult(Activity.RESULT_CANCELED);
