@@ -94,6 +94,7 @@ class MainActivity : TtsActivity() {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         intent?.getStringExtra("to")?.let { pager?.currentItem = tabOf(it) }
+        intent?.getStringExtra("bestVideoId")?.let { startActivity(VideoActivity.createIntentWithVideoId(this, it)) }
     }
 
     override fun onResume() {
