@@ -115,6 +115,7 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             // Show title.
             if (!Validate.isNullOrEmpty(video.getVideoTitle())) {
+                ((ViewHolder) holder).titleContainer.setVisibility(View.VISIBLE);
                 ((ViewHolder) holder).title.setText(video.getVideoTitle() + "");
             } else {
                 ((ViewHolder) holder).titleContainer.setVisibility(View.GONE);
@@ -134,6 +135,9 @@ public class AllVideosAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         .centerCrop()
                         .placeholder(R.drawable.euro_play)
                         .into(((ViewHolder) holder).videoThumb);
+            } else {
+                picasso.cancelRequest(((ViewHolder) holder).videoThumb);
+                ((ViewHolder) holder).videoThumb.setImageResource(R.drawable.soccer_photo);
             }
 
             ((ViewHolder) holder).itemView.setTag(video);
