@@ -55,6 +55,11 @@ class RecentNewsRVAdapter(var listener: OnNewsTeamSelectionListener, val onCurre
 
     var yaaniFirstIndex: Int = 0
     var yaaniPeriod: Int = 0
+
+    private val viewTypeClasses = listOf(
+            UpComingItemData::class.java, SettingsItemData::class.java, TeamSettingsItemData::class.java,
+            NewsItemData::class.java, YaaniNewsItemData::class.java, BannerItemData::class.java,
+            TaboolaItemData::class.java, YaaniItemData::class.java)
     
     inner class UpComingItemData(var upcomingMatches: UpcomingMatches) : RecyclerViewItemData
 
@@ -115,10 +120,10 @@ class RecentNewsRVAdapter(var listener: OnNewsTeamSelectionListener, val onCurre
     }
 
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        // viewType is a position (see getItemViewType), so this switches on the row's data class.
+        // viewType indexes viewTypeClasses (see getItemViewType), so this switches on the row's data class.
         // Any new RecyclerViewItemData subclass needs a branch here, or it reaches the
         // RuntimeException.
-        return when (items[viewType]) {
+        return when (items.firstOrNull { it.javaClass == viewTypeClasses.getOrNull(viewType) }) {
             is UpComingItemData -> {
                 val view = parent.getInflater().inflate(R.layout.item_inner_match_rv, parent, false)
                 UpcomingViewHolder(view)
@@ -208,7 +213,7 @@ class RecentNewsRVAdapter(var listener: OnNewsTeamSelectionListener, val onCurre
             items.add(YaaniNewsItemData(item))
         }
 
-        // A full refresh is needed because positions double as view types and ids.
+        // A full refresh is needed because positions double as ids.
         notifyDataSetChanged()
     }
 
@@ -221,11 +226,11 @@ class RecentNewsRVAdapter(var listener: OnNewsTeamSelectionListener, val onCurre
     }
 
     /**
-     * Each position is its own view type, so onCreateViewHolder can pick the layout by looking up
-     * items[viewType]. The cost is that holders are never reused between different rows.
+     * Each row data class has its own view type, its index in viewTypeClasses, so onCreateViewHolder
+     * can pick the layout and holders are only reused between rows of the same kind.
      */
     override fun getItemViewType(position: Int): Int {
-        return position
+        return viewTypeClasses.indexOf(items[position].javaClass)
     }
 
     inner class UpcomingViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
