@@ -43,10 +43,11 @@ public class RosetteRecycleAdapter extends RecyclerView.Adapter<RosetteRecycleAd
         Rosette model = rosettes.get(position);
         // With an odd count, the last item spans both columns
         if (rosettes.size() % 2 == 1 && position == rosettes.size() - 1) {
-            // Doubling the width works because every card gets its width set again when its holder
-            // is created, but this card's params stay doubled if the holder is reused for another
-            // position.
-            holder.card.getLayoutParams().width = (holder.card.getLayoutParams().width) * 2;
+            // The width is always derived from the holder's base width, so rebinding keeps it at
+            // double and a reused holder returns to the base width for other positions.
+            holder.card.getLayoutParams().width = holder.baseWidth * 2;
+        } else {
+            holder.card.getLayoutParams().width = holder.baseWidth;
         }
 
         GollerCepteBaseApp.getInstance().getPicasso().load(model.imageUrl).into(holder.rosetteImg);
@@ -67,12 +68,14 @@ public class RosetteRecycleAdapter extends RecyclerView.Adapter<RosetteRecycleAd
 
         public FrameLayout card;
         public ImageView rosetteImg;
+        private final int baseWidth;
 
         public GridViewHolder(View itemView, int width) {
             super(itemView);
             card = (FrameLayout) itemView.findViewById(R.id.card);
             rosetteImg = (ImageView) itemView.findViewById(R.id.rozette_image);
 
+            baseWidth = width;
             card.getLayoutParams().width = width;
 
         }
