@@ -38,7 +38,7 @@ class TodayOnTvAdapter(
         // Only a "TEKRAR" type adds the grey bracketed suffix; a blank or "NULL" type falls
         // through to the plain name.
         if (!tv.type.isNullOrBlank() && !tv.type.equals("NULL", ignoreCase = true) && tv.type.equals("TEKRAR", ignoreCase = true)) {
-            holder.name.text = Html.fromHtml(tv.name + "<font color='gray'> (" + tv.name + ")</font>")
+            holder.name.text = Html.fromHtml(tv.name + "<font color='gray'> (" + tv.type + ")</font>")
         } else {
             holder.name.text = tv.name
         }
