@@ -268,6 +268,7 @@ abstract class BaseFragment : Fragment(), BaseView {
 
         if (isVisibleToUser) {
             // Screen view events are sent only when the fragment becomes visible to the user.
+            tryCount = 0
             chooseEvent()
         }
     }
