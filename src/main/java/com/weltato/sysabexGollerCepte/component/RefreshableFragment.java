@@ -63,6 +63,7 @@ public abstract class RefreshableFragment extends BaseFragment {
     public void onFailCreate(boolean shouldStartAuto) {
         // true restarts the periodic refresh after a failure and false stops it.
         if (shouldStartAuto) {
+            endRefresh();
             startRefresh();
         } else
             endRefresh();
