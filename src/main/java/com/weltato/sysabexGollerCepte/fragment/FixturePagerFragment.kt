@@ -121,7 +121,7 @@ class FixturePagerFragment : BaseNotificationDialogFragment(), SwipeRefreshLayou
 
     fun initViews() {
         // An empty list skips the rebuild, but the main progress is still dismissed below.
-        if (!Validate.isNullOrEmpty(fixtureMatches)) {
+        if (!Validate.isNullOrEmpty(fixtureMatches) && view != null) {
             if (context == null) return
             val datasource: LinkedHashMap<String, ArrayList<DailyMatch>> = matchesByDate(fixtureMatches!!)
             val derbyData: LinkedHashMap<String, ArrayList<DailyMatch>> = matchesByDate(derbyMatches)
