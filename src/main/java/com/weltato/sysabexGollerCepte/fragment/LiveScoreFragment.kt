@@ -191,7 +191,8 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
         if (view?.findViewById<RecyclerView>(R.id.rv_matches)?.adapter == null) {
             view?.findViewById<RecyclerView>(R.id.rv_matches)?.adapter =
                 adapter
-        } else adapter.updateData(data!!)
+        }
+        adapter.updateData(data!!)
     }
 
     /**
@@ -492,6 +493,7 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
     override fun onDestroyView() {
         super.onDestroyView()
         unregisterSse()
+        stopTimer()
     }
 
     override fun onDetach() {
@@ -675,11 +677,13 @@ class LiveScoreFragment : BaseNotificationDialogFragment(), DatePickerListener,
             object : ServerSentEvent.Listener {
                 override fun onClosed(sse: ServerSentEvent) {
                     Timber.d("onClosed: ")
-                    if (isOnRetryError) {
-                        initTasks()
-                        isOnRetryError = false
+                    mHandler.post {
+                        if (isOnRetryError) {
+                            initTasks()
+                            isOnRetryError = false
+                        }
+                        isSseRegistered = false
                     }
-                    isSseRegistered = false
                 }
 
                 override fun onComment(sse: ServerSentEvent, comment: String) {
