@@ -83,9 +83,8 @@ public class New_NewDesignNews extends BaseFragment implements FragmentVisibilit
 
                 if (swipeLayout.isRefreshing()) {
                     swipeLayout.setRefreshing(false);
-                } else {
-                    dismissProgress();
                 }
+                dismissProgress();
 
                 if (allNews != null) {
                     isAlreadyReloaded = true;
