@@ -199,7 +199,7 @@ class PanoramaFragment : BaseFragment(), FragmentVisibilityListener, SwipeRefres
                 if (response.body() != null) {
                     leagues = response.body()
                     (view?.findViewById<View>(R.id.spinner_sort) as Button?)?.visibility = View.VISIBLE
-                    if (setSpinner) setLeagueSpinner()
+                    if (setSpinner && !leagues.isNullOrEmpty()) setLeagueSpinner()
                 }
                 dismissProgresses(fetchLeaguesMerger)
             }
@@ -249,10 +249,9 @@ class PanoramaFragment : BaseFragment(), FragmentVisibilityListener, SwipeRefres
     private fun prepareListData() {
         panoramaData.clear()
 
-        // The views are left as they are when both lists are null or empty, so neither the
-        // placeholder nor the list is redrawn.
-        if (!assistKingsServiceCallFinished || !goalKingsServiceCallFinished
-                || (Validate.isNullOrEmpty(goalKings) && Validate.isNullOrEmpty(assistKings))) {
+        // The views are left as they are until both calls have finished; when both lists are
+        // null or empty, initViews shows the placeholder.
+        if (!assistKingsServiceCallFinished || !goalKingsServiceCallFinished) {
             return
         }
         if (!Validate.isNullOrEmpty(goalKings)) {
@@ -296,8 +295,8 @@ class PanoramaFragment : BaseFragment(), FragmentVisibilityListener, SwipeRefres
                 fetchAssistLeadership(seasonHashKey)
             }
         } else {
-            // An empty league list triggers a new fetch, which calls this method again if it
-            // succeeds, so an empty result from the server keeps fetching.
+            // An empty league list triggers a new fetch, which calls this method again only if
+            // it returns leagues.
             fetchLeagues()
         }
     }
