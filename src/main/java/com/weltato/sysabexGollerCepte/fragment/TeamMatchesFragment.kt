@@ -157,10 +157,12 @@ class TeamMatchesFragment : BaseNotificationDialogFragment() {
             val expandedMap = LinkedHashMap<String, Boolean>()
 
             data.forEach {
-                // Throws if a tournament has no name or no match list; an empty match list also
-                // fails on the next line.
+                // Throws if a tournament has no name or no match list; an empty match list adds
+                // no expanded entry.
                 matches[it.tournamentName!!] = ArrayList(it.matches!!)
-                expandedMap[it.matches[it.matches.size - 1]!!.matchId!!] = true
+                if (it.matches.isNotEmpty()) {
+                    expandedMap[it.matches[it.matches.size - 1]!!.matchId!!] = true
+                }
             }
             adapter.updateData(matches)
         }
