@@ -272,7 +272,7 @@ public class HorizontalPicker extends LinearLayout implements HorizontalPickerLi
     }
 
     private int lastSelectable() {
-        int last = adapter.isDate ? LAST_SELECTABLE_DAY : adapter.endWeek + FIRST_SELECTABLE - 1;
+        int last = adapter.isDate ? LAST_SELECTABLE_DAY : adapter.endWeek - adapter.startWeek + FIRST_SELECTABLE;
         return Math.min(last, adapter.getItemCount() - 1);
     }
 
