@@ -217,6 +217,7 @@ public class HorizontalPickerAdapter extends RecyclerView.Adapter<HorizontalPick
                 });
             }else {
                 viewHolder.tvDay.setVisibility(View.INVISIBLE);
+                viewHolder.view.setOnClickListener(null);
             }
 
             if(day.isToday()){
@@ -230,9 +231,9 @@ public class HorizontalPickerAdapter extends RecyclerView.Adapter<HorizontalPick
             }
         }else{
             final Week week = getWeekItem(position);
-            // Positions 3..endWeek+2 line up with weeks startWeek..endWeek only when startWeek is
-            // 1, because of the three leading placeholders.
-            if (position >= 3 && position <= endWeek+2 ) {
+            // Positions 3..endWeek-startWeek+3 hold weeks startWeek..endWeek, after the three
+            // leading placeholders.
+            if (position >= 3 && position <= endWeek-startWeek+3 ) {
 
                 viewHolder.tvDay.setVisibility(View.VISIBLE);
 
@@ -245,6 +246,7 @@ public class HorizontalPickerAdapter extends RecyclerView.Adapter<HorizontalPick
                 });
             }else {
                 viewHolder.tvDay.setVisibility(View.INVISIBLE);
+                viewHolder.view.setOnClickListener(null);
             }
 
             viewHolder.tvDay.setText(week.getWeek() + ".");
