@@ -86,8 +86,7 @@ public class AuthenticationManager implements IAuthentication {
             public void onResponse(Call<BaseResponse<ServerTimeResponse>> call, Response<BaseResponse<ServerTimeResponse>> response) {
                 if (response.isSuccessful()) {
                     // When the time response is successful but has no body, data or serverTime,
-                    // nothing is requested and the callback is never invoked, so callers must not
-                    // wait on it indefinitely.
+                    // nothing is requested and the callback receives a failure.
                     if (response.body() != null && response.body().getData() != null && !Validate.isNullOrEmpty(response.body().getData().serverTime)) {
                         String serverTime = response.body().getData().serverTime;
                         // Concatenation order must match what the server hashes; for example appid
@@ -101,9 +100,8 @@ public class AuthenticationManager implements IAuthentication {
                         authService.getAppToken(new AppTokenRequest(appid, hash)).enqueue(new Callback<BaseResponse<AppTokenResponse>>() {
                             @Override
                             public void onResponse(Call<BaseResponse<AppTokenResponse>> call, Response<BaseResponse<AppTokenResponse>> response) {
-                                // getData() is not null-checked here, so a body without data
-                                // throws inside the callback.
-                                if (response.isSuccessful() && response.body() != null && !Validate.isNullOrEmpty(response.body().getData().access_token)) {
+                                // A body without data counts as a failure.
+                                if (response.isSuccessful() && response.body() != null && response.body().getData() != null && !Validate.isNullOrEmpty(response.body().getData().access_token)) {
                                     // Uses the session field directly; it is only non-null once
                                     // getSession() has been called at least once before this
                                     // response arrives.
@@ -129,7 +127,11 @@ public class AuthenticationManager implements IAuthentication {
                                 }
                             }
                         });
+                    } else if (callback != null) {
+                        callback.onLoginFailLed("Server time cannot found in response.");
                     }
+                } else if (callback != null) {
+                    callback.onLoginFailLed(response.message());
                 }
             }
 
@@ -152,7 +154,7 @@ public class AuthenticationManager implements IAuthentication {
         authService.getUserToken(request).enqueue(new Callback<BaseResponse<UserTokenResponse>>() {
             @Override
             public void onResponse(Call<BaseResponse<UserTokenResponse>> call, Response<BaseResponse<UserTokenResponse>> response) {
-                if (response.isSuccessful() && response.body() != null && !Validate.isNullOrEmpty(response.body().getData().access_token) && !Validate.isNullOrEmpty(response.body().getData().refresh_token) && !Validate.isNullOrEmpty(response.body().getData().username)) {
+                if (response.isSuccessful() && response.body() != null && response.body().getData() != null && !Validate.isNullOrEmpty(response.body().getData().access_token) && !Validate.isNullOrEmpty(response.body().getData().refresh_token) && !Validate.isNullOrEmpty(response.body().getData().username)) {
                     // saveUserToken also removes the app token, so after this step getAPIToken
                     // returns the user token.
                     getSession().saveUserToken(response.body().getData().access_token);
@@ -188,7 +190,7 @@ public class AuthenticationManager implements IAuthentication {
                 .enqueue(new Callback<BaseResponse<UserTokenResponse>>() {
                     @Override
                     public void onResponse(Call<BaseResponse<UserTokenResponse>> call, Response<BaseResponse<UserTokenResponse>> response) {
-                        if (response.isSuccessful() && response.body() != null && !Validate.isNullOrEmpty(response.body().getData().access_token) && !Validate.isNullOrEmpty(response.body().getData().refresh_token) && !Validate.isNullOrEmpty(response.body().getData().username)) {
+                        if (response.isSuccessful() && response.body() != null && response.body().getData() != null && !Validate.isNullOrEmpty(response.body().getData().access_token) && !Validate.isNullOrEmpty(response.body().getData().refresh_token) && !Validate.isNullOrEmpty(response.body().getData().username)) {
                             getSession().saveUserToken(response.body().getData().access_token);
                             getSession().saveRefreshToken(response.body().getData().refresh_token);
                             getSession().saveUserName(response.body().getData().username);
