@@ -30,7 +30,7 @@ object ServiceGenerator {
             cache(Cache(GollerCepteBaseApp.getInstance().cacheDir, 10 * 1024 * 1024L))
             connectTimeout(TIMEOUT.toLong(), TIMEOUT_UNIT)
             addInterceptor(HeaderInterceptor())
-            addInterceptor(GCLoggingInterceptor().setLevel(GCLoggingInterceptor.Level.BODY))
+            addInterceptor(GCLoggingInterceptor().setLevel(GCLoggingInterceptor.Level.BASIC))
             // Called by OkHttp on authentication challenges so the request can be retried with a
             // renewed token.
             authenticator(TokenAuthenticationTracker())
