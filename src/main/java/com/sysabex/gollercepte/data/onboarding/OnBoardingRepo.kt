@@ -43,12 +43,10 @@ class OnBoardingRepo : BaseRepo() {
 
             if (response1.isSuccessful) {
 
-                // A successful response with an empty body returns without calling either callback
-                // method.
-                val dataResponse: Any = response1.body() ?: return
-                // The response is cached before the return code is checked, so a body whose meta
-                // code is not "0" is still served from the cache on the next call.
-                cachedResponse = response1
+                // A successful response with an empty body ends in onFail.
+                val dataResponse: Any = response1.body() ?: throw NullException()
+                // Only a body whose meta code is "0" is cached for the next call.
+                cachedResponse = if (dataResponse !is BaseResponseK<*> || dataResponse.meta?.return_code == "0") response1 else null
                 if (dataResponse is BaseResponseK<*>) {
                     // Only a meta return_code of exactly "0" counts as success; any other value,
                     // or a missing meta, becomes a BaseException carrying the server's message
@@ -67,9 +65,9 @@ class OnBoardingRepo : BaseRepo() {
             } else {
                 // The error body may be absent or unparsable into ErrorData, so every read of
                 // errorData is null-guarded with a fallback message.
-                val errorData = Gson().fromJson(
+                val errorData = runCatching { Gson().fromJson(
                     response1.errorBody()?.string(), ErrorData::class.java
-                )
+                ) }.getOrNull()
                 // Kept so the catch blocks below can add this response's headers to the failure
                 // message.
                 lastResponse = response1
