@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.request.RequestOptions
 
 import com.weltato.sysabexGollerCepte.network.AuthenticationManager
 import com.weltato.sysabexGollerCepte.network.services.video.MatchVideo
@@ -182,9 +183,7 @@ class AllVideoAdapter(
 
         inner class MyHolder(view: View) : RecyclerView.ViewHolder(view) {
             fun bind(video: VideoItem) {
-                video.imageUrl?.let {
-                    itemView.findViewById<ImageView>(com.weltato.sysabexGollerCepte.R.id.imageView).loadWithGlide(it)
-                }
+                itemView.findViewById<ImageView>(com.weltato.sysabexGollerCepte.R.id.imageView).loadWithGlide(video.imageUrl, RequestOptions().fallback(com.weltato.sysabexGollerCepte.R.drawable.soccer_photo))
 
                 // Only MatchVideo carries a view count. Every other item hides the icon and shows
                 // the Youtube badge.
