@@ -153,11 +153,6 @@ class VideoPlayerViewModel(application: Application,lifecycle : Lifecycle) : And
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun releasePlayer() {
-        // On API 23 and below this returns early, so neither onCleared nor ON_DESTROY releases the
-        // player and the state never becomes RELEASED.
-        if (Util.SDK_INT <= 23) {
-            return
-        }
         _exoPlayer.value?.release()
         // Clearing the value lets initPlayer build a fresh player, since it only creates one while
         // the value is null.
