@@ -98,8 +98,8 @@ class NotificationUtils(
 
             } else if (cat.equals("bestvideo", true)) {
 
-                // Returning here leaves resultIntent unassigned, so getIntent fails on its first
-                // putExtra for this category.
+                // Returning here leaves resultIntent unassigned, so getIntent returns null for
+                // this category.
                 if (id == null) return
                 resultIntent = Intent(context, MainActivity::class.java)
                 stackBuilder.addNextIntent(resultIntent)
@@ -142,13 +142,13 @@ class NotificationUtils(
 
 
     /**
-     * Builds the intent for a push tap. If context is null, setIntent returns before assigning, so
-     * resultIntent and stackBuilder stay uninitialized and the first access throws
-     * UninitializedPropertyAccessException. The same happens for "bestvideo" with a null id.
+     * Builds the intent for a push tap. If context is null, or for "bestvideo" with a null id,
+     * setIntent assigns no intent and null is returned.
      */
     fun getIntent(): Intent? {
 
         setIntent(context, cat)
+        if (!::resultIntent.isInitialized) return null
         resultIntent.putExtra("from", "push")
         resultIntent.putExtra("comesFrom", "Push")
         // This bundle is filled but never attached to any intent or returned.
