@@ -271,6 +271,21 @@ public class FixturesTest {
         assertFalse(pushTags(), pushTags().contains("\"3_50016\""));
     }
 
+    @Test
+    public void todayOnTvOnADayWithoutTelevisedMatchesShowsAnEmptyList() {
+        Phone.backend().advanceMinutes(24 * 60);
+        try {
+            Phone phone = Phone.atMain();
+            phone.step("tap:Panorama");
+            phone.step("tap:Bugün TV'de");
+            phone.step("wait:2000");
+            assertEquals("MainActivity", phone.screen());
+            assertFalse(phone.texts().toString(), phone.texts().contains("A Spor"));
+        } finally {
+            Phone.backend().advanceMinutes(-24 * 60);
+        }
+    }
+
     /** The push tags that the push provider keeps for this phone's user (its device id). */
     private static String pushTags() throws java.io.IOException {
         java.net.URL url = new java.net.URL(Phone.backend().baseUrl() + "/rest/3.0/getProfileAttributes/app?extId=a1b2c3d4e5f60718");

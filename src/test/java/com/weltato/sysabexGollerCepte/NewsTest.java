@@ -172,6 +172,14 @@ public class NewsTest {
         phone.step("tap:Report");
         phone.step("tap:Report");
         assertEquals("Daha önce bu yorumu şikayet ettiniz.", ShadowToast.getTextOfLatestToast());
+
+        // quotes in a comment that comes back by the live stream show as typed
+        phone.step("type:tribun_edt_comment=\"Derbi\" bizim!");
+        phone.step("tap:tribun_btn_send");
+        for (int i = 0; i < 10 && rows(phone, R.id.tribun_list) < 14; i++) {
+            phone.step("wait:1000");
+        }
+        assertTrue(phone.texts().toString(), phone.texts().contains("\"Derbi\" bizim!"));
     }
 
     private static int rows(Phone phone, int list) {

@@ -112,6 +112,11 @@ public class NotificationsTest {
         phone.step("wait:4000");
         assertEquals("MainActivity", phone.screen());
         assertEquals(2, ((MainActivity) phone.top()).getPager().getCurrentItem());
+        // the week's best video without an id: the main screen
+        phone.step(push(306, "Video", "Haftanın kurtarışı", "\"category\":\"bestvideo\""));
+        phone.step("notification:kurtarışı");
+        phone.step("wait:4000");
+        assertEquals("MainActivity", phone.screen());
         phone.step("notification:analizi");
         phone.step("wait:8000");
         assertEquals("MatchDetailActivity", phone.screen());

@@ -107,7 +107,12 @@ public class ProfileTest {
         // the monthly package by the saved card: 3D session, then pay
         phone.run("tap:Paketi Al; tap:Kart ile Öde");
         assertTrue(texts(phone), texts(phone).contains("411111******1111"));
-        phone.run("tap:cvCreditCard; tap:cbUserAgreement; tap:btnPurchase");
+        // back from the add-card form, each payment method is listed once
+        phone.run("tap:btnAddCard; back; wait:2000");
+        List<View> methods = new ArrayList<>();
+        collect(phone.top().getWindow().getDecorView(), "Kart ile Öde", methods);
+        assertEquals(texts(phone), 1, methods.size());
+        phone.run("tap:Kart ile Öde; tap:cvCreditCard; tap:cbUserAgreement; tap:btnPurchase");
         assertEquals("ProfileDetail", phone.screen());
         assertTrue(texts(phone), texts(phone).contains("2 hak"));
 
