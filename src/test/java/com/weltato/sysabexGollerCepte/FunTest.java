@@ -97,6 +97,11 @@ public class FunTest {
             assertTrue(texts(phone), texts(phone).contains("Bu hafta için oyun hakkınız kalmadı."));
         } finally {
             Phone.backend().advanceMinutes(-6 * 60);
+            // the played match is followed for this user at the push provider: unfollowed, so a later test of this JVM starts without it
+            for (String tag : com.weltato.sysabexGollerCepte.fragment.PushNotificationManager.getTagsFromLocal(com.weltato.sysabexGollerCepte.fragment.PushNotificationManager.KEY_ALL_TAGS)) {
+                if (tag.endsWith("_30")) com.weltato.sysabexGollerCepte.fragment.PushNotificationManager.removeTag(phone.top(), tag);
+            }
+            phone.settle(1000);
         }
     }
 
