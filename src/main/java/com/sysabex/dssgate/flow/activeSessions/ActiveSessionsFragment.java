@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.adapter.AccountAdapter;
 import com.sysabex.dssgate.adapter.ItemClickListener;
@@ -34,7 +34,7 @@ import java.util.List;
  * Aktif oturumlar arayüzünü inşa eden fragment ve ayrıca kullanıcı etkileşimlerini (login, silme)
  * gerçekleştiren interaction listener
  */
-public class ActiveSessionsFragment extends BaseFragment2 implements ActiveSessionsContract.View2 {
+public class ActiveSessionsFragment extends BaseFragment implements ActiveSessionsContract.View2 {
 
     public RecyclerView recyclerView;
     public AccountAdapter adapter;

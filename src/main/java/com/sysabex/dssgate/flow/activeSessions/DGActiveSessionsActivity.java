@@ -2,7 +2,7 @@ package com.sysabex.dssgate.flow.activeSessions;
 
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.client.model.Account;
 import com.sysabex.dssgate.flow.mcLogin.McLoginPresenterImpl;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Aktif oturumlar işlemini yürüten Activity.
  */
-public class DGActiveSessionsActivity extends BaseActivity2 {
+public class DGActiveSessionsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.DGSessionStore;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.client.dto.request.ChangePasswordRequestDto;
@@ -27,7 +27,7 @@ import com.sysabex.dssgate.view.DGTextView;
  * Collects GSM or email, current and new password, and shows a captcha once the server asks for
  * one.
  */
-public class ChangePasswordFragment extends BaseFragment2 implements ChangePasswordContract.ChangePasswordView  {
+public class ChangePasswordFragment extends BaseFragment implements ChangePasswordContract.ChangePasswordView  {
     public DGTextView titleView;
     public DGTextView regionView;
     public DGTextView orView;

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.client.model.RegionCode;
 
-public class DGChangePasswordActivity extends BaseActivity2 {
+public class DGChangePasswordActivity extends BaseActivity {
 
     /**
      * The extra keys must match the ARGS_KEY_* constants in ChangePasswordFragment, since onCreate

@@ -2,13 +2,13 @@ package com.sysabex.dssgate.flow.gsmEntry;
 
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 
 /**
  * Hosts the GSM entry screen; the presenter is built here and binds itself to the fragment before
  * the fragment is shown.
  */
-public class DGGsmEntryActivity extends BaseActivity2 {
+public class DGGsmEntryActivity extends BaseActivity {
 
 
     @Override

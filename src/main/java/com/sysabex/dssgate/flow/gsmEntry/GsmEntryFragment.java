@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.DGSessionStore;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.client.dto.request.UpdateMsisdnRequestDto;
@@ -22,7 +22,7 @@ import com.sysabex.dssgate.view.DGTextView;
 /**
  * Screen for entering a GSM number with an optional region, then sending it as an update request.
  */
-public class GsmEntryFragment extends BaseFragment2 implements GsmEntryContract.View2 {
+public class GsmEntryFragment extends BaseFragment implements GsmEntryContract.View2 {
 
     public DGTextView titleView;
     public DGTextView descriptionView;

@@ -4,13 +4,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.flow.mcLogin.McLoginPresenterImpl;
 
 /**
  * Hosts the login page; two presenters are attached to the same fragment.
  */
-public class DGLoginPageActivity extends BaseActivity2 {
+public class DGLoginPageActivity extends BaseActivity {
 
     public static Intent newIntent(Context context) {
         return new Intent(context, DGLoginPageActivity.class);

@@ -21,7 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.DGSessionStore;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.client.dto.request.GetLoginTypeRequestDto;
@@ -42,7 +42,7 @@ import com.sysabex.dssgate.view.DGTextView;
  * Login screen taking either a GSM number or an email, plus an optional captcha and a remember-me
  * flag.
  */
-public class LoginPageFragment extends BaseFragment2 implements LoginPageContract.View2 {
+public class LoginPageFragment extends BaseFragment implements LoginPageContract.View2 {
 
     public DGTextView titleView;
     public TextInputLayout gsmInputLayout;

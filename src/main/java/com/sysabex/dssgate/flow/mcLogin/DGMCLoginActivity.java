@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 
 /**
  * Hosts McLoginFragment, passing the login URL and verify flag through intent extras.
  */
-public class DGMCLoginActivity extends BaseActivity2 {
+public class DGMCLoginActivity extends BaseActivity {
 
     public static Intent createIntent(Context context, String mcLoginUrl) {
         // Defaults to the plain login mode; the verify flag selects which result code the fragment

@@ -8,7 +8,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.util.DgUtils;
 import com.sysabex.dssgate.util.DGLog;
@@ -17,7 +17,7 @@ import com.sysabex.dssgate.util.ThemeStyler;
 /**
  * Fragment that shows the Mobile Connect login page in a web view.
  */
-public class McLoginFragment extends BaseFragment2 {
+public class McLoginFragment extends BaseFragment {
 
     public WebView webView;
 

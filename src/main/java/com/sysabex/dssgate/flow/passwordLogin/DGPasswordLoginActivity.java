@@ -2,10 +2,10 @@ package com.sysabex.dssgate.flow.passwordLogin;
 
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.client.model.RegionCode;
 
-public class DGPasswordLoginActivity extends BaseActivity2 {
+public class DGPasswordLoginActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

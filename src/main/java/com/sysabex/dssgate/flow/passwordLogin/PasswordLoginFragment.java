@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.client.dto.request.PasswordLoginRequestDto;
 import com.sysabex.dssgate.client.dto.response.PasswordLoginResponseDto;
@@ -24,7 +24,7 @@ import com.sysabex.dssgate.view.DGButton;
 import com.sysabex.dssgate.view.DGEditText;
 import com.sysabex.dssgate.view.DGTextView;
 
-public class PasswordLoginFragment extends BaseFragment2 implements PasswordLoginContract.PasswordLoginView {
+public class PasswordLoginFragment extends BaseFragment implements PasswordLoginContract.PasswordLoginView {
 
     public TextInputLayout passwordInputLayout;
     public TextInputLayout captchaInputLayout;

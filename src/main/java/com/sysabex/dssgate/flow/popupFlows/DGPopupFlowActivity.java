@@ -2,10 +2,10 @@ package com.sysabex.dssgate.flow.popupFlows;
 
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.model.DGRequiredAction;
 
-public class DGPopupFlowActivity extends BaseActivity2 {
+public class DGPopupFlowActivity extends BaseActivity {
 
     public DGRequiredAction popupFlowType;
 

@@ -3,7 +3,7 @@ package com.sysabex.dssgate.flow.popupFlows;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.flow.loginPage.DGLoginPageActivity;
 import com.sysabex.dssgate.flow.register.DGRegisterActivity;
@@ -13,7 +13,7 @@ import com.sysabex.dssgate.util.ThemeStyler;
 import com.sysabex.dssgate.view.DGButton;
 import com.sysabex.dssgate.view.DGTextView;
 
-public class PopupFlowFragment extends BaseFragment2 {
+public class PopupFlowFragment extends BaseFragment {
 
     public DGRequiredAction popupFlowType;
 

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.DGSessionStore;
 
-public class DGRegionSelectActivity extends BaseActivity2 {
+public class DGRegionSelectActivity extends BaseActivity {
 
     /**
      * The id is read back in onCreate under the same extra key; callers pass the currently

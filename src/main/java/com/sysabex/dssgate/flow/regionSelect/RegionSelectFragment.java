@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.DGSessionStore;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.adapter.ItemClickListener;
@@ -29,7 +29,7 @@ import java.util.List;
  * Lists the session's region codes with a search filter and returns the tapped RegionCode to the
  * caller under "bundle.key.item".
  */
-public class RegionSelectFragment extends BaseFragment2 {
+public class RegionSelectFragment extends BaseFragment {
 
     public int selectedRegionId;
 

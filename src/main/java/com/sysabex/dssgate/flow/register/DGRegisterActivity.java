@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 
 /**
  * Register Activity
@@ -12,7 +12,7 @@ import com.sysabex.dssgate.BaseActivity2;
  * Holding necessary fragment and calling its lifecycle functions.<br>
  */
 
-public class DGRegisterActivity extends BaseActivity2 {
+public class DGRegisterActivity extends BaseActivity {
 
     /**
      * The first-screen flag is only written here; onCreate does not read it.

@@ -7,7 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.DGSessionStore;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.client.dto.request.RegisterUserInfoRequestDto;
@@ -32,7 +32,7 @@ import com.sysabex.dssgate.view.DGTextView;
  * getting all Register inputs, checking text fields, call api, show response to user.
  */
 
-public class RegisterFragment extends BaseFragment2 implements RegisterContract.RegisterView {
+public class RegisterFragment extends BaseFragment implements RegisterContract.RegisterView {
 
     public DGTextView titleText;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.client.model.RegionCode;
 import com.sysabex.dssgate.flow.weblogin.WebLoginFragment;
 import com.sysabex.dssgate.service.UrlConfig;
@@ -14,7 +14,7 @@ import com.sysabex.dssgate.service.UrlConfig;
  * in WebLoginFragment, which ends the flow the same way as the web login. The email, gsm and
  * region the user entered travel as extras under the keys the change-password screen uses.
  */
-public class DGResetPasswordActivity extends BaseActivity2 {
+public class DGResetPasswordActivity extends BaseActivity {
 
     public static Intent createIntent(Context context, String email, String gsm, RegionCode regionCode) {
         Intent intent = new Intent(context, DGResetPasswordActivity.class);

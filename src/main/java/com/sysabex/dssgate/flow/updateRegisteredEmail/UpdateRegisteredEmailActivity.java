@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 
-public class UpdateRegisteredEmailActivity extends BaseActivity2 {
+public class UpdateRegisteredEmailActivity extends BaseActivity {
 
     /**
      * Builds the launch intent; the fragment reads the same "bundle.key.item" key, so both must

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.client.dto.request.UpdateRegisteredEmailRequestDto;
 import com.sysabex.dssgate.client.dto.response.UpdateRegisteredEmailResponseDto;
@@ -18,7 +18,7 @@ import com.sysabex.dssgate.view.DGButton;
 import com.sysabex.dssgate.view.DGEditText;
 import com.sysabex.dssgate.view.DGTextView;
 
-public class UpdateRegisteredEmailFragment extends BaseFragment2 implements UpdateRegisteredEmailView {
+public class UpdateRegisteredEmailFragment extends BaseFragment implements UpdateRegisteredEmailView {
 
     public DGTextView titleView;
     public DGTextView descriptionView;

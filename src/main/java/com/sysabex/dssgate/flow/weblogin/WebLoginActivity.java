@@ -5,14 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.service.UrlConfig;
 
 /**
  * Hosts WebLoginFragment on the web login page the server named. Without an address it opens the
  * gate's own web login page.
  */
-public class WebLoginActivity extends BaseActivity2 {
+public class WebLoginActivity extends BaseActivity {
 
     public static Intent newIntent(Context context, String url) {
         Intent intent = new Intent(context, WebLoginActivity.class);

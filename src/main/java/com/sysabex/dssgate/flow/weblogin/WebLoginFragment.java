@@ -16,7 +16,7 @@ import android.webkit.WebViewClient;
 
 import androidx.annotation.RequiresApi;
 
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.util.DGLog;
 import com.sysabex.dssgate.util.DgUtils;
@@ -24,7 +24,7 @@ import com.sysabex.dssgate.util.ThemeStyler;
 
 import java.util.HashMap;
 
-public class WebLoginFragment extends BaseFragment2 {
+public class WebLoginFragment extends BaseFragment {
 
     public WebView webView;
     /**

@@ -2,10 +2,10 @@ package com.sysabex.dssgate.flow.mcLogin.option;
 
 import android.os.Bundle;
 
-import com.sysabex.dssgate.BaseActivity2;
+import com.sysabex.dssgate.BaseActivity;
 import com.sysabex.dssgate.flow.mcLogin.McLoginPresenterImpl;
 
-public class DGMCLoginOptionsActivity extends BaseActivity2 {
+public class DGMCLoginOptionsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

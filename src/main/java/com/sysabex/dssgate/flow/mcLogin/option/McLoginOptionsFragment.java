@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.sysabex.dssgate.BaseFragment2;
+import com.sysabex.dssgate.BaseFragment;
 import com.sysabex.dssgate.R;
 import com.sysabex.dssgate.client.model.FlowType;
 import com.sysabex.dssgate.dispatcher.DGDispatcherActivity;
@@ -16,7 +16,7 @@ import com.sysabex.dssgate.view.DGTextView;
  * Lets the user choose between Mobile Connect and password login, forwarding the same flow
  * arguments to whichever flow starts.
  */
-public class McLoginOptionsFragment extends BaseFragment2 {
+public class McLoginOptionsFragment extends BaseFragment {
 
     public DGTextView titleView;
 

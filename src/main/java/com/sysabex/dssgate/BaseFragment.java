@@ -37,7 +37,7 @@ import retrofit2.Response;
  * Base fragment for gate screens. It handles loading and error dialogs, finishing the host with a
  * DGResult, and the McLogin view callbacks.
  */
-public abstract class BaseFragment2 extends Fragment implements McLoginContract.McLoginView {
+public abstract class BaseFragment extends Fragment implements McLoginContract.McLoginView {
 
     public Dialog errorDialog;
     public Dialog loadingDialog;

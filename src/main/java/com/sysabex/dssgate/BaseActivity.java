@@ -21,7 +21,7 @@ import com.sysabex.dssgate.util.ThemeStyler;
  * Base screen for the gate flow. It checks the session store before drawing anything, and it
  * passes results from child screens back to its own caller.
  */
-public abstract class BaseActivity2 extends AppCompatActivity {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public Toolbar toolbar;
     public ImageButton closeButton;
