@@ -51,7 +51,7 @@ import java.util.List;
  * returns a result to the caller or starts a follow-up screen with request code 666.
  */
 public class DGDispatcherActivity extends AppCompatActivity
-        implements DispatcherContract.View2, McLoginContract.McLoginView {
+        implements DispatcherContract.DispatcherView, McLoginContract.McLoginView {
 
     public DispatcherContract.Presenter presenter;
     public McLoginContract.McLoginPresenter mcLoginPresenter;

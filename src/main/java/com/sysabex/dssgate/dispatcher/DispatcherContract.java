@@ -12,7 +12,7 @@ import com.sysabex.dssgate.client.dto.response.GetContextUrlResponseDto;
  * of each network call.
  */
 public interface DispatcherContract {
-    interface View2 extends ScreenCallback<Presenter> {
+    interface DispatcherView extends ScreenCallback<Presenter> {
 
         void onAuthorizeClient(AuthorizeResponseDto result);
 

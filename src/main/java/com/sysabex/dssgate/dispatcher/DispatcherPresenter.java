@@ -22,7 +22,7 @@ import retrofit2.Call;
  */
 public class DispatcherPresenter implements DispatcherContract.Presenter {
     @NonNull
-    public final DispatcherContract.View2 view;
+    public final DispatcherContract.DispatcherView view;
     public Call<GetContextUrlResponseDto> contextUrlCall;
     public Call<AuthorizeResponseDto> authorizeCall;
     public Call<GetAppConfigResponseDto> appConfigCall;
@@ -34,7 +34,7 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
      * Registers itself with the view, so the view's presenter field is set as soon as this
      * constructor returns.
      */
-    public DispatcherPresenter(@NonNull DispatcherContract.View2 view) {
+    public DispatcherPresenter(@NonNull DispatcherContract.DispatcherView view) {
         this.view = view;
         view.setPresenter(this);
     }

@@ -25,7 +25,7 @@ public interface WidgetContract {
      * Every response and error arrives here; an implementation has to turn each one into a result
      * for its host.
      */
-    interface View2 extends ScreenCallback<Presenter> {
+    interface ResultView extends ScreenCallback<Presenter> {
         void showAuthorizeResponse(AuthorizeResponseDto response);
 
         void showContextUrlResponse(GetContextUrlResponseDto response);

@@ -21,14 +21,14 @@ public class WidgetPresenter implements WidgetContract.Presenter {
     public Call<GetContextUrlResponseDto> contextUrlCall;
     public Call<AuthorizeResponseDto> authorizeCall;
     @NonNull
-    public final WidgetContract.View2 view;
+    public final WidgetContract.ResultView view;
 
     /**
      * Instantiates a new widget presenter.
      *
      * @param view the view
      */
-    public WidgetPresenter(@NonNull WidgetContract.View2 view) {
+    public WidgetPresenter(@NonNull WidgetContract.ResultView view) {
         this.view = view;
         this.view.setPresenter(this);
     }

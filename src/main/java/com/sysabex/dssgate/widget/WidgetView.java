@@ -21,7 +21,7 @@ import java.util.List;
  * Headless view that reports every outcome as a package-scoped WIDGET_RESULT broadcast carrying a
  * DGResult under "bundle.key.item".
  */
-public class WidgetView implements WidgetContract.View2 {
+public class WidgetView implements WidgetContract.ResultView {
 
     public WidgetContract.Presenter presenter;
     public Context context;

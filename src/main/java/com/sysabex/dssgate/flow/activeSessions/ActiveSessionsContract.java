@@ -18,7 +18,7 @@ public interface ActiveSessionsContract {
      * Each presenter call ends in exactly one of these callbacks or in showSessionLost, always
      * after the loading indicator is hidden.
      */
-    interface View2 extends ScreenCallback<ActiveSessionsContract.Presenter> {
+    interface ActiveSessionsView extends ScreenCallback<ActiveSessionsContract.Presenter> {
 
         /**
          * GetLoginTypeForAccount servisinin başarılı olduğu durumlarda bu method çağrılır.

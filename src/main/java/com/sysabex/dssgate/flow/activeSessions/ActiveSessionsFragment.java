@@ -34,7 +34,7 @@ import java.util.List;
  * Aktif oturumlar arayüzünü inşa eden fragment ve ayrıca kullanıcı etkileşimlerini (login, silme)
  * gerçekleştiren interaction listener
  */
-public class ActiveSessionsFragment extends BaseFragment implements ActiveSessionsContract.View2 {
+public class ActiveSessionsFragment extends BaseFragment implements ActiveSessionsContract.ActiveSessionsView {
 
     public RecyclerView recyclerView;
     public AccountAdapter adapter;

@@ -19,7 +19,7 @@ import retrofit2.Call;
  */
 public class
 ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
-    public ActiveSessionsContract.View2 view;
+    public ActiveSessionsContract.ActiveSessionsView view;
     public Call<RemoveAccountResponseDto> removeAccountCall;
     public Call<AutoLoginForAccountResponseDto> autoLoginCall;
     public Call<GetLoginTypeResponseDto> loginTypeCall;
@@ -28,9 +28,9 @@ ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
      * The constructor registers itself as the view's presenter, so building it is enough to wire
      * the screen.
      */
-    public ActiveSessionsPresenter(@NonNull ActiveSessionsContract.View2 view2) {
-        this.view = view2;
-        view2.setPresenter(this);
+    public ActiveSessionsPresenter(@NonNull ActiveSessionsContract.ActiveSessionsView view) {
+        this.view = view;
+        view.setPresenter(this);
     }
 
     @Override

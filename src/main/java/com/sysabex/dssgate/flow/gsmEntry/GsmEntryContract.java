@@ -9,7 +9,7 @@ import com.sysabex.dssgate.client.dto.response.UpdateMsisdnResponseDto;
  * Ties the GSM entry screen to its presenter so that each side sees only these calls.
  */
 public interface GsmEntryContract {
-    interface View2 extends ScreenCallback<Presenter> {
+    interface GsmEntryView extends ScreenCallback<Presenter> {
         /**
          * Called after the number update succeeds; the response carries the URL the next screen
          * opens.

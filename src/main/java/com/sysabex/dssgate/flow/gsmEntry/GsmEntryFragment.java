@@ -22,7 +22,7 @@ import com.sysabex.dssgate.view.DGTextView;
 /**
  * Screen for entering a GSM number with an optional region, then sending it as an update request.
  */
-public class GsmEntryFragment extends BaseFragment implements GsmEntryContract.View2 {
+public class GsmEntryFragment extends BaseFragment implements GsmEntryContract.GsmEntryView {
 
     public DGTextView titleView;
     public DGTextView descriptionView;

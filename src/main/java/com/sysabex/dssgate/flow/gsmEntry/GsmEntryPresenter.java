@@ -17,14 +17,14 @@ import retrofit2.Call;
 public class GsmEntryPresenter implements GsmEntryContract.Presenter {
 
     @NonNull
-    public final GsmEntryContract.View2 view;
+    public final GsmEntryContract.GsmEntryView view;
     /**
      * Holds the latest request so cancel can stop it; a new submit replaces it.
      */
     public Call<UpdateMsisdnResponseDto> pendingCall;
 
 
-    public GsmEntryPresenter(@NonNull GsmEntryContract.View2 view) {
+    public GsmEntryPresenter(@NonNull GsmEntryContract.GsmEntryView view) {
         this.view = view;
         // Registers itself with the view, so building the presenter is enough to wire the screen.
         view.setPresenter(this);

@@ -13,7 +13,7 @@ import com.sysabex.dssgate.client.dto.response.GetLoginTypeResponseDto;
  */
 public interface LoginPageContract {
 
-    interface View2 extends ScreenCallback<Presenter> {
+    interface LoginPageView extends ScreenCallback<Presenter> {
 
         void hideProgress();
 

@@ -42,7 +42,7 @@ import com.sysabex.dssgate.view.DGTextView;
  * Login screen taking either a GSM number or an email, plus an optional captcha and a remember-me
  * flag.
  */
-public class LoginPageFragment extends BaseFragment implements LoginPageContract.View2 {
+public class LoginPageFragment extends BaseFragment implements LoginPageContract.LoginPageView {
 
     public DGTextView titleView;
     public TextInputLayout gsmInputLayout;

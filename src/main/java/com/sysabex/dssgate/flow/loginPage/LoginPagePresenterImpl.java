@@ -26,13 +26,13 @@ import retrofit2.Response;
 public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
 
     @NonNull
-    public final LoginPageContract.View2 view;
+    public final LoginPageContract.LoginPageView view;
 
     public Call<ResponseBody> captchaCall;
 
     public Call<GetLoginTypeResponseDto> loginTypeCall;
 
-    public LoginPagePresenterImpl(@NonNull LoginPageContract.View2 view) {
+    public LoginPagePresenterImpl(@NonNull LoginPageContract.LoginPageView view) {
         this.view = view;
         // Registers itself with the view on construction, so creating the presenter is enough to
         // wire the pair together.
