@@ -46,7 +46,7 @@ public interface ActiveSessionsContract {
          *
          * @param message String
          */
-        void showError2(String message);
+        void showAutoLoginError(String message);
 
         /**
          * Hata gösterme işlemleri için çağrılır.

@@ -43,7 +43,7 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
     public TextView descriptionView;
     public TextView noAccountView;
     public DGButton newUserButton;
-    public ActiveSessionsContract.Presenter presenter2;
+    public ActiveSessionsContract.Presenter activeSessionsPresenter;
     public McLoginContract.McLoginPresenter mcLoginPresenter;
     public Dialog dialog;
     public Account selectedAccount;
@@ -104,11 +104,11 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
                 if (account.isLoginRequired()) {
                     GetLoginTypeForAccountRequestDto dto3 = new GetLoginTypeForAccountRequestDto();
                     dto3.setId(account.getId());
-                    presenter2.getLoginTypeForAccount2(dto3);
+                    activeSessionsPresenter.getLoginTypeForAccount2(dto3);
                 } else {
                     AutoLoginForAccountRequestDto dto4 = new AutoLoginForAccountRequestDto();
                     dto4.setId(account.getId());
-                    presenter2.autoLoginForAccount2(dto4);
+                    activeSessionsPresenter.autoLoginForAccount2(dto4);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
                         // onRemoveAccountResult reads it to know which account to drop.
                         selectedAccount = selectedItem;
                         dto.setId(selectedItem.getId());
-                        presenter2.removeAccount2(dto);
+                        activeSessionsPresenter.removeAccount2(dto);
                         if (dialog != null) dialog.dismiss();
                     }
                 };
@@ -211,7 +211,7 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
 
     @Override
     public void setPresenter(ActiveSessionsContract.Presenter presenter) {
-        this.presenter2 = presenter;
+        this.activeSessionsPresenter = presenter;
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
     }
 
     @Override
-    public void showError2(String message) {
+    public void showAutoLoginError(String message) {
         showErrorMessage(message);
     }
 
@@ -241,8 +241,8 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
     public void onDestroy() {
         // Pending calls are cancelled so their callbacks do not touch this fragment after it is
         // destroyed.
-        if (presenter2 != null) {
-            presenter2.cancelCalls();
+        if (activeSessionsPresenter != null) {
+            activeSessionsPresenter.cancelCalls();
         }
         if (mcLoginPresenter != null) {
             mcLoginPresenter.cancelRequests();

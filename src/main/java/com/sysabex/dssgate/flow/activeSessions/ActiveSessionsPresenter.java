@@ -71,11 +71,11 @@ ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
                 @Override
                 public void onError(String message) {
                     view.hideLoading2();
-                    view.showError2(message);
+                    view.showAutoLoginError(message);
                 }
             });
         } else {
-            view.showError2(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.showAutoLoginError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
             view.hideLoading2();
         }
     }
@@ -101,7 +101,7 @@ ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
                 @Override
                 public void onError(String message) {
                     view.hideLoading2();
-                    // Login type failures go to showWarning, while auto login uses showError2 and
+                    // Login type failures go to showWarning, while auto login uses showAutoLoginError and
                     // remove uses showInfoMessage; in the fragment all three end up in
                     // showErrorMessage.
                     view.showWarning(message);

@@ -26,7 +26,7 @@ public interface ChangePasswordContract {
         /**
          * Used for request failures and for the case where no service is available yet.
          */
-        void showError3(String message);
+        void showChangePasswordError(String message);
     }
 
     interface ChangePasswordPresenter extends BasePresenter {

@@ -122,7 +122,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
     }
 
     @Override
-    public void showError3(String message) {
+    public void showChangePasswordError(String message) {
         showErrorMessage(message);
     }
 

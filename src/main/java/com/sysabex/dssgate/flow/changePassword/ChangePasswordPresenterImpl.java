@@ -56,7 +56,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
         view.showLoading2();
         // A missing service is reported as a generic localized error instead of making a call.
         if (DGSessionStore.getInstance().getService() == null) {
-            view.showError3(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.showChangePasswordError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
             view.hideLoading2();
             return;
         }
@@ -79,7 +79,7 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
             @Override
             public void onError(String errorMessage) {
                 view.hideLoading2();
-                view.showError3(errorMessage);
+                view.showChangePasswordError(errorMessage);
             }
         });
     }

@@ -16,7 +16,7 @@ public interface GsmEntryContract {
          */
         void showMcLogin(UpdateMsisdnResponseDto responseDto);
 
-        void showError6(String message);
+        void showMsisdnError(String message);
 
     }
 

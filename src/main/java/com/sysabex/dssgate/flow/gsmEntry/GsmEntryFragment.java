@@ -127,7 +127,7 @@ public class GsmEntryFragment extends BaseFragment implements GsmEntryContract.G
     }
 
     @Override
-    public void showError6(String message) {
+    public void showMsisdnError(String message) {
         showErrorMessage(message);
     }
 

@@ -44,7 +44,7 @@ public class GsmEntryPresenter implements GsmEntryContract.Presenter {
         // Without a service the request cannot be built, so a localized generic error is shown and
         // loading is hidden before returning.
         if (DGSessionStore.getInstance().getService() == null) {
-            view.showError6(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.showMsisdnError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
             view.hideLoading2();
             return;
         }
@@ -65,7 +65,7 @@ public class GsmEntryPresenter implements GsmEntryContract.Presenter {
 
             @Override
             public void onError(String message) {
-                view.showError6(message);
+                view.showMsisdnError(message);
                 view.hideLoading2();
             }
         });

@@ -17,7 +17,7 @@ public interface LoginPageContract {
 
         void hideProgress();
 
-        void showError7(String message);
+        void showLoginTypeError(String message);
 
         /**
          * Receives the login type result; the view either asks for a captcha or moves on to the

@@ -458,7 +458,7 @@ public class LoginPageFragment extends BaseFragment implements LoginPageContract
     }
 
     @Override
-    public void showError7(String message) {
+    public void showLoginTypeError(String message) {
         showErrorMessage(message);
     }
 

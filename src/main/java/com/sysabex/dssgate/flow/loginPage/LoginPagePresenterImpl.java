@@ -59,7 +59,7 @@ public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
         // With no service in the session store, the error is shown and loading is hidden at once,
         // so the view never stays in a loading state.
         if (DGSessionStore.getInstance().getService() == null) {
-            view.showError7(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.showLoginTypeError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
             view.hideLoading2();
             return;
         }
@@ -75,7 +75,7 @@ public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
 
             @Override
             public void onError(String message) {
-                view.showError7(message);
+                view.showLoginTypeError(message);
                 view.hideLoading2();
             }
 

@@ -18,7 +18,7 @@ public interface PasswordLoginContract {
          * Used for both local failures and server errors; the fragment also clears the password
          * field.
          */
-        void showError8(String errorMessage);
+        void showLoginError(String errorMessage);
         void showCaptcha(Bitmap bmp);
         /**
          * Called when a captcha cannot be fetched, including when no service is configured.

@@ -51,7 +51,7 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
     public String argumentTwo;
     public RegionCode regionCode;
 
-    public PasswordLoginContract.PasswordLoginPresenter presenter8;
+    public PasswordLoginContract.PasswordLoginPresenter passwordLoginPresenter;
 
     /**
      * Keys must match the ones read back in initViews and by the hosting activity; the region code
@@ -132,7 +132,7 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
             public void onClick(View v) {
                 // Each tap starts a new request and replaces the stored captcha call, so only the
                 // latest one is cancelled on destroy.
-                presenter8.requestCaptcha();
+                passwordLoginPresenter.requestCaptcha();
             }
         });
 
@@ -155,7 +155,7 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
                     passwordLoginRequestDto.setCaptcha(captchaEditText.getText().toString());
                 }
 
-                presenter8.login(passwordLoginRequestDto);
+                passwordLoginPresenter.login(passwordLoginRequestDto);
             }
         });
 
@@ -175,7 +175,7 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
 
     @Override
     public void setPresenter(PasswordLoginContract.PasswordLoginPresenter presenter) {
-        this.presenter8 = presenter;
+        this.passwordLoginPresenter = presenter;
     }
 
     @Override
@@ -215,7 +215,7 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
 
 
     @Override
-    public void showError8(String errorMessage) {
+    public void showLoginError(String errorMessage) {
         // Errors are reported under the same label as successful results before the field is
         // cleared.
         DgUtils.submitData(getActivity(), errorMessage, "Şifreli giriş");
@@ -269,7 +269,7 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
     private void showCaptchaField() {
         captchaVisible = true;
 
-        presenter8.requestCaptcha();
+        passwordLoginPresenter.requestCaptcha();
 
         captchaLayout.setVisibility(View.VISIBLE);
     }
@@ -286,8 +286,8 @@ public class PasswordLoginFragment extends BaseFragment implements PasswordLogin
     public void onDestroy() {
         // Cancelling pending calls keeps their callbacks from touching views that are being
         // destroyed.
-        if (presenter8 != null) {
-            presenter8.cancel();
+        if (passwordLoginPresenter != null) {
+            passwordLoginPresenter.cancel();
         }
 
         super.onDestroy();

@@ -39,7 +39,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginContract.Passwor
         // With no service configured, the common error is shown with a built-in Turkish fallback
         // text.
         if (DGSessionStore.getInstance().getService() == null) {
-            view.showError8(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
+            view.showLoginError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
             view.hideLoading();
             return;
         }
@@ -65,7 +65,7 @@ public class PasswordLoginPresenterImpl implements PasswordLoginContract.Passwor
 
             @Override
             public void onError(String message) {
-                view.showError8(message);
+                view.showLoginError(message);
                 view.hideLoading();
             }
         });
