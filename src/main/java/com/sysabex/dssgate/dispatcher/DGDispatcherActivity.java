@@ -232,9 +232,9 @@ public class DGDispatcherActivity extends AppCompatActivity
         setPresenter(new DispatcherPresenter(this));
         DGSessionStore.getInstance().clearSession(this);
         // The presenter reads this flag to decide whether to show the loading dialog, so it must
-        // be set before getContextUrl2 runs.
+        // be set before getContextUrl runs.
         DGSessionStore.getInstance().setAutoLoginOnly(autoLoginOnly);
-        presenter.getContextUrl2(new GetContextUrlRequestDto());
+        presenter.getContextUrl(new GetContextUrlRequestDto());
     }
 
     @Override
@@ -275,7 +275,7 @@ public class DGDispatcherActivity extends AppCompatActivity
         DGLog.logToFile("DG_LOG: DGDispatcherActivity onActivityResult: requestCode: " + requestCode + " resultCode: " + resultCode);
 
         // A 666 result flagged as via web sends the authorize request again, this time through
-        // authorizeClientResult2, rather than returning to the caller.
+        // authorizeClientResult, rather than returning to the caller.
         if (resultCode == Activity.RESULT_OK && requestCode == 666 && data != null && data.getBooleanExtra("bundle.key.item.via.web", false)) {
             DGLog.logToFile("DG_LOG: DGDispatcherActivity onActivityResult continiue with  autorizeClientResult " + "BUNDLE_KEY_ITEM_VIA_WEB_URL:" + data.getBooleanExtra("bundle.key.item.via.web", false));
             authorizeClient(true);
@@ -371,9 +371,9 @@ public class DGDispatcherActivity extends AppCompatActivity
         authorizeRequestDto.setTransferToken(transferToken);
 
         if (isAuthorizeClientResult) {
-            presenter.authorizeClientResult2(authorizeRequestDto);
+            presenter.authorizeClientResult(authorizeRequestDto);
         } else {
-            presenter.authorizeClient2(authorizeRequestDto);
+            presenter.authorizeClient(authorizeRequestDto);
         }
     }
 

@@ -24,16 +24,12 @@ public interface DispatcherContract {
 
     }
 
-    /**
-     * The numbered method names are part of the contract and are called as they stand by
-     * DGDispatcherActivity.
-     */
     interface Presenter extends BasePresenter   {
-        void getContextUrl2(GetContextUrlRequestDto request);
+        void getContextUrl(GetContextUrlRequestDto request);
 
-        void authorizeClient2(AuthorizeRequestDto request);
+        void authorizeClient(AuthorizeRequestDto request);
 
-        void authorizeClientResult2(AuthorizeRequestDto request);
+        void authorizeClientResult(AuthorizeRequestDto request);
 
     }
 }

@@ -63,7 +63,7 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
 
 
     @Override
-    public void authorizeClient2(AuthorizeRequestDto requestDTO) {
+    public void authorizeClient(AuthorizeRequestDto requestDTO) {
         // In auto-login-only mode no loading dialog is shown; hideLoading2 is still called and
         // does nothing when no dialog is open.
         if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
@@ -95,7 +95,7 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
     }
 
     private void authorize(AuthorizeRequestDto requestDTO) {
-        // This shares a handle with authorizeClientResult2, so starting one call replaces the
+        // This shares a handle with authorizeClientResult, so starting one call replaces the
         // reference to the other, and cancel then stops only the latest call.
         authorizeCall = DGSessionStore.getInstance().getService().authorizeClient(requestDTO);
         authorizeCall.enqueue(new ApiCallback<AuthorizeResponseDto>() {
@@ -124,7 +124,7 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
     }
 
     @Override
-    public void getContextUrl2(GetContextUrlRequestDto requestDTO) {
+    public void getContextUrl(GetContextUrlRequestDto requestDTO) {
         if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
             view.showLoading2();
         }
@@ -158,7 +158,7 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
     }
 
     @Override
-    public void authorizeClientResult2(AuthorizeRequestDto requestDTO) {
+    public void authorizeClientResult(AuthorizeRequestDto requestDTO) {
         if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
             view.showLoading2();
         }

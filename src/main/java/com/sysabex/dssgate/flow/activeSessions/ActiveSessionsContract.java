@@ -74,20 +74,20 @@ public interface ActiveSessionsContract {
          *
          * @param dto GetLoginTypeForAccountRequestDto
          */
-        void getLoginTypeForAccount2(GetLoginTypeForAccountRequestDto dto);
+        void getLoginTypeForAccount(GetLoginTypeForAccountRequestDto dto);
 
         /**
          * Lojin olma zorunluluğu olmadan eklenmiş bir hesabın lojin işlemini gerçekleştirir.
          *
          * @param dto AutoLoginForAccountRequestDto
          */
-        void autoLoginForAccount2(AutoLoginForAccountRequestDto dto);
+        void autoLoginForAccount(AutoLoginForAccountRequestDto dto);
 
         /**
          * Seçilen hesabı kaldırır.
          *
          * @param dto RemoveAccountRequestDto
          */
-        void removeAccount2(RemoveAccountRequestDto dto);
+        void removeAccount(RemoveAccountRequestDto dto);
     }
 }

@@ -104,11 +104,11 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
                 if (account.isLoginRequired()) {
                     GetLoginTypeForAccountRequestDto dto3 = new GetLoginTypeForAccountRequestDto();
                     dto3.setId(account.getId());
-                    activeSessionsPresenter.getLoginTypeForAccount2(dto3);
+                    activeSessionsPresenter.getLoginTypeForAccount(dto3);
                 } else {
                     AutoLoginForAccountRequestDto dto4 = new AutoLoginForAccountRequestDto();
                     dto4.setId(account.getId());
-                    activeSessionsPresenter.autoLoginForAccount2(dto4);
+                    activeSessionsPresenter.autoLoginForAccount(dto4);
                 }
             }
         });
@@ -130,7 +130,7 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
                         // onRemoveAccountResult reads it to know which account to drop.
                         selectedAccount = selectedItem;
                         dto.setId(selectedItem.getId());
-                        activeSessionsPresenter.removeAccount2(dto);
+                        activeSessionsPresenter.removeAccount(dto);
                         if (dialog != null) dialog.dismiss();
                     }
                 };

@@ -49,7 +49,7 @@ ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
     }
 
     @Override
-    public void autoLoginForAccount2(AutoLoginForAccountRequestDto dto) {
+    public void autoLoginForAccount(AutoLoginForAccountRequestDto dto) {
         // Loading is shown before the service check so that both the network path and the
         // no-service path can hide it.
         view.showLoading2();
@@ -81,7 +81,7 @@ ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
     }
 
     @Override
-    public void getLoginTypeForAccount2(GetLoginTypeForAccountRequestDto dto) {
+    public void getLoginTypeForAccount(GetLoginTypeForAccountRequestDto dto) {
         view.showLoading2();
         if (DGSessionStore.getInstance().getService() != null) {
             loginTypeCall = DGSessionStore.getInstance().getService().getLoginTypeForAccount(dto);
@@ -114,7 +114,7 @@ ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
     }
 
     @Override
-    public void removeAccount2(RemoveAccountRequestDto dto) {
+    public void removeAccount(RemoveAccountRequestDto dto) {
         view.showLoading2();
         if (DGSessionStore.getInstance().getService() != null) {
             removeAccountCall = DGSessionStore.getInstance().getService().removeAccount(dto);
