@@ -102,13 +102,13 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
                 // Accounts that need a login first ask the server for the login type; the others
                 // go straight to auto login.
                 if (account.isLoginRequired()) {
-                    GetLoginTypeForAccountRequestDto dto3 = new GetLoginTypeForAccountRequestDto();
-                    dto3.setId(account.getId());
-                    activeSessionsPresenter.getLoginTypeForAccount(dto3);
+                    GetLoginTypeForAccountRequestDto dto = new GetLoginTypeForAccountRequestDto();
+                    dto.setId(account.getId());
+                    activeSessionsPresenter.getLoginTypeForAccount(dto);
                 } else {
-                    AutoLoginForAccountRequestDto dto4 = new AutoLoginForAccountRequestDto();
-                    dto4.setId(account.getId());
-                    activeSessionsPresenter.autoLoginForAccount(dto4);
+                    AutoLoginForAccountRequestDto dto = new AutoLoginForAccountRequestDto();
+                    dto.setId(account.getId());
+                    activeSessionsPresenter.autoLoginForAccount(dto);
                 }
             }
         });
@@ -121,7 +121,7 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
                 String description = localize("accountmngpage.popup.remove.description");
                 String accept = localize("accountmngpage.popup.remove.button.accept");
                 String decline = localize("accountmngpage.popup.remove.button.decline");
-                View.OnClickListener listener1 = new View.OnClickListener() {
+                View.OnClickListener acceptListener = new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         RemoveAccountRequestDto dto = new RemoveAccountRequestDto();
@@ -136,7 +136,7 @@ public class ActiveSessionsFragment extends BaseFragment implements ActiveSessio
                 };
                 // A missing decline listener means declining sends no request; the dialog is kept
                 // so the accept listener can close it.
-                dialog = createDualDialog(title, description, accept, listener1, decline, null);
+                dialog = createDualDialog(title, description, accept, acceptListener, decline, null);
             }
         });
 
