@@ -58,18 +58,18 @@ public abstract class BaseFragment extends Fragment implements McLoginContract.M
      * Any dialog already open is dismissed first, so at most one loading dialog is tracked at a
      * time.
      */
-    public void showLoading2() {
-        hideLoading2();
+    public void showLoadingDialog() {
+        hideLoadingDialog();
 
         loadingDialog = new LoadingDialog(getContext());
         loadingDialog.show();
     }
 
     /**
-     * The field is set to null so a second call, or a later showLoading2, does not dismiss the
+     * The field is set to null so a second call, or a later showLoadingDialog, does not dismiss the
      * same dialog twice.
      */
-    public void hideLoading2() {
+    public void hideLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;
@@ -168,12 +168,12 @@ public abstract class BaseFragment extends Fragment implements McLoginContract.M
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
     @Override

@@ -8,9 +8,9 @@ public interface ScreenCallback<T> {
 
     public void setPresenter(T presenter);
 
-    public void showLoading2();
+    public void showLoadingDialog();
 
-    public void hideLoading2();
+    public void hideLoadingDialog();
 
     public void showSessionLost();
 }

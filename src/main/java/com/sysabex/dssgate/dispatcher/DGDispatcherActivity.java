@@ -432,12 +432,12 @@ public class DGDispatcherActivity extends AppCompatActivity
 
     @Override
     public void showLoading() {
-        showLoading2();
+        showLoadingDialog();
     }
 
     @Override
     public void hideLoading() {
-        hideLoading2();
+        hideLoadingDialog();
     }
 
 
@@ -467,16 +467,16 @@ public class DGDispatcherActivity extends AppCompatActivity
 
 
     @Override
-    public void showLoading2() {
+    public void showLoadingDialog() {
         // Dismisses any dialog that is already open first, so repeated calls never stack dialogs
         // or leave one unreferenced.
-        hideLoading2();
+        hideLoadingDialog();
         loadingDialog = new LoadingDialog(this);
         loadingDialog.show();
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingDialog() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
             loadingDialog = null;

@@ -64,16 +64,16 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
 
     @Override
     public void authorizeClient(AuthorizeRequestDto requestDTO) {
-        // In auto-login-only mode no loading dialog is shown; hideLoading2 is still called and
+        // In auto-login-only mode no loading dialog is shown; hideLoadingDialog is still called and
         // does nothing when no dialog is open.
         if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
-            view.showLoading2();
+            view.showLoadingDialog();
         }
         // Without a service the error goes through the normal error path, so the activity still
         // finishes with an application error.
         if (DGSessionStore.getInstance().getService() == null) {
             view.onErrorAuthorizeClient(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
         // The screens' texts, regions and switches come first; without them the login page
@@ -104,20 +104,20 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
                 // The view callback runs before the dialog is hidden; the callback may finish the
                 // activity or start another one first.
                 view.onAuthorizeClient(responseDto);
-                view.hideLoading2();
+                view.hideLoadingDialog();
 
             }
 
             @Override
             public void onError(String errorMessage) {
                 view.onErrorAuthorizeClient(errorMessage);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onSessionLost() {
                 // Here the dialog is hidden before the session-lost result finishes the activity.
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
         });
@@ -126,13 +126,13 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
     @Override
     public void getContextUrl(GetContextUrlRequestDto requestDTO) {
         if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
-            view.showLoading2();
+            view.showLoadingDialog();
         }
         if (DGSessionStore.getInstance().getService() == null) {
             // A missing service still reaches onErrorGetContextUrl, which goes on to try
             // authorization, and that then fails the same way.
             view.onErrorGetContextUrl(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
         contextUrlCall = DGSessionStore.getInstance().getService().getContextUrl();
@@ -140,18 +140,18 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
             @Override
             public void onSuccess(GetContextUrlResponseDto responseDto) {
                 view.onGetContextUrl(responseDto);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onError(String errorMessage) {
                 view.onErrorGetContextUrl(errorMessage);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onSessionLost() {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
         });
@@ -160,11 +160,11 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
     @Override
     public void authorizeClientResult(AuthorizeRequestDto requestDTO) {
         if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
-            view.showLoading2();
+            view.showLoadingDialog();
         }
         if (DGSessionStore.getInstance().getService() == null) {
             view.onErrorAuthorizeClient(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
         authorizeCall = DGSessionStore.getInstance().getService().authorizeClientResult(requestDTO);
@@ -172,18 +172,18 @@ public class DispatcherPresenter implements DispatcherContract.Presenter {
             @Override
             public void onSuccess(AuthorizeResponseDto responseDto) {
                 view.onAuthorizeClient(responseDto);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onError(String errorMessage) {
                 view.onErrorAuthorizeClient(errorMessage);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onSessionLost() {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
         });

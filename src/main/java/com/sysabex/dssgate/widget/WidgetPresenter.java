@@ -45,16 +45,16 @@ public class WidgetPresenter implements WidgetContract.Presenter {
 
     @Override
     public void authorizeWithResult(AuthorizeRequestDto params) {
-        // The loading indicator is skipped in auto-login-only mode, though hideLoading2 still runs
+        // The loading indicator is skipped in auto-login-only mode, though hideLoadingDialog still runs
         // on every outcome.
         if (!DGSessionStore.getInstance().getAutoLoginOnly()) {
-            view.showLoading2();
+            view.showLoadingDialog();
         }
         // With no service yet, the error is reported at once and no call is made, so authorizeCall
         // keeps its previous value.
         if (DGSessionStore.getInstance().getService() == null) {
             view.showAuthorizeError(LocalizedText.getMessageOrDefault("common.error", "\u0130\u015fleminizi \u015fu anda ger\u00e7ekle\u015ftiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
 
@@ -63,7 +63,7 @@ public class WidgetPresenter implements WidgetContract.Presenter {
         authorizeCall.enqueue(new ApiCallback<AuthorizeResponseDto>() {
             @Override
             public void onSessionLost() {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
 
@@ -72,13 +72,13 @@ public class WidgetPresenter implements WidgetContract.Presenter {
                 // The response is shown before loading is hidden, the same order as the error
                 // path.
                 view.showAuthorizeResponse(response);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onError(String errorMessage) {
                 view.showAuthorizeError(errorMessage);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
         });
     }
@@ -122,20 +122,20 @@ public class WidgetPresenter implements WidgetContract.Presenter {
         authorizeCall.enqueue(new ApiCallback<AuthorizeResponseDto>() {
             @Override
             public void onSessionLost() {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
 
             @Override
             public void onSuccess(AuthorizeResponseDto response) {
                 view.showAuthorizeResponse(response);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onError(String errorMessage) {
                 view.showAuthorizeError(errorMessage);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
         });
     }

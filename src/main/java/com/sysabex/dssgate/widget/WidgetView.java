@@ -48,12 +48,12 @@ public class WidgetView implements WidgetContract.ResultView {
     }
 
     @Override
-    public void showLoading2() {
+    public void showLoadingDialog() {
 
     }
 
     @Override
-    public void hideLoading2() {
+    public void hideLoadingDialog() {
 
     }
 

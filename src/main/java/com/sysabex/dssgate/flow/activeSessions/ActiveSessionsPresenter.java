@@ -52,55 +52,55 @@ ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
     public void autoLoginForAccount(AutoLoginForAccountRequestDto dto) {
         // Loading is shown before the service check so that both the network path and the
         // no-service path can hide it.
-        view.showLoading2();
+        view.showLoadingDialog();
         if (DGSessionStore.getInstance().getService() != null) {
             autoLoginCall = DGSessionStore.getInstance().getService().autoLoginForAccount(dto);
             autoLoginCall.enqueue(new ApiCallback<AutoLoginForAccountResponseDto>() {
                 @Override
                 public void onSuccess(AutoLoginForAccountResponseDto dto) {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.onAutoLoginResult(dto);
                 }
 
                 @Override
                 public void onSessionLost() {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.showSessionLost();
                 }
 
                 @Override
                 public void onError(String message) {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.showAutoLoginError(message);
                 }
             });
         } else {
             view.showAutoLoginError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
         }
     }
 
     @Override
     public void getLoginTypeForAccount(GetLoginTypeForAccountRequestDto dto) {
-        view.showLoading2();
+        view.showLoadingDialog();
         if (DGSessionStore.getInstance().getService() != null) {
             loginTypeCall = DGSessionStore.getInstance().getService().getLoginTypeForAccount(dto);
             loginTypeCall.enqueue(new ApiCallback<GetLoginTypeResponseDto>() {
                 @Override
                 public void onSuccess(GetLoginTypeResponseDto dto) {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.onLoginTypeResult(dto);
                 }
 
                 @Override
                 public void onSessionLost() {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.showSessionLost();
                 }
 
                 @Override
                 public void onError(String message) {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     // Login type failures go to showWarning, while auto login uses showAutoLoginError and
                     // remove uses showInfoMessage; in the fragment all three end up in
                     // showErrorMessage.
@@ -109,37 +109,37 @@ ActiveSessionsPresenter implements ActiveSessionsContract.Presenter {
             });
         } else {
             view.showWarning(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
         }
     }
 
     @Override
     public void removeAccount(RemoveAccountRequestDto dto) {
-        view.showLoading2();
+        view.showLoadingDialog();
         if (DGSessionStore.getInstance().getService() != null) {
             removeAccountCall = DGSessionStore.getInstance().getService().removeAccount(dto);
             removeAccountCall.enqueue(new ApiCallback<RemoveAccountResponseDto>() {
                 @Override
                 public void onSuccess(RemoveAccountResponseDto dto) {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.onRemoveAccountResult(dto);
                 }
 
                 @Override
                 public void onSessionLost() {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.showSessionLost();
                 }
 
                 @Override
                 public void onError(String message) {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.showInfoMessage(message);
                 }
             });
         } else {
             view.showInfoMessage(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
         }
     }
 }

@@ -53,11 +53,11 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
     public void submitChangePassword(ChangePasswordRequestDto changePasswordRequest) {
         // Every early return and callback path hides the loading indicator again, keeping show and
         // hide paired.
-        view.showLoading2();
+        view.showLoadingDialog();
         // A missing service is reported as a generic localized error instead of making a call.
         if (DGSessionStore.getInstance().getService() == null) {
             view.showChangePasswordError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
 
@@ -66,19 +66,19 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
         changePasswordCall.enqueue(new ApiCallback<ChangePasswordResponseDto>() {
             @Override
             public void onSessionLost() {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
 
             @Override
             public void onSuccess(ChangePasswordResponseDto changePasswordResponseDto) {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showResult(changePasswordResponseDto);
             }
 
             @Override
             public void onError(String errorMessage) {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showChangePasswordError(errorMessage);
             }
         });
@@ -86,12 +86,12 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
 
     @Override
     public void requestCaptcha() {
-        view.showLoading2();
+        view.showLoadingDialog();
         // Without a service the failure goes to the captcha error path, not the general error
         // message.
         if (DGSessionStore.getInstance().getService()== null){
             view.showCaptchaError();
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
         captchaCall = DGSessionStore.getInstance().getService().captcha();
@@ -105,16 +105,16 @@ public class ChangePasswordPresenterImpl implements ChangePasswordContract.Chang
                     // straight to the view.
                     Bitmap bmp = BitmapFactory.decodeStream(inputStream);
                     view.showCaptcha(bmp);
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                 } else {
-                    view.hideLoading2();
+                    view.hideLoadingDialog();
                     view.showCaptchaError();
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showCaptchaError();
             }
         });

@@ -40,19 +40,19 @@ public class GsmEntryPresenter implements GsmEntryContract.Presenter {
 
     @Override
     public void submitMsisdn(UpdateMsisdnRequestDto dto) {
-        view.showLoading2();
+        view.showLoadingDialog();
         // Without a service the request cannot be built, so a localized generic error is shown and
         // loading is hidden before returning.
         if (DGSessionStore.getInstance().getService() == null) {
             view.showMsisdnError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
         pendingCall = DGSessionStore.getInstance().getService().updateMsisdn(dto);
         pendingCall.enqueue(new ApiCallback<UpdateMsisdnResponseDto>() {
             @Override
             public void onSessionLost() {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
 
@@ -60,13 +60,13 @@ public class GsmEntryPresenter implements GsmEntryContract.Presenter {
             public void onSuccess(UpdateMsisdnResponseDto payload) {
                 // The next screen is started before the loading indicator is hidden.
                 view.showMcLogin(payload);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onError(String message) {
                 view.showMsisdnError(message);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
         });
     }

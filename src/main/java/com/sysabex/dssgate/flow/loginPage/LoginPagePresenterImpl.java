@@ -55,12 +55,12 @@ public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
 
     @Override
     public void submitLoginType(GetLoginTypeRequestDto request) {
-        view.showLoading2();
+        view.showLoadingDialog();
         // With no service in the session store, the error is shown and loading is hidden at once,
         // so the view never stays in a loading state.
         if (DGSessionStore.getInstance().getService() == null) {
             view.showLoginTypeError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
         // Overwrites any earlier call, so cancelRequests only reaches the latest login type
@@ -70,20 +70,20 @@ public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
             @Override
             public void onSuccess(GetLoginTypeResponseDto response) {
                 view.handleLoginType(response);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onError(String message) {
                 view.showLoginTypeError(message);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onRequestFailed() {
                 // Loading is hidden before the session-lost screen is shown, the reverse of the
                 // other branches.
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
         });
@@ -91,12 +91,12 @@ public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
 
     @Override
     public void refreshCaptcha() {
-        view.showLoading2();
+        view.showLoadingDialog();
         // Without a service, no error is shown here; only the progress and loading indicators are
         // hidden.
         if (DGSessionStore.getInstance().getService() == null) {
             view.hideProgress();
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
         captchaCall = DGSessionStore.getInstance().getService().captcha();
@@ -114,14 +114,14 @@ public class LoginPagePresenterImpl implements LoginPageContract.Presenter {
                 } else {
                     view.hideProgress();
                 }
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // A network failure only hides loading; no error or progress change reaches the
                 // view.
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
         });
     }

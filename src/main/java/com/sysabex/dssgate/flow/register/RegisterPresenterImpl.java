@@ -28,10 +28,10 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
     @Override
     public void submit(RegisterUserInfoRequestDto requestDto) {
         // Loading is shown first, so every exit path below must hide it again.
-        view.showLoading2();
+        view.showLoadingDialog();
         if (DGSessionStore.getInstance().getService() == null) {
             view.showError(LocalizedText.getMessageOrDefault("common.error", "İşleminizi şu anda gerçekleştiremiyoruz."));
-            view.hideLoading2();
+            view.hideLoadingDialog();
             return;
         }
 
@@ -40,7 +40,7 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
         registerCall.enqueue(new ApiCallback<RegisterUserInfoResponseDto>() {
             @Override
             public void onSessionLost() {
-                view.hideLoading2();
+                view.hideLoadingDialog();
                 view.showSessionLost();
             }
 
@@ -48,13 +48,13 @@ public class RegisterPresenterImpl implements RegisterContract.RegisterPresenter
             public void onSuccess(RegisterUserInfoResponseDto values) {
                 // Navigation starts before the loading indicator is hidden.
                 view.showRegisterSuccess(values);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
 
             @Override
             public void onError(String error) {
                 view.showError(error);
-                view.hideLoading2();
+                view.hideLoadingDialog();
             }
         });
     }
