@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment implements McLoginContract.M
         return showErrorDialog(localize("common.error"), null);
     }
 
-    public Dialog showInfoMessage2(String message) {
+    public Dialog showInfoMessageDialog(String message) {
         return showInfoDialog(message, null);
     }
 

@@ -247,7 +247,7 @@ public class ChangePasswordFragment extends BaseFragment implements ChangePasswo
         }
 
         if (showErrorTitle) {
-            showInfoMessage2(localize("changepassword.dialog.description"));
+            showInfoMessageDialog(localize("changepassword.dialog.description"));
         }
     }
 
