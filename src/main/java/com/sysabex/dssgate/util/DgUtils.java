@@ -210,7 +210,7 @@ public class DgUtils {
     }
 
     public static String getStoredValue(Context context, String key) {
-        return PreferenceStore.getString2(context, key);
+        return PreferenceStore.getString(context, key);
     }
 
     public static String getStoredAccount(Context context) {
