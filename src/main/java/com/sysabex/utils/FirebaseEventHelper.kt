@@ -152,7 +152,7 @@ fun Context.addDefaultParameters(bundle: Bundle): Bundle {
     // views.
     bundle.putString("loginStatus", if (!AuthenticationManager.getInstance().session.isLoggedIn) "False" else "True")
 
-    bundle.putString("deviceId", GollerCepteBaseApp.getInstance().deviceId_2)
+    bundle.putString("deviceId", GollerCepteBaseApp.getInstance().androidId)
     bundle.putString("deviceModel", deviceUtils.deviceName)
 
     bundle.putUserAlias()

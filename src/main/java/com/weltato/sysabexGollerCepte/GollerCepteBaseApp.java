@@ -64,7 +64,7 @@ public abstract class GollerCepteBaseApp extends Application {
     }
 
     @SuppressLint("HardwareIds")
-    public String getDeviceId_2() {
+    public String getAndroidId() {
         // May return null or empty; the retry below reads the same setting once more and can still
         // yield null, so callers must handle that.
         String deviceId = Settings.Secure.getString(getContentResolver(),

@@ -632,7 +632,7 @@ class GameViewModel(val app: Application) : AndroidViewModel(app), QuizStateList
 
     fun startConnection() {
         showProgress()
-        quiz.connect(GollerCepteBaseApp.getInstance().getDeviceId_2(), getApiToken())
+        quiz.connect(GollerCepteBaseApp.getInstance().getAndroidId(), getApiToken())
     }
 
     fun updateAppId(id: Game?) {

@@ -44,7 +44,7 @@ public class ObsalioSyncService extends IntentService {
         if (Validate.isNullOrEmpty(userIdentifier)) {
             // On first run, or if the stored value is empty, falls back to the device id and saves
             // it so later runs send the same value.
-            userIdentifier = GollerCepteBaseApp.getInstance().getDeviceId_2();
+            userIdentifier = GollerCepteBaseApp.getInstance().getAndroidId();
             PrefsEncrypted.putString("ObsalioUserId", userIdentifier);
         }
         String sdkKey = GollerCepteBaseApp.getInstance().getGlobals().getObsalioSdkKey();
