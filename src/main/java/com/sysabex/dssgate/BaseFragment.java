@@ -180,19 +180,18 @@ public abstract class BaseFragment extends Fragment implements McLoginContract.M
     public void showError(String message) {
         // The error is recorded through handleLoginResult before the dialog is shown.
         DgUtils.handleLoginResult(getActivity(), message, "Hızlı Giriş");
-        showErrorMessage((String) message);
+        showErrorMessage(message);
     }
 
     @Override
     public void showResult(McLoginResultResponseDto result) {
         DgUtils.handleLoginResult(getActivity(), result, "Hızlı Giriş");
-        McLoginResultResponseDto responseDto = result;
         // The next screen is chosen by the flow type in the response. A null intent means no
         // matching flow, and nothing is started.
-        Intent intent = DGDispatcherActivity.getIntentForFlowType(getActivity(), responseDto.getResultStatus().getFlowType(), DgUtils.toBundle(responseDto));
+        Intent intent = DGDispatcherActivity.getIntentForFlowType(getActivity(), result.getResultStatus().getFlowType(), DgUtils.toBundle(result));
         if (intent != null) {
             // Code 666 is among those onActivityResult forwards to the host's caller on RESULT_OK.
-            startActivityForResult(intent.putExtras(DgUtils.toBundle(responseDto)), 666);
+            startActivityForResult(intent.putExtras(DgUtils.toBundle(result)), 666);
         }
     }
 
@@ -215,7 +214,7 @@ public abstract class BaseFragment extends Fragment implements McLoginContract.M
             finishWithResult(resultCode, data);
         } else if (resultCode == 100) {
             if (presenter == null)
-                new McLoginPresenterImpl((McLoginContract.McLoginView) this);
+                new McLoginPresenterImpl(this);
             presenter.requestMcLogin(new McLoginResultRequestDto());
         }
     }
