@@ -95,7 +95,7 @@ class NewsDetailActivity : TtsActivity(), FragmentCommunicator {
         override fun onPackagesClicked() {
             if (AuthenticationManager.getInstance().session.isLoggedIn)
                 // Request code 13 marks the result from the premium packages screen.
-                startActivityForResult(Intent(this@NewsDetailActivity, PremiumPackagesActivity::class.java), 13)
+                startActivityForResult(Intent(this@NewsDetailActivity, PremiumPackagesActivity::class.java), PremiumPackagesActivity.REQUEST_CODE_FOR_PACKAGES)
             else
                 this@NewsDetailActivity.showUserLogin(DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()

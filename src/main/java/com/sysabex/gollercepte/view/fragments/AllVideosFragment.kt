@@ -87,7 +87,7 @@ class AllVideosFragment: BaseVideoFragment() {
                         null,
                         null,
                         DialogInterface.OnClickListener { dialogInterface, i ->
-                            activity?.startActivityForResult(Intent(GollerCepteBaseApp.getContext(), PremiumPackagesActivity::class.java), 13)
+                            activity?.startActivityForResult(Intent(GollerCepteBaseApp.getContext(), PremiumPackagesActivity::class.java), PremiumPackagesActivity.REQUEST_CODE_FOR_PACKAGES)
                         },
                         DialogInterface.OnClickListener { dialogInterface, i ->
                             dialogInterface.dismiss()
