@@ -128,7 +128,7 @@ class VideoDetailActivity : BaseActivity(), AdEvent.AdEventListener, VideoDataSo
                 resources.getString(R.string.yes),
                 resources.getString(R.string.no), null,
                 DialogInterface.OnClickListener { _, _ ->
-                    startActivityForResult(Intent(this@VideoDetailActivity, PremiumPackagesActivity::class.java), 13)
+                    startActivityForResult(Intent(this@VideoDetailActivity, PremiumPackagesActivity::class.java), PremiumPackagesActivity.REQUEST_CODE_FOR_PACKAGES)
                 },
                 DialogInterface.OnClickListener { dialog, _ ->
                     dialog.dismiss()
@@ -499,7 +499,7 @@ class VideoDetailActivity : BaseActivity(), AdEvent.AdEventListener, VideoDataSo
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // 13: premium packages screen, 88: login screen
         when (requestCode) {
-            13 -> {
+            PremiumPackagesActivity.REQUEST_CODE_FOR_PACKAGES -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // After a successful premium purchase the activity is recreated so the
                     // permission and playback flow runs again from onCreate.

@@ -245,7 +245,7 @@ class MatchAnalysisFragment : BaseDetailFragment(), FragmentVisibilityListener {
                                 val intent = Intent(GollerCepteBaseApp.getContext(), PremiumPackagesActivity::class.java)
                                 // The result is not handled in this class. The comment is only
                                 // fetched again on a later update.
-                                startActivityForResult(intent, 13)
+                                startActivityForResult(intent, PremiumPackagesActivity.REQUEST_CODE_FOR_PACKAGES)
                             },
                             null,
                             null,

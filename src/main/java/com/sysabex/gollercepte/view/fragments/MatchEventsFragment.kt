@@ -165,7 +165,7 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
                                     Intent(
                                         this@MatchEventsFragment.activity,
                                         PremiumPackagesActivity::class.java
-                                    ), 13
+                                    ), PremiumPackagesActivity.REQUEST_CODE_FOR_PACKAGES
                                 )
                             },
                             null,

@@ -553,7 +553,7 @@ class StoryFragment : BaseFragment(), AdEvent.AdEventListener {
         requireView().findViewById<AppCompatButton>(R.id.btnPremiumPackages).setOnClickListener {
             val intent = Intent(activity, PremiumPackagesActivity::class.java)
             // The result code 13 identifies this request when the result comes back.
-            startActivityForResult(intent, 13)
+            startActivityForResult(intent, PremiumPackagesActivity.REQUEST_CODE_FOR_PACKAGES)
         }
         // A 403 shows the premium prompt and runs the waiting timer in place of playback, then
         // stops the player so nothing keeps buffering behind it.

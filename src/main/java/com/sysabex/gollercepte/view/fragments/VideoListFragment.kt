@@ -153,7 +153,7 @@ class VideoListFragment : BaseFragment() {
                     positiveButtonListener = DialogInterface.OnClickListener { _, _ ->
                         activity?.startActivityForResult(
                             Intent(this@VideoListFragment.activity, PremiumPackagesActivity::class.java),
-                            13
+                            PremiumPackagesActivity.REQUEST_CODE_FOR_PACKAGES
                         )
                     },
                     isCancelable = false
