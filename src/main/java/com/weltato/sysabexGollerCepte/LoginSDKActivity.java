@@ -208,7 +208,7 @@ public class LoginSDKActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 888 is the request code of the login SDK screen
-        if (requestCode == 888) {
+        if (requestCode == DGLoginCoordinator.DG_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 DGResult dgResult = DGLoginCoordinator.getDGResult(data);
                 // Result types other than SUCCESS_LOGIN keep the chooser open; started straight

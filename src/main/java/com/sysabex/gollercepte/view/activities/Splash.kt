@@ -500,7 +500,7 @@ class Splash : BaseActivity() {
         // Every outcome other than a successful DG login, including another request code, a
         // cancel, or another result type, falls back to the app API token so that launch can go
         // on.
-        if (requestCode == 888) {
+        if (requestCode == DGLoginCoordinator.DG_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 // data is force-unwrapped, so a RESULT_OK with a null intent would throw here.
                 val dgResult = DGLoginCoordinator.getDGResult(data!!)
