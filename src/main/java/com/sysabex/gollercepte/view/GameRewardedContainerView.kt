@@ -4,6 +4,10 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.sysabex.gollercepte.view.activities.GameActivity
 import com.sysabex.gollercepte.view.fragments.GameView
+import com.sysabex.utils.REWARDED_DISMISSED
+import com.sysabex.utils.REWARDED_EARNED
+import com.sysabex.utils.REWARDED_FAILED
+import com.sysabex.utils.REWARDED_LOADED
 import com.sysabex.utils.loadRewarded
 
 interface GameRewardedContainerView : GameView {
@@ -35,20 +39,20 @@ interface GameRewardedContainerView : GameView {
                     activity.rewardedAd = activity.loadRewarded { call ->
                         // call codes reported by the rewarded ad loader
                         when (call) {
-                            0 -> {
+                            REWARDED_LOADED -> {
                                 // Shows only when showRewarded asked for it while the ad was still
                                 // loading.
                                 if (GameRewardedContainerView.showWhenLoaded) {
                                     rewardedAd?.show()
                                 }
                             }
-                            1 -> {
+                            REWARDED_DISMISSED -> {
                                 // Marks that the next showRewarded should start a fresh load
                                 // instead of skipping the ad.
                                 GameRewardedContainerView.shouldCallLoadAgain = true
                                 activity.rewardedAd = null
                             }
-                            2 -> {
+                            REWARDED_EARNED -> {
                                 // Runs the pending action only if showWhenLoaded is still set;
                                 // doPostActionAfterRewarded clears it, so it runs at most once per
                                 // request.
@@ -56,7 +60,7 @@ interface GameRewardedContainerView : GameView {
                                     doPostActionAfterRewarded()
                                 }
                             }
-                            4 -> {
+                            REWARDED_FAILED -> {
                                 activity.rewardedAd = null
                                 if (GameRewardedContainerView.showWhenLoaded) {
                                     mGameViewModel?.hideProgress()
