@@ -254,16 +254,16 @@ public class DGSessionStore {
 		String applicationId = DgUtils.getClientId(context);
 		String postData = applicationId;
 		String token = DgUtils.getStoredToken(context);
-		String userAgent1 = getUserAgent(context);
-		String userAgent2 = getUserAgent(context);
+		String userAgent = getUserAgent(context);
+		String userAgentOverride = getUserAgent(context);
 		GoogleAnalyticsService service = getAnalyticsService(context);
 		return service.sendScreenView(
 				applicationId,
 				postData,
 				"Android",
 				token,
-				userAgent1,
-				userAgent2,
+				userAgent,
+				userAgentOverride,
 				"FastLogin",
 				"2.0.15",
 				"com.sysabex.fastlogin",
@@ -278,8 +278,8 @@ public class DGSessionStore {
 		// event and message both become "Success" only when error is null; any non-null error,
 		// even empty, counts as a failure.
 		String event = null == error ? "Success" : "Failure";
-		String userAgent1 = getUserAgent(context);
-		String userAgent2 = getUserAgent(context);
+		String userAgent = getUserAgent(context);
+		String userAgentOverride = getUserAgent(context);
 		String message = null == error ? "Success" : "Failure";
 		GoogleAnalyticsService service = getAnalyticsService(context);
 		return service.sendGaEvent(
@@ -290,8 +290,8 @@ public class DGSessionStore {
 				event,
 				"Android",
 				token,
-				userAgent1,
-				userAgent2,
+				userAgent,
+				userAgentOverride,
 				"FastLogin",
 				"2.0.15",
 				"com.sysabex.fastlogin",
@@ -539,10 +539,9 @@ public class DGSessionStore {
 	}
 
 	public void clearSession(Context context) {
-		Context context1 = context;
-		if (null != context1) {
+		if (null != context) {
 			DGSessionStore dgSessionStore = DGSessionStore.getInstance();
-			dgSessionStore.clearCookies(context1);
+			dgSessionStore.clearCookies(context);
 		}
 
 		// Dropping contextList means callers must select a context again before using it; cookies

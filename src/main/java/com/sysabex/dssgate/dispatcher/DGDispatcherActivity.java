@@ -95,9 +95,9 @@ public class DGDispatcherActivity extends AppCompatActivity
                     // Unlike CONTINUE_LOGIN, this branch leaves any stored client secret
                     // untouched.
                     DGLog.logToFile("DG_LOG: DGDispatcherActivity getIntentForFlowType EXIT "+ " keep clientSecret");
-                    Intent intent2 = new Intent();
-                    intent2.putExtra("bundle.key.item", new DGResult(DGResultType.ERROR_APPLICATON, DGResultType.ERROR_APPLICATON.getResultMessage()));
-                    context.setResult(Activity.RESULT_OK, intent2);
+                    Intent errorIntent = new Intent();
+                    errorIntent.putExtra("bundle.key.item", new DGResult(DGResultType.ERROR_APPLICATON, DGResultType.ERROR_APPLICATON.getResultMessage()));
+                    context.setResult(Activity.RESULT_OK, errorIntent);
                     context.finish();
                     return null;
                 case NONE:
