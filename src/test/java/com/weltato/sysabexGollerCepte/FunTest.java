@@ -9,6 +9,7 @@ import android.webkit.WebView;
 
 import com.sysabex.gollercepte.view.activities.ConfirmationActivity;
 import com.sysabex.gollercepte.view.activities.RewardedCampaignActivity;
+import com.weltato.sysabexGollerCepte.fragment.PushNotificationManager;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -98,8 +99,8 @@ public class FunTest {
         } finally {
             Phone.backend().advanceMinutes(-6 * 60);
             // the played match is followed for this user at the push provider: unfollowed, so a later test of this JVM starts without it
-            for (String tag : com.weltato.sysabexGollerCepte.fragment.PushNotificationManager.getTagsFromLocal(com.weltato.sysabexGollerCepte.fragment.PushNotificationManager.KEY_ALL_TAGS)) {
-                if (tag.endsWith("_30")) com.weltato.sysabexGollerCepte.fragment.PushNotificationManager.removeTag(phone.top(), tag);
+            for (String tag : PushNotificationManager.getTagsFromLocal(PushNotificationManager.KEY_ALL_TAGS)) {
+                if (tag.endsWith("_30")) PushNotificationManager.removeTag(phone.top(), tag);
             }
             phone.settle(1000);
         }
