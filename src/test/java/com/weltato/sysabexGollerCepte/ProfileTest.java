@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -116,7 +117,11 @@ public class ProfileTest {
         assertEquals("ProfileDetail", phone.screen());
         assertTrue(texts(phone), texts(phone).contains("2 hak"));
 
-        // the downgrade rule: owning the monthly package (priority 1), the daily one (3) can't be bought
+        // the downgrade rule: owning the monthly package (priority 1), the daily one (3) can't be bought.
+        // The packages are fetched again after the profile (a busy machine answers slowly): the owned ones leave the list
+        for (int tries = 0; tries < 30 && Collections.frequency(phone.texts(), "Paketi Al") > 1; tries++) {
+            phone.step("wait:500");
+        }
         phone.step("tap:Paketi Al");
         assertTrue(texts(phone), texts(phone).contains("You cannot switch to a lower package."));
         phone.step("tap:OK");
