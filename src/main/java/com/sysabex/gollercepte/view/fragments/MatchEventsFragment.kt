@@ -360,7 +360,7 @@ class MatchEventsFragment : BaseDetailFragment(), FragmentVisibilityListener {
             wv_sport_radar?.settings?.builtInZoomControls = false
             wv_sport_radar?.settings?.displayZoomControls = false
             wv_sport_radar?.settings?.setSupportZoom(false)
-            wv_sport_radar?.settings?.allowUniversalAccessFromFileURLs = true
+            wv_sport_radar?.settings?.allowUniversalAccessFromFileURLs = false
 
             // The base URL is the asset folder, so relative references inside preview.html resolve
             // against the app's bundled assets.
