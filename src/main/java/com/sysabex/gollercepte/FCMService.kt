@@ -10,7 +10,7 @@ class FCMService : FirebaseMessagingService() {
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
         super.onMessageReceived(remoteMessage)
          try {
-         // Payloads not recognised as this push SDK's own are rewritten rather than handed to it.
+         // Payloads not recognised as this push SDK's own are rewritten before they are handed to it.
          if(Obsalio.isObsalioRemoteMessage(remoteMessage)) {
              Obsalio.onObsalioPushMessageReceived(remoteMessage)
          } else {
@@ -22,9 +22,10 @@ class FCMService : FirebaseMessagingService() {
                      (JSONObject(data["_nm"]).get("act") as JSONObject).put("at", 3)
                  ).toString()
              }
-             // Only the local data map of this message is changed; nothing further is done with it
-             // in this method.
+             // The rewritten payload replaces "_nm" in this message's data map, which the push SDK
+             // then reads.
              remoteMessage.data.put("_nm", json)
+             Obsalio.onObsalioPushMessageReceived(remoteMessage)
          }
         } catch (e:Exception){
             e.printStackTrace()
