@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.weltato.sysabexGollerCepte.GollerCepteBaseApp
@@ -90,17 +91,20 @@ class StoryVideoAdapter(var matchVideos: Array<StoryVideoRow>?,
             val match = matchVideos?.get(position - 1) ?: return
 
             // Clears the white filter and the team background that the position 0 entry may have
-            // left on this recycled holder.
+            // left on this recycled holder, and the image or load of the row it showed before.
             with(holder.videoThumb) {
                 colorFilter = null
                 setCircleBackgroundColor(Color.TRANSPARENT)
+                Glide.with(this).clear(this)
+                setImageResource(R.drawable.soccer_photo)
             }
 
 
             holder.shortNameTitle.text = "${match.homeTeamShortName}-${match.awayTeamShortName}".toUpperCase()
             holder.shortNameTitle.setTextColor(ContextCompat.getColor(holder.shortNameTitle.context, R.color.tr_black))
 
-            // The thumbnail and the click handler are set only when the match has videos.
+            // The thumbnail and the click handler are set only when the match has videos; a match
+            // without videos opens nothing.
             if (!Validate.isNullOrEmpty(match.matchVideoList)) {
                 if (!Validate.isNullOrEmpty(match.imageUrl)) {
                     // The 33dp rounding is converted to pixels for this device. The same drawable
@@ -137,7 +141,7 @@ class StoryVideoAdapter(var matchVideos: Array<StoryVideoRow>?,
                         }
                     }
                 }
-            }
+            } else holder.itemView.setOnClickListener(null)
 
             // Watched stories draw both the ring and the label in gray. Otherwise the ring uses
             // the menu background color and the label is black.
