@@ -119,7 +119,7 @@ class StandingFragment : BaseFragment(), FragmentVisibilityListener, SwipeRefres
                     view?.findViewById<View>(R.id.standing_list) as RecyclerView?
                 if (standing_list != null) standing_list.adapter = StandingAdapter(
                     standings!!,
-                    colors!!,
+                    colors ?: listOf(),
                     currentStageHashKey ?: ""
                 )
             } else {
@@ -239,6 +239,7 @@ class StandingFragment : BaseFragment(), FragmentVisibilityListener, SwipeRefres
             if (!currentLeagueStageHashKey.isNullOrEmpty() && !currentLeagueTitle.isNullOrEmpty()) {
                 currentStageHashKey = mainActivity.currentLeagueStageHashKey
                 setLeagueName(mainActivity.currentLeagueTitle)
+                selectedStandingType = PrefsEncrypted.getInt("standingType", 0)
                 fetchStanding(currentStageHashKey, standingFilterType[selectedStandingType])
                 fetchLeagues(false)
                 return
