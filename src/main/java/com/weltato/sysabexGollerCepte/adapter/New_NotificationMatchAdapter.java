@@ -43,12 +43,16 @@ public class New_NotificationMatchAdapter extends ArrayAdapter<MatchNotfication>
     }
 
     /**
-     * The count comes from this adapter's own list, while getItem comes from the ArrayAdapter's
-     * list; after reloadData the two can hold different contents.
+     * The count and the items both come from this adapter's own list, which reloadData replaces.
      */
     @Override
     public int getCount() {
         return matches.size();
+    }
+
+    @Override
+    public MatchNotfication getItem(int position) {
+        return matches.get(position);
     }
 
     @Override

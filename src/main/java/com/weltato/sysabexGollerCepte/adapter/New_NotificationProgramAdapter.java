@@ -40,12 +40,16 @@ public class New_NotificationProgramAdapter extends ArrayAdapter<TodayOnTvNotifi
     }
 
     /**
-     * The count comes from this list while getItem reads the ArrayAdapter's list; reloadData
-     * changes only this one.
+     * The count and the items both come from this list, which reloadData replaces.
      */
     @Override
     public int getCount() {
         return programs.size();
+    }
+
+    @Override
+    public TodayOnTvNotification getItem(int position) {
+        return programs.get(position);
     }
 
 
