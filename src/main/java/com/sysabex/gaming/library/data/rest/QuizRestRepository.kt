@@ -20,11 +20,10 @@ import okhttp3.RequestBody
 
 class QuizRestRepository {
     private fun createAdLiveRequest(url: String, adLiveRequest: AdLiveRequest): Request {
-        // The JSON is built by string interpolation with msisdn and platformId unquoted, so they
-        // must already be valid JSON literals.
+        // The JSON is the request's platformId, msisdn (a string) and liveCount, in that order.
         val newRequestBody = RequestBody.create(
             MediaType.parse("application/json; charset=utf-8"),
-            "{\"platformId\":${adLiveRequest.platformId},\"msisdn\":${adLiveRequest.msisdn},\"liveCount\":${adLiveRequest.liveCount}}"
+            QuizModule.gson.toJson(adLiveRequest)
         )
 
         return Request.Builder()
