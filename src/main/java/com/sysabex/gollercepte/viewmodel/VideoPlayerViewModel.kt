@@ -142,6 +142,8 @@ class VideoPlayerViewModel(application: Application,lifecycle : Lifecycle) : And
             _playerState.value = MediaPlayerState.ERROR
             return
         }
+        // A player released at destroy is built again here.
+        initPlayer()
         Uri.parse(url)?.let {
             val mediaSource = buildMediaSource(it)
             // resetPosition true and resetState false: playback starts from the beginning of the
