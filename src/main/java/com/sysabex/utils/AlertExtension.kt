@@ -200,7 +200,7 @@ fun Context.showAppWebViewAlert(
         if (!url.isNullOrEmpty()) {
             loadUrl(url)
         } else if (!html.isNullOrEmpty()) {
-            loadData(html, "text/html", "UTF-8")
+            loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
         } else {
             // Thrown after the dialog was created but before show, so nothing appears to the
             // caller.
