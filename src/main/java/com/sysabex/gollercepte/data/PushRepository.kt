@@ -17,8 +17,8 @@ class PushRepository : PushDataSource {
     var inbox : ObsalioInbox? = null
 
     /**
-     * One-shot listener set by fetchInboxCount and cleared after the next successful fetch reports
-     * a count.
+     * One-shot listener set by fetchInboxCount and cleared once the next fetch reports a count or
+     * a failure.
      */
     private var inboxCountCallback: PushDataSource.InboxCountCallback? = null
 
@@ -39,10 +39,14 @@ class PushRepository : PushDataSource {
             override fun onFetchInbox(obsalioInbox: ObsalioInbox?, obsalioError: ObsalioError?) {
                 if (obsalioError != null) {
                     callback?.onFail()
+                    inboxCountCallback?.onFail()
+                    inboxCountCallback = null
                     return
                 }
                 if (obsalioInbox == null || obsalioInbox.pushObjects() == null) {
                     callback?.onFail()
+                    inboxCountCallback?.onFail()
+                    inboxCountCallback = null
                     return
                 }
 
