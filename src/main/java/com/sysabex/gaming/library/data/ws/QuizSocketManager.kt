@@ -26,6 +26,7 @@ import com.sysabex.gaming.library.data.ws.status.ConnectionStatus
 import com.sysabex.gaming.library.di.QuizModule
 import com.sysabex.gaming.library.domain.QuizStateListener
 
+import java.util.concurrent.ConcurrentHashMap
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +59,8 @@ internal class QuizSocketManager : CoroutineScope {
     private var connectionStatus = ConnectionStatus.DISCONNECTED
     private var lastApp = -1
     private var lastCommand = -1
-    private var callback: ((Message) -> Unit)? = null
+    /** Each command's reply goes to the callback of the last request sent with that command. */
+    private val callbacks = ConcurrentHashMap<Int, (Message) -> Unit>()
     private var listener: QuizStateListener? = null
     private var exception: QuizException = QuizException()
     private var requestList: MutableList<() -> Unit> = mutableListOf()
@@ -212,9 +214,9 @@ internal class QuizSocketManager : CoroutineScope {
             } else if (lastApp == 0 && lastCommand == 10) {
                 this@QuizSocketManager.connectionStatus = ConnectionStatus.WAIT_FOR_CONNECTION
             }
-            // The callback slot holds whichever request was sent last. With overlapping requests,
-            // a reply is handed to the newest callback, not the one that asked for it.
-            listener?.let { l -> defaultCallback(l, preferencesManager, callback) }?.invoke(it)
+            // A reply carries its request's command, so requests replayed back to back each get
+            // their own reply.
+            listener?.let { l -> defaultCallback(l, preferencesManager, callbacks[it.cmd]) }?.invoke(it)
         }
     }
 
@@ -229,7 +231,7 @@ internal class QuizSocketManager : CoroutineScope {
         if (this.connectionStatus == ConnectionStatus.WAIT_FOR_CONNECTION) {
             requestList.add {
                 synchronized(this) {
-                    this@QuizSocketManager.callback = callback
+                    callbacks[cmd] = callback
                     createMessage(appId, cmd, message)
                 }
             }
@@ -252,7 +254,7 @@ internal class QuizSocketManager : CoroutineScope {
             // This is kept even after an immediate send, so the most recent request is sent again
             // after the next reconnection.
             lastCall = {
-                this@QuizSocketManager.callback = callback
+                callbacks[cmd] = callback
                 createMessage(appId, cmd, message)
             }
             if (connectionStatus == ConnectionStatus.CONNECTED) {
