@@ -219,8 +219,9 @@ public class AuthenticationManager implements IAuthentication {
     public void prepareApiToken(@Nullable final LoginCallback callback) {
         if (getSession().isLoggedIn()) {
             if (Validate.isNullOrEmpty(getSession().getRefreshToken())){
-                // The fallback to an app token only happens when the caller passes no callback. A
-                // caller-supplied callback receives the failure and must handle recovery itself.
+                // The fallback to an app token (logging out, so that the app token is the one
+                // sent) only happens when the caller passes no callback. A caller-supplied
+                // callback receives the failure and must handle recovery itself.
                 getNewUserToken(callback != null ? callback : new LoginCallback() {
                             @Override
                             public void onLoginSucceeded(String userName) {
@@ -229,7 +230,7 @@ public class AuthenticationManager implements IAuthentication {
 
                             @Override
                             public void onLoginFailLed(String errorMess) {
-                                getNewAppToken(null);
+                                getSession().logOut();
                             }
                         });
             } else {
@@ -241,7 +242,7 @@ public class AuthenticationManager implements IAuthentication {
 
                     @Override
                     public void onLoginFailLed(String errorMess) {
-                        getNewAppToken(null);
+                        getSession().logOut();
                     }
                 });
             }
