@@ -160,6 +160,8 @@ public class FixturesTest {
     public void liveScoresPickADayByTheStripOrTheDialogAndOnlyTheirOwnPageSaysItHasNoMatch() {
         Phone phone = Phone.atMain();
         phone.step("tap:Canlı Skor");
+        // the page's first answers have come (a busy machine answers slowly)
+        rowsWhen(phone, r -> r.contains("Fenerbahçe"));
         // the date strip: tomorrow has no match, and the day's answer comes back empty
         phone.step("tap:" + LocalDate.now().plusDays(1).getDayOfMonth());
         waitFor(phone, "No matches found.");
